@@ -1,0 +1,8 @@
+package cyvador.cyvador.com.cyvador.Model;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class Cita
+{
+}
