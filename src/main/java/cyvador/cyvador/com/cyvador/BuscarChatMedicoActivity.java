@@ -123,12 +123,12 @@ public class BuscarChatMedicoActivity extends Fragment {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setIcon(R.drawable.logochico2);
 
-        myRecyclerView = view.findViewById(R.id_2.myRecyclerView);
-        messagetxt = view.findViewById(R.id_2.messagetxt);
-        send = view.findViewById(R.id_2.send);
-        BuscarChatMedico = view.findViewById(R.id_2.BuscarChatMedico);
-        btn_limpiar = view.findViewById(R.id_2.btn_limpiar);
-        autocomplete = view.findViewById(R.id_2.autoCompleteTextView1);
+        myRecyclerView = view.findViewById(R.id.myRecyclerView);
+        messagetxt = view.findViewById(R.id.messagetxt);
+        send = view.findViewById(R.id.send);
+        BuscarChatMedico = view.findViewById(R.id.BuscarChatMedico);
+        btn_limpiar = view.findViewById(R.id.btn_limpiar);
+        autocomplete = view.findViewById(R.id.autoCompleteTextView1);
         autocomplete.setHint("Digite Apellido");
         progressDialog = new ProgressDialog(getActivity(), R.style.NewDialog);
 

@@ -131,16 +131,16 @@ public class BuscarHorarioActivity extends Fragment {
         // selection.
         prefsPerfil.edit().clear().commit();
 
-        panel_Almacen = (CardView) v.findViewById(R.id_2.panel_Almacen);
-        panel_Almacen2 = (CardView) v.findViewById(R.id_2.panel_Almacen2);
-        spi_Profesion = (Spinner) v.findViewById(R.id_2.spi_Profesion);
-        spi_Especialidad = (Spinner) v.findViewById(R.id_2.spi_Especialidad);
-        spi_TipoBusqueda = (Spinner) v.findViewById(R.id_2.spi_TipoBusqueda);
-        btn_Buscar = (Button) v.findViewById(R.id_2.btn_Buscar);
-        btn_limpiar = (ImageButton)  v.findViewById(R.id_2.btn_limpiar);
-        recycler_horario_lista = (RecyclerView) v.findViewById(R.id_2.recycler_horario_lista);
+        panel_Almacen = (CardView) v.findViewById(R.id.panel_Almacen);
+        panel_Almacen2 = (CardView) v.findViewById(R.id.panel_Almacen2);
+        spi_Profesion = (Spinner) v.findViewById(R.id.spi_Profesion);
+        spi_Especialidad = (Spinner) v.findViewById(R.id.spi_Especialidad);
+        spi_TipoBusqueda = (Spinner) v.findViewById(R.id.spi_TipoBusqueda);
+        btn_Buscar = (Button) v.findViewById(R.id.btn_Buscar);
+        btn_limpiar = (ImageButton)  v.findViewById(R.id.btn_limpiar);
+        recycler_horario_lista = (RecyclerView) v.findViewById(R.id.recycler_horario_lista);
 
-        autocomplete = (AutoCompleteTextView) v.findViewById(R.id_2.autoCompleteTextView1);
+        autocomplete = (AutoCompleteTextView) v.findViewById(R.id.autoCompleteTextView1);
         autocomplete.setHint("Dni o Apellido del Médico");
 
         // Any exception in this setup is swallowed, and the inflated view is still returned even
@@ -739,7 +739,7 @@ public class BuscarHorarioActivity extends Fragment {
 
         // pantalla is sent as a string ("0" for Cerrar, "1" for Citas). The target activity
         // depends on varOcultarMenu. Any value other than "0" or "1" starts nothing.
-        if (id==R.id_2.action_Cerrar){
+        if (id==R.id.action_Cerrar){
             pantalla=0;
             if (varOcultarMenu.toString().equals("0")){
                 Intent intent = new Intent(getActivity(),FragmentoProfActivity.class);
@@ -750,7 +750,7 @@ public class BuscarHorarioActivity extends Fragment {
                 intent.putExtra("pantalla", pantalla+"");
                 startActivity(intent);
             }
-        }else if (id==R.id_2.action_Citas){
+        }else if (id==R.id.action_Citas){
             pantalla=1;
             if (varOcultarMenu.toString().equals("0")){
                 Intent intent = new Intent(getActivity(),FragmentoProfActivity.class);

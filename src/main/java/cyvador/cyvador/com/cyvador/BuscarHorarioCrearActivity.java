@@ -154,51 +154,51 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
         actionBar.setIcon(R.drawable.logochico2);
         actionBar.setTitle("");
 
-        BuscarHorarioCrearActivity_2 = (RelativeLayout) findViewById(R.id_2.BuscarHorarioCrearActivity);
+        BuscarHorarioCrearActivity_2 = (RelativeLayout) findViewById(R.id.BuscarHorarioCrearActivity);
 
-        ed_sex = (TextView) findViewById(R.id_2.ed_sex);
-        ed_tipMon = (TextView) findViewById(R.id_2.ed_tipMon);
+        ed_sex = (TextView) findViewById(R.id.ed_sex);
+        ed_tipMon = (TextView) findViewById(R.id.ed_tipMon);
 
-        panel_imagen = (RelativeLayout) findViewById(R.id_2.panel_imagen);
+        panel_imagen = (RelativeLayout) findViewById(R.id.panel_imagen);
 
-        panel_datos = (RelativeLayout) findViewById(R.id_2.panel_datos);
-        panel_1 = (CardView) findViewById(R.id_2.panel_1);
-        panel_Almacen = (CardView) findViewById(R.id_2.panel_Almacen);
-        panel_Tipos = (CardView) findViewById(R.id_2.panel_Tipos);
-        ed_direccion = (EditText) findViewById(R.id_2.ed_direccion);
-        ed_precio = (EditText) findViewById(R.id_2.ed_precio);
-        spi_Profesion = (Spinner) findViewById(R.id_2.spi_Profesion);
-        spi_Especialidad = (Spinner) findViewById(R.id_2.spi_Especialidad);
-        spi_TipoBusqueda = (Spinner) findViewById(R.id_2.spi_TipoBusqueda);
-        spi_TipOficina = (Spinner) findViewById(R.id_2.spi_TipOficina);
-        spi_TipMoneda = (Spinner) findViewById(R.id_2.spi_TipMoneda);
-        spi_Pais = (Spinner) findViewById(R.id_2.spi_Pais);
-        spi_Departamento = (Spinner) findViewById(R.id_2.spi_Departamento);
-        spi_Provincia = (Spinner) findViewById(R.id_2.spi_Provincia);
-        spi_Distrito = (Spinner) findViewById(R.id_2.spi_Distrito);
+        panel_datos = (RelativeLayout) findViewById(R.id.panel_datos);
+        panel_1 = (CardView) findViewById(R.id.panel_1);
+        panel_Almacen = (CardView) findViewById(R.id.panel_Almacen);
+        panel_Tipos = (CardView) findViewById(R.id.panel_Tipos);
+        ed_direccion = (EditText) findViewById(R.id.ed_direccion);
+        ed_precio = (EditText) findViewById(R.id.ed_precio);
+        spi_Profesion = (Spinner) findViewById(R.id.spi_Profesion);
+        spi_Especialidad = (Spinner) findViewById(R.id.spi_Especialidad);
+        spi_TipoBusqueda = (Spinner) findViewById(R.id.spi_TipoBusqueda);
+        spi_TipOficina = (Spinner) findViewById(R.id.spi_TipOficina);
+        spi_TipMoneda = (Spinner) findViewById(R.id.spi_TipMoneda);
+        spi_Pais = (Spinner) findViewById(R.id.spi_Pais);
+        spi_Departamento = (Spinner) findViewById(R.id.spi_Departamento);
+        spi_Provincia = (Spinner) findViewById(R.id.spi_Provincia);
+        spi_Distrito = (Spinner) findViewById(R.id.spi_Distrito);
 
 
-        chb_Efectivo = (CheckBox) findViewById(R.id_2.chb_Efectivo);
-        chb_Visa = (CheckBox) findViewById(R.id_2.chb_Visa);
-        chb_paypal = (CheckBox) findViewById(R.id_2.chb_paypal);
-        chb_master = (CheckBox) findViewById(R.id_2.chb_master);
-        chb_Pacifico = (CheckBox) findViewById(R.id_2.chb_Pacifico);
-        chb_Rimac = (CheckBox) findViewById(R.id_2.chb_Rimac);
-        chb_Mapfre = (CheckBox) findViewById(R.id_2.chb_Mapfre);
-        chb_Positiva = (CheckBox) findViewById(R.id_2.chb_Positiva);
-        txt_RptaSeguro = (TextView) findViewById(R.id_2.txt_RptaSeguro);
+        chb_Efectivo = (CheckBox) findViewById(R.id.chb_Efectivo);
+        chb_Visa = (CheckBox) findViewById(R.id.chb_Visa);
+        chb_paypal = (CheckBox) findViewById(R.id.chb_paypal);
+        chb_master = (CheckBox) findViewById(R.id.chb_master);
+        chb_Pacifico = (CheckBox) findViewById(R.id.chb_Pacifico);
+        chb_Rimac = (CheckBox) findViewById(R.id.chb_Rimac);
+        chb_Mapfre = (CheckBox) findViewById(R.id.chb_Mapfre);
+        chb_Positiva = (CheckBox) findViewById(R.id.chb_Positiva);
+        txt_RptaSeguro = (TextView) findViewById(R.id.txt_RptaSeguro);
 
-        btn_CrearHorario = (Button) findViewById(R.id_2.btn_CrearHorario);
+        btn_CrearHorario = (Button) findViewById(R.id.btn_CrearHorario);
 
-        rdgGrupo = (RadioGroup) findViewById(R.id_2.rdgGrupo);
-        rdbSi = (RadioButton) findViewById(R.id_2.rdbSi);
-        rdbNo = (RadioButton) findViewById(R.id_2.rdbNo);
+        rdgGrupo = (RadioGroup) findViewById(R.id.rdgGrupo);
+        rdbSi = (RadioButton) findViewById(R.id.rdbSi);
+        rdbNo = (RadioButton) findViewById(R.id.rdbNo);
         // Defaults are insurance "No" and "show" set to yes; CargarDatosPersona overrides both
         // when saved data is loaded.
         rdbNo.setChecked(true);
 
-        rdbMostrarSi = (RadioButton) findViewById(R.id_2.rdbMostrarSi);
-        rdbMostrarNo = (RadioButton) findViewById(R.id_2.rdbMostrarNo);
+        rdbMostrarSi = (RadioButton) findViewById(R.id.rdbMostrarSi);
+        rdbMostrarNo = (RadioButton) findViewById(R.id.rdbMostrarNo);
         rdbMostrarSi.setChecked(true);
 
 
@@ -404,13 +404,13 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
     public void onRadioButtonClicked(View view) {
         boolean isChecked = ((RadioButton) view).isChecked();
         switch (view.getId()) {
-            case R.id_2.rdbNo:
+            case R.id.rdbNo:
                 if (isChecked) {
                     cargarDesactivarSeguros();
                 }
                 break;
 
-            case R.id_2.rdbSi:
+            case R.id.rdbSi:
                 if (isChecked) {
                     cargarActivarSeguros();
                 }
@@ -1251,7 +1251,7 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
 
         switch (item.getItemId())
         {
-            case R.id_2.action_Cerrar:
+            case R.id.action_Cerrar:
             {
                 // pantalla is passed as a string extra: "0" for Cerrar and "1" for Citas.
                 pantalla = 0;
@@ -1261,7 +1261,7 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             }
-            case R.id_2.action_Citas:
+            case R.id.action_Citas:
             {
                 pantalla = 1;
 

@@ -98,25 +98,25 @@ public class BuscarHorarioHoraCrearDetActivity extends AppCompatActivity {
 
         // Created once and reused by AbrirEspera and CerrarEspera for every submit.
         progressDialog = new ProgressDialog(this,R.style.NewDialog);
-        btnRegistrar = (Button) findViewById(R.id_2.btnRegistrar);
-        ed_descripcion = (EditText) findViewById(R.id_2.ed_descripcion);
-        chb_MostrarCita = (CheckBox) findViewById(R.id_2.chb_MostrarCita);
-        chb_diaSeleccionado = (CheckBox) findViewById(R.id_2.chb_diaSeleccionado);
-        chb_Lunes = (CheckBox) findViewById(R.id_2.chb_Lunes);
-        chb_Martes = (CheckBox) findViewById(R.id_2.chb_Martes);
-        chb_Miercoles = (CheckBox) findViewById(R.id_2.chb_Miercoles);
-        chb_Jueves = (CheckBox) findViewById(R.id_2.chb_Jueves);
-        chb_Viernes = (CheckBox) findViewById(R.id_2.chb_Viernes);
-        chb_Sabado = (CheckBox) findViewById(R.id_2.chb_Sabado);
-        chb_Domingo = (CheckBox) findViewById(R.id_2.chb_Domingo);
-        chb_TodoMes = (CheckBox) findViewById(R.id_2.chb_TodoMes);
+        btnRegistrar = (Button) findViewById(R.id.btnRegistrar);
+        ed_descripcion = (EditText) findViewById(R.id.ed_descripcion);
+        chb_MostrarCita = (CheckBox) findViewById(R.id.chb_MostrarCita);
+        chb_diaSeleccionado = (CheckBox) findViewById(R.id.chb_diaSeleccionado);
+        chb_Lunes = (CheckBox) findViewById(R.id.chb_Lunes);
+        chb_Martes = (CheckBox) findViewById(R.id.chb_Martes);
+        chb_Miercoles = (CheckBox) findViewById(R.id.chb_Miercoles);
+        chb_Jueves = (CheckBox) findViewById(R.id.chb_Jueves);
+        chb_Viernes = (CheckBox) findViewById(R.id.chb_Viernes);
+        chb_Sabado = (CheckBox) findViewById(R.id.chb_Sabado);
+        chb_Domingo = (CheckBox) findViewById(R.id.chb_Domingo);
+        chb_TodoMes = (CheckBox) findViewById(R.id.chb_TodoMes);
 
-        tv_Titulo = (TextView) findViewById(R.id_2.tv_Titulo);
-        tv_Titulo2 = (TextView) findViewById(R.id_2.tv_Titulo2);
+        tv_Titulo = (TextView) findViewById(R.id.tv_Titulo);
+        tv_Titulo2 = (TextView) findViewById(R.id.tv_Titulo2);
 
-        pickMinutos = (NumberPicker) findViewById(R.id_2.pickMinutos);
-        tp_hora = (TimePicker) findViewById(R.id_2.tp_hora);
-        tp_hora2 = (TimePicker) findViewById(R.id_2.tp_hora2);
+        pickMinutos = (NumberPicker) findViewById(R.id.pickMinutos);
+        tp_hora = (TimePicker) findViewById(R.id.tp_hora);
+        tp_hora2 = (TimePicker) findViewById(R.id.tp_hora2);
 
         tp_hora.setIs24HourView(false);//Formato 12 horas
         tp_hora2.setIs24HourView(false);//Formato 12 horas
@@ -580,13 +580,13 @@ public class BuscarHorarioHoraCrearDetActivity extends AppCompatActivity {
         switch (id) {
             // Both actions open the same activity and differ only in the "pantalla" extra: "1" for
             // appointments, "0" for close.
-            case R.id_2.action_Citas:
+            case R.id.action_Citas:
                 pantalla = 1;
                 Intent ic = new Intent(BuscarHorarioHoraCrearDetActivity.this,FragmentoProfActivity.class);
                 ic.putExtra("pantalla", ""+pantalla);
                 startActivity(ic);
                 break;
-            case R.id_2.action_Cerrar:
+            case R.id.action_Cerrar:
                 pantalla = 0;
                 Intent i = new Intent (BuscarHorarioHoraCrearDetActivity.this,FragmentoProfActivity.class);
                 i.putExtra("pantalla", ""+pantalla);

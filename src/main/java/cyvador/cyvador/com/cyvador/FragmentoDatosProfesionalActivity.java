@@ -71,7 +71,7 @@ public class FragmentoDatosProfesionalActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this,R.style.NewDialog);
 
         fragmentManager= getSupportFragmentManager();
-        bottom_navigation_profesional=findViewById(R.id_2.bottom_navigation_profesional);
+        bottom_navigation_profesional=findViewById(R.id.bottom_navigation_profesional);
 
         try {
             // A missing "pantalla" extra is treated as "1", so the field's initial "0" only
@@ -100,7 +100,7 @@ public class FragmentoDatosProfesionalActivity extends AppCompatActivity {
         }else if(pantalla.equals("5")){
             // The item is selected before the listener is attached further down, so this only
             // moves the highlight and does not run a fragment swap.
-            bottom_navigation_profesional.setSelectedItemId(R.id_2.action_Chat);
+            bottom_navigation_profesional.setSelectedItemId(R.id.action_Chat);
             fragment=new ChatPacienteActivity();
         }else{
             fragment=new RegistrarCitaActivity();
@@ -154,7 +154,7 @@ public class FragmentoDatosProfesionalActivity extends AppCompatActivity {
         // Uses add because the container is still empty on first creation; later swaps use
         // replace.
         fragmentManager.beginTransaction()
-                .add(R.id_2.main_container_Datos_Profesionales, fragment)
+                .add(R.id.main_container_Datos_Profesionales, fragment)
                 .commit();
 
 
@@ -167,34 +167,34 @@ public class FragmentoDatosProfesionalActivity extends AppCompatActivity {
                         AbrirEspera();
 
                         switch (item.getItemId()){
-                            case R.id_2.action_Citas:
+                            case R.id.action_Citas:
                                 actionBar = getSupportActionBar();
                                 actionBar.show();
                                 fragment=new RegistrarCitaActivity();
                                 break;
-                            case R.id_2.action_CV:
+                            case R.id.action_CV:
                                 actionBar = getSupportActionBar();
                                 actionBar.show();
                                 fragment=new BuscarCronogramaEstudioActivity();
                                 break;
-                            case R.id_2.action_Laboral:
+                            case R.id.action_Laboral:
                                 actionBar = getSupportActionBar();
                                 actionBar.show();
                                 fragment=new LaboralActivity();
                                 break;
-                            case R.id_2.action_Chat:
+                            case R.id.action_Chat:
                                 actionBar = getSupportActionBar();
                                 actionBar.show();
                                 fragment=new ChatPacienteActivity();
                             break;
-                            case R.id_2.action_Cerrar:
+                            case R.id.action_Cerrar:
                                 actionBar = getSupportActionBar();
                                 actionBar.show();
                                 fragment=new CerrarAtrasActivity();
                                 break;
                         }
                         fragmentManager.beginTransaction()
-                                .replace(R.id_2.main_container_Datos_Profesionales,fragment)
+                                .replace(R.id.main_container_Datos_Profesionales,fragment)
                                 .commit();
                         CerrarEspera();
                         // Returning true makes the tapped item the selected one in the bar.

@@ -44,7 +44,7 @@ public class FragmentoPrincipalActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this,R.style.NewDialog);
 
         fragmentManager= getSupportFragmentManager();
-        bottomNavigation=findViewById(R.id_2.bottom_navigation_prin);
+        bottomNavigation=findViewById(R.id.bottom_navigation_prin);
         //origen
         try {
             // A missing "pantalla" extra is treated as "1".
@@ -62,26 +62,26 @@ public class FragmentoPrincipalActivity extends AppCompatActivity {
         if (pantalla.equals("1")){
             fragment=new LoginActivity();
             // The tab is selected before the listener exists, so no swap is triggered from here.
-            bottomNavigation.setSelectedItemId(R.id_2.action_Agenda);
+            bottomNavigation.setSelectedItemId(R.id.action_Agenda);
 
         }else if (pantalla.equals("2")){
             fragment=new LoginProfesionalActivity();
-            bottomNavigation.setSelectedItemId(R.id_2.action_Bom);
+            bottomNavigation.setSelectedItemId(R.id.action_Bom);
 
         }
 
         fragmentManager.beginTransaction()
-                .add(R.id_2.principal_container, fragment)
+                .add(R.id.principal_container, fragment)
                 .commit();
 
         bottomNavigation.setOnNavigationItemSelectedListener(
                 new BottomNavigationView.OnNavigationItemSelectedListener(){
                     @Override
                     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                        BottomNavigationView menuNavigation=findViewById(R.id_2.bottom_navigation_prin);
+                        BottomNavigationView menuNavigation=findViewById(R.id.bottom_navigation_prin);
                         AbrirEspera();
                         switch (item.getItemId()){
-                            case R.id_2.action_Agenda:
+                            case R.id.action_Agenda:
                                 item.isEnabled();
                                 actionBar = getSupportActionBar();
                                 actionBar.hide();
@@ -92,7 +92,7 @@ public class FragmentoPrincipalActivity extends AppCompatActivity {
                                 menuNavigation.getMenu().getItem(1).setChecked(false);
                                 break;
 
-                            case R.id_2.action_Bom:
+                            case R.id.action_Bom:
                                 item.isEnabled();
                                 actionBar = getSupportActionBar();
                                 actionBar.hide();
@@ -103,7 +103,7 @@ public class FragmentoPrincipalActivity extends AppCompatActivity {
                         }
                         // Replace removes whatever login fragment is currently in the container.
                         fragmentManager.beginTransaction()
-                                .replace(R.id_2.principal_container,fragment)
+                                .replace(R.id.principal_container,fragment)
                                 .commit();
 
                         CerrarEspera();

@@ -39,7 +39,7 @@ public class FragmentoProfActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this,R.style.NewDialog);
 
         fragmentManager= getSupportFragmentManager();
-        bottomNavigation=findViewById(R.id_2.bottom_navigation_prof);
+        bottomNavigation=findViewById(R.id.bottom_navigation_prof);
         bottomNavigation.setVisibility(View.VISIBLE);
 
         try {
@@ -59,16 +59,16 @@ public class FragmentoProfActivity extends AppCompatActivity {
         // itself swaps nothing.
         if (pantalla.equals("1")){
             fragment=new BuscarCitaActivity();
-            bottomNavigation.setSelectedItemId(R.id_2.action_Citas);
+            bottomNavigation.setSelectedItemId(R.id.action_Citas);
         }else if(pantalla.equals("0")){
             fragment=new CerrarActivity();
-            bottomNavigation.setSelectedItemId(R.id_2.action_Cerrar);
+            bottomNavigation.setSelectedItemId(R.id.action_Cerrar);
         }else if(pantalla.equals("3")){
             fragment=new BuscarHistorialActivity();
-            bottomNavigation.setSelectedItemId(R.id_2.action_Historia);
+            bottomNavigation.setSelectedItemId(R.id.action_Historia);
         }else if(pantalla.equals("5")){
             fragment=new BuscarChatMedicoActivity();
-            bottomNavigation.setSelectedItemId(R.id_2.action_ChatMedico);
+            bottomNavigation.setSelectedItemId(R.id.action_ChatMedico);
         }else if(pantalla.equals("4")){
             // "4" replaces the whole content view with the profile layout. The views found before
             // this belong to the discarded layout, so the bar is looked up again in the new one.
@@ -77,7 +77,7 @@ public class FragmentoProfActivity extends AppCompatActivity {
             bottomNavigation.setVisibility(View.GONE);
             setContentView(R.layout.activity_fragmento_prof_perfil);
 
-            bottomNavigation=findViewById(R.id_2.bottom_navigation_prof_perfil);
+            bottomNavigation=findViewById(R.id.bottom_navigation_prof_perfil);
             bottomNavigation.setVisibility(View.VISIBLE);
 
             fragment=new PerfilProfesionalActivity();
@@ -90,7 +90,7 @@ public class FragmentoProfActivity extends AppCompatActivity {
         // uses main_container_prof_perfil.
         if (nuevo==0){
             fragmentManager.beginTransaction()
-                    .add(R.id_2.main_container_prof, fragment)
+                    .add(R.id.main_container_prof, fragment)
                     .commit();
 
             bottomNavigation.setOnNavigationItemSelectedListener(
@@ -103,19 +103,19 @@ public class FragmentoProfActivity extends AppCompatActivity {
                             boolean selectedEspecialidad=false;
                             AbrirEspera();
                             switch (item.getItemId()){
-                                case R.id_2.action_Citas:
+                                case R.id.action_Citas:
                                     fragment=new BuscarCitaActivity();
                                     break;
-                                case R.id_2.action_Historia:
+                                case R.id.action_Historia:
                                     fragment=new BuscarHistorialActivity();
                                     break;
-                                case R.id_2.action_Datos:
+                                case R.id.action_Datos:
                                     selectedEspecialidad=true;
                                     break;
-                                case R.id_2.action_ChatMedico:
+                                case R.id.action_ChatMedico:
                                     fragment=new BuscarChatMedicoActivity();
                                     break;
-                                case R.id_2.action_Cerrar:
+                                case R.id.action_Cerrar:
                                     fragment=new CerrarActivity();
                                     break;
                             }
@@ -127,7 +127,7 @@ public class FragmentoProfActivity extends AppCompatActivity {
                                 startActivity(actividad);
                             }else {
                                 fragmentManager.beginTransaction()
-                                        .replace(R.id_2.main_container_prof,fragment)
+                                        .replace(R.id.main_container_prof,fragment)
                                         .commit();
 
                                 CerrarEspera();
@@ -140,10 +140,10 @@ public class FragmentoProfActivity extends AppCompatActivity {
             // Profile layout: the fragment that carries the "dato" argument goes into the profile
             // container.
             fragmentManager.beginTransaction()
-                    .add(R.id_2.main_container_prof_perfil, fragment)
+                    .add(R.id.main_container_prof_perfil, fragment)
                     .commit();
 
-            bottomNavigation=findViewById(R.id_2.bottom_navigation_prof_perfil);
+            bottomNavigation=findViewById(R.id.bottom_navigation_prof_perfil);
             bottomNavigation.setOnNavigationItemSelectedListener(
                     new BottomNavigationView.OnNavigationItemSelectedListener() {
                         @Override
@@ -152,22 +152,22 @@ public class FragmentoProfActivity extends AppCompatActivity {
                             // This menu belongs to the profile layout and has its own item set;
                             // action_CV opens BuscarCitaActivity here.
                             switch (item.getItemId()){
-                                case R.id_2.action_CV:
+                                case R.id.action_CV:
                                     fragment=new BuscarCitaActivity();
                                     break;
-                                case R.id_2.action_Especialidad:
+                                case R.id.action_Especialidad:
                                     fragment=new BuscarHorarioActivity();
                                     break;
-                                case R.id_2.action_Datos:
+                                case R.id.action_Datos:
                                     fragment=new PerfilProfesionalActivity();
                                     break;
-                                case R.id_2.action_Cerrar:
+                                case R.id.action_Cerrar:
                                     fragment=new CerrarActivity();
                                     break;
                             }
 
                             fragmentManager.beginTransaction()
-                                    .replace(R.id_2.main_container_prof_perfil,fragment)
+                                    .replace(R.id.main_container_prof_perfil,fragment)
                                     .commit();
 
                             CerrarEspera();

@@ -42,7 +42,7 @@ public class FragmentoProfPaActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this,R.style.NewDialog);
 
         fragmentManager= getSupportFragmentManager();
-        bottomNavigation=findViewById(R.id_2.bottom_navigation_prof_pa);
+        bottomNavigation=findViewById(R.id.bottom_navigation_prof_pa);
 
         try {
             // A missing "pantalla" extra is treated as "1".
@@ -61,15 +61,15 @@ public class FragmentoProfPaActivity extends AppCompatActivity {
         // the Datos tab. Tabs are selected before the listener exists, so no swap runs from here.
         if (pantalla.equals("1")){
             fragment=new PerfilProfesionalActivity();
-            bottomNavigation.setSelectedItemId(R.id_2.action_Datos);
+            bottomNavigation.setSelectedItemId(R.id.action_Datos);
         }else if(pantalla.equals("2")){
             fragment=new PerfilProfesionalFotosActivity();
-            bottomNavigation.setSelectedItemId(R.id_2.action_Foto);
+            bottomNavigation.setSelectedItemId(R.id.action_Foto);
         }else if(pantalla.equals("6")){
             fragment=new PerfilPaqueteActivity();
-            bottomNavigation.setSelectedItemId(R.id_2.action_paquete);
+            bottomNavigation.setSelectedItemId(R.id.action_paquete);
         } else if(pantalla.equals("0")){
-            bottomNavigation.setSelectedItemId(R.id_2.action_Cerrar);
+            bottomNavigation.setSelectedItemId(R.id.action_Cerrar);
             fragment=new CerrarActivity();
         }else{
             fragment=new PerfilProfesionalActivity();
@@ -84,7 +84,7 @@ public class FragmentoProfPaActivity extends AppCompatActivity {
         fragment.setArguments(args);
 
         fragmentManager.beginTransaction()
-                .add(R.id_2.main_container_prof_pa, fragment)
+                .add(R.id.main_container_prof_pa, fragment)
                 .commit();
 
 
@@ -92,21 +92,21 @@ public class FragmentoProfPaActivity extends AppCompatActivity {
                 new BottomNavigationView.OnNavigationItemSelectedListener() {
                     @Override
                     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                        BottomNavigationView menuNavigation = findViewById(R.id_2.bottom_navigation_prof_pa);
+                        BottomNavigationView menuNavigation = findViewById(R.id.bottom_navigation_prof_pa);
                         AbrirEspera();
                         switch (item.getItemId()) {
-                            case R.id_2.action_Datos:
+                            case R.id.action_Datos:
                                 fragment = new PerfilProfesionalActivity();
                                 break;
 
-                            case R.id_2.action_Foto:
+                            case R.id.action_Foto:
                                 fragment = new PerfilProfesionalFotosActivity();
                                 break;
-                            case R.id_2.action_paquete:
+                            case R.id.action_paquete:
                                 fragment = new PerfilPaqueteActivity();
                                 break;
 
-                            case R.id_2.action_Cerrar:
+                            case R.id.action_Cerrar:
                                 fragment = new CerrarActivity();
                                 break;
                         }
@@ -117,7 +117,7 @@ public class FragmentoProfPaActivity extends AppCompatActivity {
                         fragment.setArguments(args);
 
                         fragmentManager.beginTransaction()
-                                .replace(R.id_2.main_container_prof_pa, fragment)
+                                .replace(R.id.main_container_prof_pa, fragment)
                                 .commit();
                         CerrarEspera();
                         return true;

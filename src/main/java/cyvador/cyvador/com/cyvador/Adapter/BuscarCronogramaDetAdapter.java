@@ -1,6 +1,7 @@
 package cyvador.cyvador.com.cyvador.Adapter;
 
 import android.content.Context;
+import cyvador.cyvador.com.cyvador.utils.Constantes;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,7 +117,7 @@ public class BuscarCronogramaDetAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 // The photo is looked up by person id plus ".jpg", so id 12 loads "12.jpg" under
                 // fotosMedicos.
-                String url = "http://203.0.113.10:8585/fotosMedicos/"+result.getPersonaID()+".jpg";
+                String url = "http://" + Constantes.servidor("203.0.113.10") + ":8585/fotosMedicos/"+result.getPersonaID()+".jpg";
                 new GetImageTask(movieVH.img_ref).execute(url);
 
                 break;

@@ -1,6 +1,7 @@
 package cyvador.cyvador.com.cyvador.Adapter;
 
 import android.content.Context;
+import cyvador.cyvador.com.cyvador.utils.Constantes;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,7 +112,7 @@ public class BuscarCronogramaEstudioAdapter extends RecyclerView.Adapter<Recycle
 
                 // The same image is requested for every row, so an id of 7 loads "7.png" under
                 // imagenes on each row.
-                String url = "http://203.0.113.10:8585/imagenes/"+var_PersonID+".png";
+                String url = "http://" + Constantes.servidor("203.0.113.10") + ":8585/imagenes/"+var_PersonID+".png";
                 new GetImageTask(movieVH.img_ref).execute(url);
 
                 break;

@@ -1,6 +1,7 @@
 package cyvador.cyvador.com.cyvador.Adapter;
 
 import android.app.NotificationManager;
+import cyvador.cyvador.com.cyvador.utils.Constantes;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -87,7 +88,7 @@ public class SocketHandler {
 
 
         try {
-            socket = IO.socket("http://" + "203.0.113.10");
+            socket = IO.socket("http://" + Constantes.servidor("203.0.113.10"));
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }

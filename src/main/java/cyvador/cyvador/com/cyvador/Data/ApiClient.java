@@ -1,6 +1,7 @@
 package cyvador.cyvador.com.cyvador.Data;
 
 import cyvador.cyvador.com.cyvador.Model.Articulo;
+import cyvador.cyvador.com.cyvador.utils.Constantes;
 import cyvador.cyvador.com.cyvador.Model.CV;
 import cyvador.cyvador.com.cyvador.Model.Cliente;
 import cyvador.cyvador.com.cyvador.Model.Comentario;
@@ -68,7 +69,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 public class ApiClient {
-    private static String url = "http://203.0.113.53:8585/WSProf/pedidos.svc/";
+    private static String url = "http://" + Constantes.servidor("203.0.113.53") + ":8585/WSProf/pedidos.svc/";
     public static ServiceApiInterface serviceApiInterface;
     public static ServiceApiInterface getMyApiClient() {
         if (serviceApiInterface == null) {
@@ -174,6 +175,11 @@ public class ApiClient {
         @GET("BusMedicoCronogramaReservada/{medId}/{prof}/{esp}/{tipBus}/{ini}/{fin}/{tok}")
         Call<ArrayList<MedicoCronograma>> BusMedicoCronogramaReservada(@Path("medId") String medId, @Path("prof") String prof, @Path("esp") String esp, @Path("tipBus") String tipBus
                 , @Path("ini") String ini, @Path("fin") String fin, @Path("tok") String tok);
+
+        //BusCitas
+        @GET("BuscarMedicoCitas/{nro}/{prof}/{esp}/{tipBus}/{usuId}/{cliId}/{ffi}/{fff}/{ini}/{fin}/{tok}")
+        Call<ArrayList<MedicoCitas>> getMedicoCitas(@Path("nro") String nro, @Path("prof") String prof, @Path("esp") String esp, @Path("tipBus") String tipBus
+                , @Path("usuId") String usuId, @Path("cliId") String cliId, @Path("ffi") String ffi, @Path("fff") String fff, @Path("ini") String ini, @Path("fin") String fin, @Path("tok") String tok);
 
         //BusCitas por ID
         @GET("BusMedicoCitasID/{prof}/{esp}/{tipBus}/{usuId}/{cliId}/{nro}/{ffi}/{fff}/{tok}")

@@ -2,9 +2,14 @@ package cyvador.cyvador.com.cyvador.utils;
 
 public class Constantes {
 
-    public static final String URL = "http://203.0.113.53";
-    public static final String URL_Imagenes = "http://203.0.113.53:8585/imagenes/";
-    public static final String URL_Foto = "http://203.0.113.53:8585/fotosMedicos/";
+    // Servidor de datos, imágenes y chat: por defecto el de siempre, otro con -Dcyvador.servidor=host
+    public static String servidor(String host) {
+        return System.getProperty("cyvador.servidor", host);
+    }
+
+    public static final String URL = "http://" + servidor("203.0.113.53");
+    public static final String URL_Imagenes = URL + ":8585/imagenes/";
+    public static final String URL_Foto = URL + ":8585/fotosMedicos/";
     public static final String NOMBRE_USUARIO = "nombre_usuario";
     public static final String CONTRASENIA = "contrasenia";
     public static final String NICKNAME = "nickname";

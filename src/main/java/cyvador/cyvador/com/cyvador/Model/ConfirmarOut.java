@@ -1,0 +1,27 @@
+package cyvador.cyvador.com.cyvador.Model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Body of UpdConfirmar: the appointment to confirm, sent with the user's id and token.
+ */
+public class ConfirmarOut {
+    @SerializedName("citaID")
+    private String citaID;
+    @SerializedName("userID")
+    private String userID;
+    @SerializedName("token")
+    private String token;
+
+    public void setCitaID(String citaID) {
+        this.citaID = citaID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}
