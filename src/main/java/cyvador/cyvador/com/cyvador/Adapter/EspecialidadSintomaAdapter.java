@@ -54,20 +54,29 @@ public class EspecialidadSintomaAdapter extends ArrayAdapter<Especialidad> {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The list is the server's answer for the text, so all of it is offered.
+            // The list is the server's answer for the text, so all of it is offered. Once the
+            // text is the description of a row (a row was just picked), nothing is offered, so
+            // the list closes.
             FilterResults results = new FilterResults();
             results.values = listado_Especialidad;
             results.count = listado_Especialidad.size();
+            if (constraint != null) {
+                String texto = constraint.toString().trim();
+                for (Especialidad especialidad : listado_Especialidad) {
+                    if (texto.equalsIgnoreCase(especialidad.getDesEspecialidad())) {
+                        results.count = 0;
+                        break;
+                    }
+                }
+            }
             return results;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            if (results.count > 0) {
-                notifyDataSetChanged();
-            } else {
-                notifyDataSetInvalidated();
-            }
+            // The rows themselves do not change; the count given to the text box decides
+            // whether the list shows.
+            notifyDataSetChanged();
         }
 
         @Override
