@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -40,24 +41,28 @@ public final class BackendServer {
     /** A POST answer (the value of its "...Result" field) from the posted JSON. */
     interface Registro { String responder(JsonObject b); }
 
+    /** The app's server setting names the loopback address to bind (127.0.0.1 unless set). */
+    static final String HOST = System.getProperty("cyvador.servidor", "127.0.0.1");
+
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final Map<String, Consulta> consultas = new HashMap<>();
     private final Map<String, Integer> argumentos = new HashMap<>();
     private final Map<String, Registro> registros = new HashMap<>();
     private final HttpServer http;
+    private final ExecutorService hilos = Executors.newFixedThreadPool(4);
     final Almacen almacen;
 
     private BackendServer(int port, Almacen almacen) throws IOException {
         this.almacen = almacen;
         Endpoints.registrar(this, almacen);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         http.createContext("/", this::atender);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(hilos);
         http.start();
     }
 
-    /** Binds 127.0.0.1:port (0 = any free port) and returns the running server. */
+    /** Binds HOST:port (0 = any free port) and returns the running server. */
     public static BackendServer start(int port) throws IOException {
         String datos = System.getProperty("stubs.referencia", "stubs/server/data/referencia.json");
         try (Reader r = Files.newBufferedReader(Paths.get(datos), StandardCharsets.UTF_8)) {
@@ -78,12 +83,13 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+        hilos.shutdown();
     }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8585;
         BackendServer s = start(port);
-        System.out.println("Backend replacement on http://127.0.0.1:" + s.getPort() + BASE);
+        System.out.println("Backend replacement on http://" + HOST + ":" + s.getPort() + BASE);
     }
 
     void get(String nombre, int nArgs, Consulta c) {

@@ -161,22 +161,22 @@ final class Endpoints {
         srv.post("InsProfEspecialidad", b -> {
             String per = s(b, "PERSONA_ID").isEmpty() ? s(b, "userID") : s(b, "PERSONA_ID");
             if (!a.personas.containsKey(per)) return "2";
-            JsonObject fila = null;
+            JsonObject reg = null;
             for (JsonObject e : a.especialidades) {
                 boolean misma = s(e, "PER_PRO_ID").equals(s(b, "PER_PRO_ID")) && s(e, "LINEA").equals(s(b, "LINEA"));
-                if (s(b, "accionID").equals("1") && misma) fila = e;
+                if (s(b, "accionID").equals("1") && misma) reg = e;
                 else if (s(e, "PERSONA_ID").equals(per) && s(e, "ESPECIALIDAD_ID").equals(s(b, "ESPECIALIDAD_ID"))) return "1";
             }
-            if (fila == null) {
+            if (reg == null) {
                 if (s(b, "accionID").equals("1")) return "2";
-                fila = new JsonObject();
-                fila.addProperty("PER_PRO_ID", a.perPro(per, true));
-                fila.addProperty("LINEA", a.nuevoId());
-                a.especialidades.add(fila);
+                reg = new JsonObject();
+                reg.addProperty("PER_PRO_ID", a.perPro(per, true));
+                reg.addProperty("LINEA", a.nuevoId());
+                a.especialidades.add(reg);
             }
             for (String k : new String[]{"PERSONA_ID", "PROFESION_ID", "ESPECIALIDAD_ID", "CMP", "RNE", "TIPOESTUDIO_ID",
                     "ESTADOESTUDIO_ID", "INSTITUCION", "TIPOINSTITUCION_ID", "NOMBRECURSO"})
-                fila.addProperty(k, k.equals("PERSONA_ID") ? per : s(b, k));
+                reg.addProperty(k, k.equals("PERSONA_ID") ? per : s(b, k));
             return "0";
         });
 
@@ -237,19 +237,19 @@ final class Endpoints {
             String per = s(b, "PersonaID").isEmpty() ? s(b, "userID") : s(b, "PersonaID");
             String perPro = a.perPro(per, false);
             if (perPro.isEmpty()) return "-1";
-            JsonObject fila = null;
+            JsonObject reg = null;
             if (s(b, "accionID").equals("1"))
                 for (JsonObject l : a.laborales)
-                    if (s(l, "PER_PRO_ID").equals(s(b, "PER_PRO_ID")) && s(l, "LINEA").equals(s(b, "LINEA"))) fila = l;
-            if (fila == null) {
+                    if (s(l, "PER_PRO_ID").equals(s(b, "PER_PRO_ID")) && s(l, "LINEA").equals(s(b, "LINEA"))) reg = l;
+            if (reg == null) {
                 if (s(b, "accionID").equals("1")) return "2";
-                fila = new JsonObject();
-                a.laborales.add(fila);
+                reg = new JsonObject();
+                a.laborales.add(reg);
             }
-            for (String k : b.keySet()) if (!b.get(k).isJsonNull()) fila.add(k, b.get(k));
-            fila.addProperty("PersonaID", per);
-            fila.addProperty("PER_PRO_ID", s(b, "accionID").equals("1") ? s(b, "PER_PRO_ID") : perPro);
-            if (!s(b, "accionID").equals("1")) fila.addProperty("LINEA", a.nuevoId());
+            for (String k : b.keySet()) if (!b.get(k).isJsonNull()) reg.add(k, b.get(k));
+            reg.addProperty("PersonaID", per);
+            reg.addProperty("PER_PRO_ID", s(b, "accionID").equals("1") ? s(b, "PER_PRO_ID") : perPro);
+            if (!s(b, "accionID").equals("1")) reg.addProperty("LINEA", a.nuevoId());
             return "0";
         });
 
