@@ -65,12 +65,6 @@ public class PoliticasMedicoActivity extends AppCompatActivity {
                             Context.MODE_PRIVATE);
                     String listaDatos = preferencias.getString("ListaDatosProf", "");
                     PersonaOut lstDatos = new Gson().fromJson(listaDatos, new TypeToken<PersonaOut>(){}.getType());
-                    // Without a draft there is nothing to register.
-                    if (lstDatos == null) {
-                        Toast.makeText(getApplication(), "Primero debe ingresar sus datos en el registro",
-                                Toast.LENGTH_SHORT).show();
-                        return;
-                    }
                     AbrirEspera();
                     Insert_Datos(lstDatos);
                 } else {

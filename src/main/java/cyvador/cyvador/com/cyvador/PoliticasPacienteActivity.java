@@ -104,8 +104,6 @@ public class PoliticasPacienteActivity extends AppCompatActivity {
                         // saved after a successful registration.
                         quitarClaveBorrador(lstDatos);
                         Intent miIntent = new Intent(getApplicationContext(),FragmentoPrincipalActivity.class);
-                        // This screen sends "1", while RegistrarPersonaActivity sends "2" for the
-                        // same target.
                         miIntent.putExtra("pantalla","1");
                         startActivity(miIntent);
                         final Toast tag =  Toast.makeText(getBaseContext(),"Acceso creado, recuerde que su dni es el usuario y clave, favor de cambiarla",Toast.LENGTH_SHORT);

@@ -451,9 +451,7 @@ public class RegistrarPersonaActivity extends AppCompatActivity {
                         quitarClaveBorrador(lstDatos);
 
                         Intent miIntent = new Intent(getApplicationContext(),FragmentoPrincipalActivity.class);
-                        // This screen sends "2", while PoliticasPacienteActivity sends "1" to the
-                        // same target.
-                        miIntent.putExtra("pantalla","2");
+                        miIntent.putExtra("pantalla","1");
                         startActivity(miIntent);
 
                         final Toast tag =  Toast.makeText(getBaseContext(),"Acceso creado, recuerde que su correo es el usuario",Toast.LENGTH_SHORT);
