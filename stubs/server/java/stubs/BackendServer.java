@@ -53,6 +53,9 @@ public final class BackendServer {
     private final ExecutorService hilos = Executors.newFixedThreadPool(4);
     final Almacen almacen;
 
+    /** The server start() brought up last (tests move its clock through it). */
+    private static BackendServer ultimo;
+
     private BackendServer(int port, Almacen almacen) throws IOException {
         this.almacen = almacen;
         Endpoints.registrar(this, almacen);
@@ -66,8 +69,12 @@ public final class BackendServer {
     public static BackendServer start(int port) throws IOException {
         String datos = System.getProperty("stubs.referencia", "stubs/server/data/referencia.json");
         try (Reader r = Files.newBufferedReader(Paths.get(datos), StandardCharsets.UTF_8)) {
-            return new BackendServer(port, new Almacen(GSON.fromJson(r, JsonObject.class)));
+            return ultimo = new BackendServer(port, new Almacen(GSON.fromJson(r, JsonObject.class)));
         }
+    }
+
+    public static BackendServer ultimo() {
+        return ultimo;
     }
 
     public int getPort() {

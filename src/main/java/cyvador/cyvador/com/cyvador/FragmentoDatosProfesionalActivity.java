@@ -143,7 +143,7 @@ public class FragmentoDatosProfesionalActivity extends AppCompatActivity {
         //solo en variables +++++++++++++++++++++++++-------
 
 
-        usuarioDatabase.getUsuarioDao().updateDatosMedicoDB(
+        if (var_PersonID != null) usuarioDatabase.getUsuarioDao().updateDatosMedicoDB(
                 var_userID
                 , var_PersonID
                 , var_PerProfesionEsp_ID

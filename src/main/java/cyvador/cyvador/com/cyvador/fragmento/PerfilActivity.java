@@ -227,7 +227,7 @@ public class PerfilActivity extends Fragment {
 
                             int longitudCelular = ed_Celular.getText().toString().trim().length();
 
-                            if (ed_Celular.getText().toString().trim().equals("") && longitudCelular == 9) {
+                            if (ed_Celular.getText().toString().trim().equals("") || longitudCelular != 9) {
 
                                 CerrarEspera();
                                 ed_Celular.setError("Debe ingresar el celular");

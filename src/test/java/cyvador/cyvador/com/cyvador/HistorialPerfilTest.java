@@ -1,0 +1,121 @@
+package cyvador.cyvador.com.cyvador;
+
+import android.app.Activity;
+import android.widget.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import cyvador.cyvador.com.cyvador.Model.DatosPersona;
+
+import static cyvador.cyvador.com.cyvador.BuscarProfesionTest.*;
+import static org.junit.Assert.*;
+
+/**
+ * J14 clinical history (Historia tab, where a patient without one lands after logging in) and J15
+ * profile (Datos tab): load, save, and the checks each form makes before sending.
+ */
+@RunWith(AppRunner.class)
+public class HistorialPerfilTest {
+
+    private static EditText campo(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    private static void guardarPerfil(Activity a, int id, String texto) throws Exception {
+        campo(a, id).setText(texto);
+        tocar(a, R.id.btnRegistrar);
+    }
+
+    private static DatosPersona datos(String id) throws Exception {
+        return api().getDatosPersona(id, "t").execute().body().getListaDatosPersona().get(0);
+    }
+
+    private static String clave(String pac, String clave) throws Exception {
+        return api().getUsuario(pac.toUpperCase() + "@CORREO.PE", clave).execute().body().get(0).getPassword();
+    }
+
+    @Test
+    public void historiaClinicaGuardarYCargar() throws Exception {
+        Servidores.iniciar();
+        String pac = unico("Paciente");
+        registrar("4", pac, "-1");
+        FragmentoActivity home = entrar(pac);
+        campo(home, R.id.ed_fechaNac).setText("15-03-1990");
+        campo(home, R.id.ed_SintomaActual).setText("Tos seca");
+        campo(home, R.id.ed_alergia_medicamento).setText("Penicilina");
+        ((RadioGroup) home.findViewById(R.id.rdgGrupo)).getChildAt(1).performClick();
+        tocar(home, R.id.btn_CrearCita);
+        aceptar();
+        assertEquals("Envío Satisfactorio", ShadowToast.getTextOfLatestToast());
+
+        FragmentoActivity otra = abrir(FragmentoActivity.class);
+        tocar(otra, R.id.action_Historia);
+        assertEquals("15-03-1990", campo(otra, R.id.ed_fechaNac).getText().toString());
+        assertEquals("Tos seca", campo(otra, R.id.ed_SintomaActual).getText().toString());
+        assertEquals("Penicilina", campo(otra, R.id.ed_alergia_medicamento).getText().toString());
+        assertTrue(((RadioButton) ((RadioGroup) otra.findViewById(R.id.rdgGrupo)).getChildAt(1)).isChecked());
+    }
+
+    @Test
+    public void historiaSinFechaNiSintomasNoSeEnvia() throws Exception {
+        Servidores.iniciar();
+        String pac = unico("Paciente"), id = registrar("4", pac, "-1");
+        FragmentoActivity home = entrar(pac);
+        tocar(home, R.id.btn_CrearCita);
+        assertEquals("Debe ingresar la fecha de nacimiento", campo(home, R.id.ed_fechaNac).getError().toString());
+        campo(home, R.id.ed_fechaNac).setText("15-03-1990");
+        tocar(home, R.id.btn_CrearCita);
+        assertEquals("Debe ingresar sintomas actuales", campo(home, R.id.ed_SintomaActual).getError().toString());
+        assertEquals(0, api().getDatosCita("1", "1", "1", "0", id, "-1", "-1", "1", "t").execute().body().getListaDatosCita().size());
+    }
+
+    @Test
+    public void perfilCargarYGuardar() throws Exception {
+        Servidores.iniciar();
+        String pac = unico("Gina"), id = registrar("4", pac, "-1");
+        FragmentoActivity home = entrar(pac);
+        tocar(home, R.id.action_Datos);
+        assertEquals(pac, campo(home, R.id.ed_nombre).getText().toString());
+        assertEquals(pac + "@correo.pe", campo(home, R.id.ed_Correo).getText().toString());
+        assertEquals("987654321", campo(home, R.id.ed_Celular).getText().toString());
+        assertTrue(((CheckBox) home.findViewById(R.id.chb_Agree)).isChecked());
+
+        campo(home, R.id.ed_ApeMat).setText("Rojas");
+        campo(home, R.id.ed_Celular).setText("912345678");
+        campo(home, R.id.ed_clave).setText("nueva22");
+        guardarPerfil(home, R.id.ed_clave2, "nueva22");
+        assertEquals("Datos Actualizados", ShadowToast.getTextOfLatestToast());
+        assertEquals("Rojas", datos(id).getAPEMAT());
+        assertEquals("912345678", datos(id).getCELULAR());
+        assertEquals("Satisfactorio", clave(pac, "nueva22"));
+    }
+
+    @Test
+    public void perfilRechazaClavesDistintasCorreoMaloCelularCortoYCorreoAjeno() throws Exception {
+        Servidores.iniciar();
+        String otro = unico("Hugo");
+        registrar("4", otro, "-1");
+        String pac = unico("Ines"), id = registrar("4", pac, "-1");
+        FragmentoActivity home = entrar(pac);
+        tocar(home, R.id.action_Datos);
+
+        campo(home, R.id.ed_clave).setText("a1");
+        guardarPerfil(home, R.id.ed_clave2, "b2");
+        assertEquals("Debe ingresar la misma clave en ambas casillas", ShadowToast.getTextOfLatestToast());
+        campo(home, R.id.ed_clave2).setText("a1");
+        guardarPerfil(home, R.id.ed_Correo, "no-es-correo");
+        assertEquals("Email no válido", campo(home, R.id.ed_Correo).getError().toString());
+        campo(home, R.id.ed_Correo).setText(pac + "@correo.pe");
+        guardarPerfil(home, R.id.ed_Celular, "12345");
+        assertEquals("Debe ingresar el celular", campo(home, R.id.ed_Celular).getError().toString());
+        campo(home, R.id.ed_Celular).setText("912345678");
+        guardarPerfil(home, R.id.ed_Correo, otro + "@correo.pe");
+        assertEquals("Ya existe el Correo", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(pac + "@correo.pe", datos(id).getCORREO());
+        assertEquals("987654321", datos(id).getCELULAR());
+        assertEquals("Satisfactorio", clave(pac, "clave1"));
+    }
+}
