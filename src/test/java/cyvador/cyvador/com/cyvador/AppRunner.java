@@ -7,7 +7,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric's runner, letting its sandbox also load the calendar stand-in (sun.bob.mcalendarview),
- * whose "sun." prefix Robolectric otherwise leaves to the system class loader.
+ * whose "sun." prefix Robolectric otherwise leaves to the system class loader, and leaving the stub
+ * servers (stubs.*) to that loader, so that one pair of servers serves every sandbox of a run.
  */
 public class AppRunner extends RobolectricTestRunner {
 
@@ -23,7 +24,7 @@ public class AppRunner extends RobolectricTestRunner {
                 b.packagesToNotInstrument, b.classesToNotInstrumentRegex) {
             @Override
             public boolean shouldAcquire(String name) {
-                return name.startsWith("sun.bob.mcalendarview.") || super.shouldAcquire(name);
+                return name.startsWith("sun.bob.mcalendarview.") || !name.startsWith("stubs.") && super.shouldAcquire(name);
             }
         };
     }
