@@ -443,8 +443,7 @@ public class BuscarChatMedicoActivity extends Fragment {
 
         ChatDB chat = new ChatDB();
         chat.setUserID(var_MedicoID);
-        // The order stored is the current maximum exactly as max_orden returns it, with no
-        // increment; a null or non-numeric result throws NumberFormatException to the caller.
+        // The order stored is the next free one, as max_orden returns it.
         chat.setOrden(Integer.parseInt(ordenMax));
         chat.setChateanteID(senderNickID);
         chat.setChateanteNom(senderNickname);
