@@ -472,7 +472,6 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
             @Override
             public void onResponse(Call<ArrayList<MedicoCitas>> call, Response<ArrayList<MedicoCitas>> response) {
                 if (response.isSuccessful()) {
-                    adapter.removeLoadingFooter();
                     isLoading = false;
                     ArrayList<MedicoCitas> results = fetchResults(response);
 

@@ -157,7 +157,7 @@ public class BuscarHistorialCrearActivity extends AppCompatActivity {
 
     private void CargarDatosCita() {
         tv_fechaNac.setText(valor(datosCita.getFECHA_NACIMIENTO()));
-        tv_sexo.setText("M".equals(datosCita.getSEXO()) ? "Masculino" : "Femenino");
+        tv_sexo.setText("M".equals(datosCita.getSEXO()) ? "Masculino" : "F".equals(datosCita.getSEXO()) ? "Femenino" : "");
         tv_Sintomas.setText(valor(datosCita.getSINTOMAS()));
         tv_antecedente_familiar.setText(valor(datosCita.getANTECEDENTES_FAMILIARES()));
         tv_alergias.setText("Medicamentos: " + valor(datosCita.getALERGIAS_MEDICAMENTO())

@@ -351,13 +351,12 @@ public class BuscarHorarioHoraCrearDetActivity extends AppCompatActivity {
         tp_hora.setCurrentHour(hora); //rellena la hora
         tp_hora.setCurrentMinute(minutos); //rellena los minutos
 
-        // The raw hour is set first and then moved by 12 according to the marker, so the order of
-        // these calls matters.
+        // The 12-hour value is turned into 0..23: 12 AM is 0, PM hours other than 12 add 12.
         if (formatHora.trim().equals("AM")){
-            tp_hora.setCurrentHour(tp_hora.getCurrentHour() - 12); //rellena la hora
+            tp_hora.setCurrentHour(hora % 12); //rellena la hora
         }
         else{
-            tp_hora.setCurrentHour(tp_hora.getCurrentHour() + 12); //rellena la hora
+            tp_hora.setCurrentHour(hora % 12 + 12); //rellena la hora
         }
     }
 

@@ -1,0 +1,250 @@
+package cyvador.cyvador.com.cyvador;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+import cyvador.cyvador.com.cyvador.Data.ApiClient;
+import cyvador.cyvador.com.cyvador.Model.*;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+/**
+ * A professional's appointments (J23: search, list, confirm, cancel, rating and comments, find by
+ * number) and patient histories (J24: search, list, open one, save an entry, the photo view).
+ */
+@RunWith(AppRunner.class)
+public class CitasProfesionalTest {
+
+    static final ApiClient.ServiceApiInterface api = ApiClient.getMyApiClient();
+    String correo;
+    final List<String> pacientes = new ArrayList<>();
+
+    @Test
+    public void citasDelProfesional() throws Exception {
+        List<MedicoCitas> citas = agenda("Luis", "Rosa", "Eva");
+        api.postInsEnviarRanking(dato(EnviarRankingOut.class, "citaID", citas.get(2).getCitaID(), "ranking", "4", "comentario", "Muy amable")).execute();
+
+        RecyclerView lista = citas();
+        assertEquals(3, lista.getAdapter().getItemCount());
+        assertEquals("Rosa Paz", texto(fila(lista, 1), R.id.tv_Cliente));
+        fila(lista, 0).findViewById(R.id.btn_Confirmar).performClick();
+        aceptar();
+        assertEquals("Confirmación correcta", getTextOfLatestToast());
+        assertEquals("CONFIRMADA", texto(fila(lista, 0), R.id.tv_confirmacion));
+        fila(lista, 1).findViewById(R.id.btn_Anular).performClick();
+        aceptar();
+        assertEquals("Anulación correcta", getTextOfLatestToast());
+        assertEquals("ANULADA", texto(fila(lista, 1), R.id.tv_confirmacion));
+
+        // The rated appointment has no buttons; tapping it shows its rating and the comments.
+        assertEquals(View.GONE, fila(lista, 2).findViewById(R.id.btn_Confirmar).getVisibility());
+        fila(lista, 2).findViewById(R.id.panel_1).performClick();
+        Servidores.esperar();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("1", texto(popup, R.id.tv_votantes));
+        assertEquals("Muy amable", texto(fila(popup.findViewById(R.id.recycler_comentario), 0), R.id.tv_comentario));
+        popup.findViewById(R.id.ib_close).performClick();
+
+        // Find by number: the search action shows just that appointment.
+        String nro = texto(fila(lista, 1), R.id.tv_nroCita);
+        buscarNro(lista, nro);
+        assertEquals(1, lista.getAdapter().getItemCount());
+        assertEquals("Rosa Paz", texto(fila(lista, 0), R.id.tv_Cliente));
+    }
+
+    @Test
+    public void reglasDeCitas() throws Exception {
+        List<MedicoCitas> citas = agenda("Luis", "Rosa");
+        RecyclerView lista = citas();
+        // The patient cancels after the list was shown: confirming it is refused.
+        api.postInsReservarCancelar(dato(ReservarCancelarOut.class, "citaID", citas.get(0).getCitaID())).execute();
+        fila(lista, 0).findViewById(R.id.btn_Confirmar).performClick();
+        aceptar();
+        assertEquals("Error al enviar la reserva", getTextOfLatestToast());
+        // A number that is no appointment leaves the list as it was.
+        buscarNro(lista, "999999");
+        assertEquals("No se encontraron items", getTextOfLatestToast());
+        assertEquals(2, lista.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void historiaDeUnPaciente() throws Exception {
+        api.postUpdConfirmar(dato(ConfirmarOut.class, "citaID", agenda("Eva").get(0).getCitaID())).execute();
+        api.postInsHistorial(dato(HistorialOut.class, "PERSONA_ID", pacientes.get(0), "sintomas", "Dolor de estómago", "sexo", "F")).execute();
+
+        Activity shell = historias();
+        shell.findViewById(R.id.btn_Buscar).performClick();
+        Intent aLista = siguiente(BuscarHistorialDetActivity.class);
+        RecyclerView lista = abrir(aLista).findViewById(R.id.recycler_historial);
+        assertEquals(1, lista.getAdapter().getItemCount());
+        assertEquals("Eva Paz", texto(fila(lista, 0), R.id.tv_Cliente));
+
+        // The patient's own data is shown; the professional writes the entry and saves it.
+        fila(lista, 0).performClick();
+        View crear = abrir(siguiente(BuscarHistorialCrearActivity.class)).getWindow().getDecorView();
+        assertEquals("Historia Clínica de Eva Paz", texto(crear, R.id.tv_Titulo));
+        assertEquals("Dolor de estómago", texto(crear, R.id.tv_Sintomas));
+        assertEquals("Femenino", texto(crear, R.id.tv_sexo));
+        ((EditText) crear.findViewById(R.id.ed_descripcion)).setText("Gastritis");
+        ((EditText) crear.findViewById(R.id.ed_tratamiento)).setText("Dieta blanda");
+        crear.findViewById(R.id.btnRegistrar).performClick();
+        aceptar();
+        assertEquals("Envío Satisfactorio", getTextOfLatestToast());
+        assertEquals("3", siguiente(FragmentoProfActivity.class).getStringExtra("pantalla"));
+        crear.findViewById(R.id.btn_Fotos).performClick();
+        assertNotNull(abrir(siguiente(BuscarHistorialCrearFotoActivity.class)).findViewById(R.id.img_FotoZoom));
+
+        // Read back: the list shows the saved entry and the history opens with it.
+        lista = abrir(aLista).findViewById(R.id.recycler_historial);
+        assertEquals("Gastritis", texto(fila(lista, 0), R.id.tv_DesHistorial));
+        fila(lista, 0).performClick();
+        assertEquals("Dieta blanda", texto(abrir(siguiente(BuscarHistorialCrearActivity.class)).getWindow().getDecorView(), R.id.ed_tratamiento));
+    }
+
+    @Test
+    public void historiasPorPacienteYSoloVisualizacion() throws Exception {
+        agenda("Eva", "Tomas");
+        Activity shell = historias();
+        // Picking a patient limits the list to that patient's appointments.
+        AutoCompleteTextView paciente = shell.findViewById(R.id.autoCompleteTextView1);
+        paciente.setText("TOMAS");
+        Servidores.esperar();
+        paciente.setListSelection(0);
+        paciente.performCompletion();
+        Servidores.esperar();
+        shell.findViewById(R.id.btn_Buscar).performClick();
+        RecyclerView lista = abrir(siguiente(BuscarHistorialDetActivity.class)).findViewById(R.id.recycler_historial);
+        assertEquals(1, lista.getAdapter().getItemCount());
+        assertEquals("Tomas Paz", texto(fila(lista, 0), R.id.tv_Cliente));
+        // An appointment not yet confirmed is for reading only, marked in the dark colour.
+        TextView esCita = fila(lista, 0).findViewById(R.id.tv_esCita);
+        assertEquals("Solo visualización", esCita.getText().toString());
+        assertEquals(ContextCompat.getColor(lista.getContext(), R.color.colorPrimaryDark), esCita.getCurrentTextColor());
+        // A patient who wrote no history of their own: nothing is shown as their data.
+        fila(lista, 0).performClick();
+        assertEquals("", texto(abrir(siguiente(BuscarHistorialCrearActivity.class)).getWindow().getDecorView(), R.id.tv_sexo));
+    }
+
+    // ---- helpers ----
+
+    /** From the program's start: the professional tab, log in; answers the shell the login opens. */
+    private Activity ingresar() throws Exception {
+        Activity p = abrir(new Intent(RuntimeEnvironment.getApplication(), FragmentoPrincipalActivity.class));
+        p.findViewById(R.id.action_Bom).performClick();
+        Servidores.esperar();
+        View l = p.findViewById(R.id.frame_LoginProf);
+        ((EditText) l.findViewById(R.id.edt_Usuario)).setText(correo);
+        ((EditText) l.findViewById(R.id.edt_Contraseña)).setText("clave1");
+        l.findViewById(R.id.btnIngresar).performClick();
+        Servidores.esperar();
+        return abrir(siguiente(FragmentoProfActivity.class));
+    }
+
+    /** The Citas tab's search; answers the appointment list. */
+    private RecyclerView citas() throws Exception {
+        ingresar().findViewById(R.id.btn_Buscar).performClick();
+        return abrir(siguiente(BuscarCitaDetActivity.class)).findViewById(R.id.recycler_cita_doc);
+    }
+
+    private Activity historias() throws Exception {
+        Activity shell = ingresar();
+        shell.findViewById(R.id.action_Historia).performClick();
+        Servidores.esperar();
+        return shell;
+    }
+
+    /** Searches an appointment number with the search action (the SearchView carries the item's id). */
+    private static void buscarNro(View v, String nro) throws InterruptedException {
+        ((SearchView) v.getRootView().findViewById(R.id.accion_Buscar)).setQuery(nro, true);
+        Servidores.esperar();
+    }
+
+    private static void aceptar() throws InterruptedException {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Servidores.esperar();
+    }
+
+    private static View fila(RecyclerView r, int pos) {
+        r.measure(0, 0);
+        r.layout(0, 0, 1000, 5000);
+        return r.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static String texto(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static Intent siguiente(Class<?> c) {
+        Intent i;
+        do i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (i != null && !i.getComponent().getClassName().equals(c.getName()));
+        return i;
+    }
+
+    private static Activity abrir(Intent i) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+        Servidores.esperar();
+        return a;
+    }
+
+    /**
+     * Through the app's ApiClient: a professional with a specialty, a work record and an office with
+     * hours tomorrow from 09:00, each patient booking the next hour. Answers the appointments.
+     */
+    private List<MedicoCitas> agenda(String... nombres) throws Exception {
+        Servidores.iniciar();
+        String medico = persona("2", "Ana", correo = "ana" + System.nanoTime() + "@correo.pe");
+        api.postInsProfEspecialidad(dato(ProfEspecialidadOut.class, "PERSONA_ID", medico, "PROFESION_ID", "1", "ESPECIALIDAD_ID", "2")).execute();
+        api.postInsLaboral(dato(LaboralOut.class, "PersonaID", medico)).execute();
+        String cron = api.postInsConsultorio(dato(HorarioOut.class, "personaID", medico, "especialidadID", "2")).execute().body().getInsConsultorioResult();
+        String manana = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        api.postInsHorario(dato(HoraInsertOut.class, "cronogramaID", cron, "fechaIni", manana, "hora", "09:00", "hora2", "12:00",
+                "duracionCita", "60", "diaSeleccionado", "1")).execute();
+        List<HorarioFila> horas = api.getHorarios(cron, "-1", medico, manana, "1", "20", "t").execute().body();
+        for (int i = 0; i < nombres.length; i++) {
+            pacientes.add(persona("1", nombres[i], nombres[i] + System.nanoTime() + "@correo.pe"));
+            api.postInsReservar(dato(ReservarOut.class, "cronogramaID", cron, "lineaHorario", horas.get(i).getLineaHorario(),
+                    "userID", pacientes.get(i))).execute();
+        }
+        return api.getMedicoCitas("-1", "1", "-1", "1", medico, "-1", "-1", "-1", "1", "20", "t").execute().body();
+    }
+
+    private static String persona(String tipo, String nombre, String correo) throws Exception {
+        api.postUpdPersonaSin(dato(PersonaOut.class, "tipPer", tipo, "NOMBRE", nombre, "APEPAT", "Paz", "CORREO", correo, "clave", "clave1")).execute();
+        return api.getUsuario(correo, "clave1").execute().body().get(0).getUserID();
+    }
+
+    /** A request body of the app's model class, from JSON name/value pairs read as the app's Gson reads them. */
+    private static <T> T dato(Class<T> clase, String... campos) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < campos.length; i += 2) o.addProperty(campos[i], campos[i + 1]);
+        return new Gson().fromJson(o, clase);
+    }
+}
