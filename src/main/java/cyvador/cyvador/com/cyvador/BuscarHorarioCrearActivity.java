@@ -943,6 +943,7 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
         }
 
         ed_precio.setText(listado_DatosEmpre.get(0).getPRECIO_CONSULTA().toString().trim());
+        ed_direccion.setText(listado_DatosEmpre.get(0).getDIRECCION().toString().trim());
 
         // Each loop selects the first item whose id string matches the stored value. If nothing
         // matches, the spinner keeps whatever selection it already had.

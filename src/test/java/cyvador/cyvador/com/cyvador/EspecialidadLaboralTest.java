@@ -1,0 +1,126 @@
+package cyvador.cyvador.com.cyvador;
+
+import android.app.Activity;
+import android.widget.Spinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import cyvador.cyvador.com.cyvador.Data.ApiClient;
+
+import static cyvador.cyvador.com.cyvador.PerfilProfesionalTest.*;
+import static org.junit.Assert.assertEquals;
+
+/** J19 specialties and J20 work history, from the professional login. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class EspecialidadLaboralTest {
+
+    @Before
+    public void iniciar() throws Exception {
+        Servidores.iniciar();
+    }
+
+    @Test
+    public void especialidades() throws Exception {
+        String correo = registrar("Espe", "2");
+        Activity shell = entrar(correo, true);
+        pulsar(shell, R.id.btn_Nuevo);
+        Activity crear = siguiente(shell);
+        ((Spinner) crear.findViewById(R.id.spi_Especialidad)).setSelection(2);
+        escribir(crear, R.id.ed_nroCip, "11111");
+        escribir(crear, R.id.ed_nroRNE, "222");
+        pulsar(crear, R.id.btnRegistrar);
+        aceptar();
+        assertEquals("Envío Satisfactorio", toast());
+        especialidad(idDe(correo), "1");
+
+        shell = siguiente(crear);
+        pestana(shell, R.id.action_Especialidad);
+        assertEquals(Arrays.asList("CARDIOLOGIA", "MEDICINA GENERAL"), columna(shell, R.id.recycler_perfil_especialidad_lista, R.id.tv_especialidad));
+        fila(shell, R.id.recycler_perfil_especialidad_lista, R.id.tv_especialidad, "CARDIO").findViewById(R.id.btn_editar).performClick();
+        Activity editar = siguiente(shell);
+        assertEquals("11111", texto(editar, R.id.ed_nroCip));
+        escribir(editar, R.id.ed_nroCip, "33333");
+        pulsar(editar, R.id.btnRegistrar);
+        aceptar();
+        shell = siguiente(editar);
+        pestana(shell, R.id.action_Especialidad);
+        assertEquals(Arrays.asList("33333", "CMP1"), columna(shell, R.id.recycler_perfil_especialidad_lista, R.id.tv_CMP));
+
+        fila(shell, R.id.recycler_perfil_especialidad_lista, R.id.tv_especialidad, "MEDICINA").findViewById(R.id.btn_eliminar).performClick();
+        aceptar();
+        assertEquals("Eliminación correcta", toast());
+        shell = siguiente(shell);
+        assertEquals(Arrays.asList("CARDIOLOGIA"), columna(shell, R.id.recycler_perfil_especialidad_lista, R.id.tv_especialidad));
+    }
+
+    @Test
+    public void experienciaLaboral() throws Exception {
+        String correo = registrar("Labo", "2");
+        especialidad(idDe(correo), "1");
+        Activity shell = entrar(correo, true);
+        for (String empresa : new String[]{"Clinica Sur", "Hospital Norte"}) {
+            pulsar(shell, R.id.btn_Nuevo);
+            Activity crear = siguiente(shell);
+            escribir(crear, R.id.ed_empresa, empresa);
+            escribir(crear, R.id.ed_cargo, "Medico");
+            escribir(crear, R.id.ed_funciones, "Consultas");
+            escribir(crear, R.id.ed_fechaIni, "01-03-2015");
+            escribir(crear, R.id.ed_fechaFin, "31-12-2019");
+            pulsar(crear, R.id.btnRegistrar);
+            aceptar();
+            assertEquals("Envío Satisfactorio", toast());
+            shell = siguiente(crear);
+            pestana(shell, R.id.action_Laboral);
+        }
+        assertEquals(Arrays.asList("Clinica Sur", "Hospital Norte"), columna(shell, R.id.recycler_perfil_laboral_lista, R.id.tv_NomEmpresa));
+
+        fila(shell, R.id.recycler_perfil_laboral_lista, R.id.tv_NomEmpresa, "Norte").findViewById(R.id.btn_editar).performClick();
+        Activity editar = siguiente(shell);
+        assertEquals("01-03-2015", texto(editar, R.id.ed_fechaIni));
+        escribir(editar, R.id.ed_cargo, "Jefe");
+        pulsar(editar, R.id.btnRegistrar);
+        aceptar();
+        shell = siguiente(editar);
+        pestana(shell, R.id.action_Laboral);
+        assertEquals(Arrays.asList("Medico", "Jefe"), columna(shell, R.id.recycler_perfil_laboral_lista, R.id.tv_Cargo));
+
+        fila(shell, R.id.recycler_perfil_laboral_lista, R.id.tv_NomEmpresa, "Sur").findViewById(R.id.btn_eliminar).performClick();
+        aceptar();
+        assertEquals("Eliminación correcta", toast());
+        shell = siguiente(shell);
+        assertEquals(Arrays.asList("Hospital Norte"), columna(shell, R.id.recycler_perfil_laboral_lista, R.id.tv_NomEmpresa));
+    }
+
+    @Test
+    public void reglasEspecialidadLaboral() throws Exception {
+        String correo = registrar("Reglas", "2"), id = idDe(correo);
+        Activity shell = entrar(correo, true);
+        pulsar(shell, R.id.btn_Nuevo);
+        Activity crear = siguiente(shell);
+        pulsar(crear, R.id.btnRegistrar);
+        aceptar();
+        assertEquals("Debe seleccionar la especialidad", toast());
+
+        pestana(shell, R.id.action_Laboral);
+        pulsar(shell, R.id.btn_Nuevo);
+        crear = siguiente(shell);
+        escribir(crear, R.id.ed_empresa, "Clinica");
+        pulsar(crear, R.id.btnRegistrar);
+        aceptar();
+        assertEquals("Antes de crear experiancia laboral debe registrar su profesion y especialidad", toast());
+
+        especialidad(id, "2");
+        reservar(consultorio(id, "2"), id);
+        pestana(shell, R.id.action_Especialidad);
+        fila(shell, R.id.recycler_perfil_especialidad_lista, R.id.tv_especialidad, "CARDIO").findViewById(R.id.btn_eliminar).performClick();
+        aceptar();
+        assertEquals("Existe una cita, primero debe anularla", toast());
+        assertEquals(1, ApiClient.getMyApiClient().getProfesionPersona("-1", "-1", id, "-1", "-1", "1", "20", "t").execute().body().size());
+    }
+}
