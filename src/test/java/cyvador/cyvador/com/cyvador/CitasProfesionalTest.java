@@ -1,5 +1,7 @@
 package cyvador.cyvador.com.cyvador;
 
+import static cyvador.cyvador.com.cyvador.Servidores.*;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -189,29 +191,6 @@ public class CitasProfesionalTest {
     private static void aceptar() throws InterruptedException {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Servidores.esperar();
-    }
-
-    private static View fila(RecyclerView r, int pos) {
-        r.measure(0, 0);
-        r.layout(0, 0, 1000, 5000);
-        return r.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static String texto(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static Intent siguiente(Class<?> c) {
-        Intent i;
-        do i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (i != null && !i.getComponent().getClassName().equals(c.getName()));
-        return i;
-    }
-
-    private static Activity abrir(Intent i) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-        Servidores.esperar();
-        return a;
     }
 
     /**

@@ -1,5 +1,7 @@
 package cyvador.cyvador.com.cyvador;
 
+import static cyvador.cyvador.com.cyvador.Servidores.*;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -168,30 +170,6 @@ public class HorarioTest {
         celda(horas, d).performClick();
         Servidores.esperar();
         return horas.findViewById(R.id.recycler_horario_lista_horario);
-    }
-
-    private static View fila(RecyclerView r, int pos) {
-        r.measure(0, 0);
-        r.layout(0, 0, 1000, 5000);
-        return r.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static String texto(View fila, int id) {
-        return ((TextView) fila.findViewById(id)).getText().toString();
-    }
-
-    private static Intent siguiente(Class<?> c) {
-        Intent i;
-        do i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (i != null && !i.getComponent().getClassName().equals(c.getName()));
-        return i;
-    }
-
-    private static Activity abrir(Intent i) throws Exception {
-        Servidores.iniciar();
-        Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-        Servidores.esperar();
-        return a;
     }
 
     /** From the program's start: the professional tab, log in, the profile shell the login opens. */

@@ -1,5 +1,7 @@
 package cyvador.cyvador.com.cyvador;
 
+import static cyvador.cyvador.com.cyvador.Servidores.*;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,19 +88,6 @@ public class PaquetesTest {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
             if (muestra(((ViewGroup) v).getChildAt(i), texto)) return true;
         return false;
-    }
-
-    private static Intent siguiente(Class<?> c) {
-        Intent i;
-        do i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (i != null && !i.getComponent().getClassName().equals(c.getName()));
-        return i;
-    }
-
-    private static FragmentActivity abrir(Intent i) throws Exception {
-        FragmentActivity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(FragmentActivity.class), i).setup().get();
-        Servidores.esperar();
-        return a;
     }
 
     /** From the program's start: the professional tab, log in, the shell the login opens. */

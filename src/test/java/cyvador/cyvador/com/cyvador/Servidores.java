@@ -1,12 +1,21 @@
 package cyvador.cyvador.com.cyvador;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the stub servers once per test run and drives the main looper while replies come in. */
+/** Starts the stub servers once per test run, drives the main looper while replies come in, and opens screens. */
 public class Servidores {
 
     public static void iniciar() throws Exception {
@@ -26,5 +35,33 @@ public class Servidores {
             Thread.sleep(20);
         }
         principal.idle();
+    }
+
+    /** The next Activity of class c that the app started (earlier ones are passed over). */
+    public static Intent siguiente(Class<?> c) {
+        Intent i;
+        do i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (i != null && !i.getComponent().getClassName().equals(c.getName()));
+        return i;
+    }
+
+    /** Opens the Activity that intent i names, as the system would, and lets its first replies arrive. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T abrir(Intent i) throws Exception {
+        iniciar();
+        T a = (T) Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+        esperar();
+        return a;
+    }
+
+    /** The row at pos of a list, laid out as on a screen. */
+    public static View fila(RecyclerView r, int pos) {
+        r.measure(0, 0);
+        r.layout(0, 0, 1000, 5000);
+        return r.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    public static String texto(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }
