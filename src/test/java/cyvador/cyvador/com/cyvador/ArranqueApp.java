@@ -30,7 +30,7 @@ public class ArranqueApp {
 
     @Test
     public void arrancar() throws Exception {
-        Servidores.iniciar();
+        Servidores.arrancar();
         Activity principal = Robolectric.buildActivity(FragmentoPrincipalActivity.class).setup().get();
         Servidores.esperar();
         Intent siguiente = shadowOf(principal).getNextStartedActivity();

@@ -149,6 +149,17 @@ public class LoginTest {
         assertEquals("3", abierta(FragmentoProfPerfilActivity.class).getStringExtra("pantalla"));
         assertEquals(id, sesion().get(0).getUserID());
         assertEquals("2", sesion().get(0).getTipo());
+
+        // unpaid, as the stand-in itself answers: the login opens the package-1 shell
+        String basico = unico("basico");
+        stubs.Pago.paqueteDeLosNuevos("1");
+        try {
+            registrar(basico, "clave5", "2");
+        } finally {
+            stubs.Pago.paqueteDeLosNuevos("3");
+        }
+        entrar("2", basico, "clave5");
+        assertNotNull(abierta(FragmentoProfPaActivity.class));
     }
 
     @Test

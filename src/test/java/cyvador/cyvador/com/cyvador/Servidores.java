@@ -18,12 +18,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the stub servers once per test run, drives the main looper while replies come in, and opens screens. */
 public class Servidores {
 
-    public static void iniciar() throws Exception {
+    /** The stub servers as the start uses them: professionals who sign up get the unpaid package 1. */
+    public static void arrancar() throws Exception {
         synchronized (stubs.BackendServer.class) {
             if (stubs.BackendServer.ultimo() != null) return;
             stubs.BackendServer.start(8585);
             stubs.ChatServer.start(80);
         }
+    }
+
+    /** The stub servers for the tests: professionals who sign up get package 3, set by test code alone. */
+    public static void iniciar() throws Exception {
+        arrancar();
+        stubs.Pago.paqueteDeLosNuevos("3");
     }
 
     /** Runs the main looper until the app's network callbacks have come in (half a second quiet, 5 s at most). */
