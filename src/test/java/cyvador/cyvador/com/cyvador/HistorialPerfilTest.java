@@ -14,7 +14,8 @@ import static org.junit.Assert.*;
 
 /**
  * J14 clinical history (Historia tab, where a patient without one lands after logging in) and J15
- * profile (Datos tab): load, save, and the checks each form makes before sending.
+ * profile (Datos tab): load, save, and the checks each form makes before sending; an admin (role "1")
+ * picks a client there and edits that client's data.
  */
 @RunWith(AppRunner.class)
 public class HistorialPerfilTest {
@@ -117,5 +118,25 @@ public class HistorialPerfilTest {
         assertEquals(pac + "@correo.pe", datos(id).getCORREO());
         assertEquals("987654321", datos(id).getCELULAR());
         assertEquals("Satisfactorio", clave(pac, "clave1"));
+    }
+
+    @Test
+    public void administradorEligeClienteYGuardaSusDatos() throws Exception {
+        Servidores.iniciar();
+        String cli = unico("Julia"), idCli = registrar("4", cli, "-1");
+        String adm = unico("Admin"), idAdm = registrar("4", adm, "-1");
+        stubs.Cuentas.administrador(idAdm);
+        FragmentoActivity home = entrar(adm);
+        tocar(home, R.id.action_Datos);
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.panel_Almacen).getVisibility());
+        assertEquals("", campo(home, R.id.ed_nombre).getText().toString());
+
+        PerfilProfesionalTest.sugerencia(home, cli);
+        assertEquals(cli, campo(home, R.id.ed_nombre).getText().toString());
+        assertEquals(cli + "@correo.pe", campo(home, R.id.ed_Correo).getText().toString());
+        guardarPerfil(home, R.id.ed_ApeMat, "Flores");
+        assertEquals("Datos Actualizados", ShadowToast.getTextOfLatestToast());
+        assertEquals("Flores", datos(idCli).getAPEMAT());
+        assertEquals("", datos(idAdm).getAPEMAT());
     }
 }

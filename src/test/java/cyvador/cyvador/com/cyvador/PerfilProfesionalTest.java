@@ -10,8 +10,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -47,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 profile data and J18 profile photo, from the professional login; helpers shared by the J19-J21 tests. */
+/** J17 profile data (also an admin picking a professional) and J18 profile photo, from the professional login; helpers shared by the J19-J21 tests. */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class PerfilProfesionalTest {
@@ -81,6 +83,21 @@ public class PerfilProfesionalTest {
         Usuario u = ApiClient.getMyApiClient().getUsuario(correo, "nueva1").execute().body().get(0);
         assertEquals("Satisfactorio", u.getPassword());
         assertTrue(u.getNombreUsu().contains("Quispe"));
+    }
+
+    @Test
+    public void administradorEligeProfesional() throws Exception {
+        String ape = BuscarProfesionTest.unico("Elegido"), medico = registrar(ape, "2");
+        String admin = registrar("Admin", "2");
+        stubs.Cuentas.administrador(idDe(admin));
+        Activity shell = entrar(admin, true);
+        pestana(shell, R.id.action_Datos);
+        assertEquals(View.VISIBLE, shell.findViewById(R.id.panel_Almacen).getVisibility());
+        assertEquals("", texto(shell, R.id.ed_Correo));
+
+        sugerencia(shell, ape);
+        assertEquals(ape, texto(shell, R.id.ed_ApePat));
+        assertEquals(medico, texto(shell, R.id.ed_Correo));
     }
 
     @Test
@@ -271,6 +288,18 @@ public class PerfilProfesionalTest {
             if (t != null) r.add(t.getText().toString());
         }
         return r;
+    }
+
+    /** Types texto in the screen's search box and, once the suggestions arrive, taps the only one. */
+    static void sugerencia(Activity a, String texto) throws Exception {
+        AutoCompleteTextView caja = a.findViewById(R.id.autoCompleteTextView1);
+        caja.setText(texto);
+        esperar();
+        ListView lista = new ListView(a);
+        lista.setAdapter(caja.getAdapter());
+        assertEquals(1, lista.getCount());
+        caja.getOnItemClickListener().onItemClick(lista, caja.getAdapter().getView(0, null, lista), 0, 0);
+        esperar();
     }
 
     static void pulsar(Activity a, int id) {
