@@ -751,19 +751,16 @@ public class PerfilProfesionalActivity extends Fragment {
                 Object item = parent.getAdapter().getItem(position);
                 Cliente cliente = ((Cliente) item);
 
-                // The picked id becomes the edited persona id and is saved to "perfil" before its
-                // profile is loaded.
+                // The picked id becomes the edited persona id and is saved to "perfil" once its
+                // name is in the search box, whose watcher clears "perfil" on every change.
                 var_ClienteID = cliente.getClienteID();
                 var_nombre= cliente.getNombre();
 
                 var_MedicoID=var_ClienteID;
 
-                GuardarVariables();
-
-                // Setting the text fires the search watcher above. A name of 4 or more characters
-                // starts a new search and clears the "perfil" preferences that GuardarVariables
-                // just wrote.
                 CargarObjetos(var_nombre,var_ClienteID);
+
+                GuardarVariables();
 
                 // CerrarEspera below closes this dialog in the same click, before the delayed load
                 // runs.

@@ -3,6 +3,7 @@ package cyvador.cyvador.com.cyvador;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -98,6 +99,8 @@ public class PerfilProfesionalTest {
         sugerencia(shell, ape);
         assertEquals(ape, texto(shell, R.id.ed_ApePat));
         assertEquals(medico, texto(shell, R.id.ed_Correo));
+        // the pick stays for the specialty and work tabs
+        assertEquals(idDe(medico), shell.getSharedPreferences("perfil", Context.MODE_PRIVATE).getString("var_ClienteID", null));
     }
 
     @Test
