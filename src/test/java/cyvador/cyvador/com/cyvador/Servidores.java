@@ -33,15 +33,26 @@ public class Servidores {
         stubs.Pago.paqueteDeLosNuevos("3");
     }
 
-    /** Runs the main looper until the app's network callbacks have come in (half a second quiet, 5 s at most). */
+    /**
+     * Runs the main looper until the app's network callbacks have come in: no request of the app in
+     * flight (OkHttp names its thread after the request while it runs) and the looper quiet for a
+     * fifth of a second; 10 s at most.
+     */
     public static void esperar() throws InterruptedException {
         ShadowLooper principal = shadowOf(Looper.getMainLooper());
-        for (int i = 0, quieto = 0; i < 250 && quieto < 25; i++) {
-            quieto = principal.isIdle() ? quieto + 1 : 0;
+        for (int i = 0, quieto = 0; i < 500 && quieto < 10; i++) {
+            quieto = principal.isIdle() && !enCurso() ? quieto + 1 : 0;
             principal.idle();
             Thread.sleep(20);
         }
         principal.idle();
+    }
+
+    static boolean enCurso() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) return true;
+        }
+        return false;
     }
 
     /** The next Activity of class c that the app started (earlier ones are passed over). */
