@@ -384,7 +384,13 @@ public class BuscarHorarioHoraCrearActivity extends AppCompatActivity{
 
     private void loadFirstPage() {
 
-        // The list is emptied before each new day's request so rows from different days never mix.
+        // Each day starts again from the first window and paging state, and the list is emptied
+        // so rows from different days never mix.
+        var_ini ="1";
+        var_fin ="20";
+        currentPage = PAGE_START;
+        isLastPage = false;
+        isLoading = false;
         adapter.clear();
         ApiClient.getMyApiClient().getHorarios(varCronogramaID,varLineaHorario,var_MedicoID,fechaSeleccionada,var_ini,var_fin,varToken).enqueue(new Callback<ArrayList<HorarioFila>>() {
             @Override

@@ -5,6 +5,7 @@ import static cyvador.cyvador.com.cyvador.Servidores.*;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
@@ -89,6 +91,23 @@ public class HorarioTest {
         assertEquals("Eliminación correcta", getTextOfLatestToast());
         assertEquals(1, lista.getAdapter().getItemCount());
         assertEquals("10:00 AM", texto(fila(lista, 0), R.id.tv_Horario));
+
+        // Five hours on the Tuesday: the list pages to its end; the Monday then lists its hour again.
+        LocalDate martes = lunes.plusDays(1);
+        horas = abrir(aHoras);
+        tocar(horas, martes);
+        horas.findViewById(R.id.fab_add_user).performClick();
+        det = abrir(siguiente(BuscarHorarioHoraCrearDetActivity.class));
+        rango(det, 9, 0, 14, 0, 60, "");
+        guardar(det);
+        horas = abrir(aHoras);
+        lista = tocar(horas, martes);
+        assertEquals(6, lista.getAdapter().getItemCount());
+        fila(lista, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Servidores.esperar();
+        assertEquals(5, lista.getAdapter().getItemCount());
+        assertEquals(1, tocar(horas, lunes).getAdapter().getItemCount());
     }
 
     @Test
