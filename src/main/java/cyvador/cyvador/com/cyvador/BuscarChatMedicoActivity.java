@@ -331,10 +331,6 @@ public class BuscarChatMedicoActivity extends Fragment {
                                             horarioMensaje);
 
                                     messageList.add(msg);
-                                    // The list is reversed after every append, so order flips on
-                                    // each arrival: [A,B] plus C gives [C,B,A], then adding D
-                                    // gives [C,B,A,D] and after reversing [D,A,B,C].
-                                    Collections.reverse(messageList);
 
                                     // A new adapter is built for every incoming message and
                                     // replaces the previous one on the view.
@@ -342,8 +338,7 @@ public class BuscarChatMedicoActivity extends Fragment {
                                             senderNickname, horarioMensaje, message);
                                     chatBoxMedicoAdapter.notifyDataSetChanged();
                                     myRecyclerView.setAdapter(chatBoxMedicoAdapter);
-                                    // Scrolls to the last index; after the reversal the newest
-                                    // message is at index 0.
+                                    // Scrolls to the last index, where the newest message is.
                                     myRecyclerView.scrollToPosition(chatBoxMedicoAdapter.getItemCount() -1 );
 
                                 } catch (Exception ex) {

@@ -463,9 +463,10 @@ public class BuscarChatMedicoDetActivity extends AppCompatActivity {
         Log.e("randy", "4. generateNotification: " + EntroChatMedico + " - " + is_front + " - " + varChateadoID + " equals " + ChateanteID);
 
         // Notifies when the chat was not entered, when this screen is paused, or when the message
-        // belongs to a different conversation than the open one. A null count throws on unboxing;
-        // a null flag parses as false.
-        if (EntroChatMedico == 0 || Boolean.parseBoolean(is_front) == true || !varChateadoID.equals(ChateadoID)) {
+        // belongs to a different conversation than the open one. The receiver that the login
+        // registers holds the professional himself (the null default), so it stays silent while a
+        // conversation is in front. A null count throws on unboxing; a null flag parses as false.
+        if (EntroChatMedico == 0 || Boolean.parseBoolean(is_front) == true || !varChateadoID.equals(ChateadoID) && !varChateadoID.equals(ChateanteID)) {
             Log.e("randy", "5. Eliminar generateNotification: " + varChateadoID + " equals " + ChateanteID );
 
             usuarioDatabase.getUsuarioDao().update_isFront("false");

@@ -508,10 +508,10 @@ public class BuscarCronogramaDetActivity  extends AppCompatActivity implements S
     public void onBackPressed(){
 
 
-            // Back always opens FragmentoProfActivity with screen code "5" and closes this
-            // activity.
-            Intent intent= new Intent(getApplication(),FragmentoProfActivity.class);
-            intent.putExtra("pantalla","5"); //RECARGAR
+            // Back always opens the patient's FragmentoActivity on the search tab ("1") and
+            // closes this activity.
+            Intent intent= new Intent(getApplication(),FragmentoActivity.class);
+            intent.putExtra("pantalla","1"); //RECARGAR
             startActivity(intent);
             finish();
 

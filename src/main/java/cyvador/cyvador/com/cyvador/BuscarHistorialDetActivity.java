@@ -369,7 +369,7 @@ public class BuscarHistorialDetActivity extends AppCompatActivity implements Sea
                 break;
             case R.id.action_Cerrar:
                 pantalla = 0;
-                i = new Intent(getApplicationContext(), FragmentoActivity.class);
+                i = new Intent(getApplicationContext(), FragmentoProfActivity.class);
                 i.putExtra("pantalla", "" + pantalla);
                 startActivity(i);
                 break;

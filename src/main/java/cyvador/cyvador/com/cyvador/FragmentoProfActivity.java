@@ -120,11 +120,12 @@ public class FragmentoProfActivity extends AppCompatActivity {
                                     break;
                             }
 
-                            // On this path the fragment swap and CerrarEspera are skipped, so the
-                            // wait dialog is still showing when the new activity starts.
+                            // On this path the fragment swap is skipped; the wait dialog is
+                            // closed once the new activity is started.
                             if (selectedEspecialidad){
                                 Intent actividad = new Intent(getApplicationContext(), FragmentoProfPerfilActivity.class);
                                 startActivity(actividad);
+                                CerrarEspera();
                             }else {
                                 fragmentManager.beginTransaction()
                                         .replace(R.id.main_container_prof,fragment)

@@ -261,7 +261,7 @@ public class PerfilProfesionalActivity extends Fragment {
 
                     int cantCaracteres = ed_Celular.getText().toString().trim().length();
 
-                    if (ed_Celular.getText().toString().trim().equals("") && cantCaracteres == 9) {
+                    if (ed_Celular.getText().toString().trim().equals("") || cantCaracteres != 9) {
 
                         ed_Celular.setError("Debe ingresar el celular");
                         CerrarEspera();

@@ -252,6 +252,10 @@ public class BuscarProfesionTest {
         assertEquals("1", texto(filaA, R.id.tv_votantes));
         assertNotNull(((ImageView) filaA.findViewById(R.id.img_ref)).getDrawable());
         assertEquals("0", texto(filaB, R.id.tv_votantes));
+
+        // Back from the results opens the patient's home on the search tab.
+        ((Activity) rv.getContext()).onBackPressed();
+        assertEquals("1", siguiente(FragmentoActivity.class).getStringExtra("pantalla"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,9 +94,12 @@ public class ChatMedicoTest {
         assertEquals("Hola Luis", llegado.getString("message"));
         RecyclerView mensajes = det.findViewById(R.id.myRecyclerView);
         hasta(() -> filas(mensajes) == 1);
+        int antes = shadowOf(SocketHandler.getSync(null).notificationManager()).size();
         delPaciente.enviar(medico, "Gracias doctora");
         hasta(() -> filas(mensajes) == 2);
         assertEquals("Gracias doctora", texto(mensajes, 1));
+        // the open conversation's messages do not notify
+        assertEquals(antes, shadowOf(SocketHandler.getSync(null).notificationManager()).size());
         assertEquals(2, chat(medico, paciente).size());
 
         // in the background a message from the patient notifies
@@ -122,6 +126,17 @@ public class ChatMedicoTest {
         Servidores.esperar();
         assertEquals(0, filas(conversaciones));
         assertEquals(0, chat(medico, paciente).size());
+
+        // each new conversation's row comes after the rows already shown
+        ChatPacienteTest.Dispositivo delOtro = new ChatPacienteTest.Dispositivo(ChatPacienteTest.registrar("1", "EVA", "TORRES"));
+        delOtro.enviar(medico, "Buenas");
+        hasta(() -> filas(conversaciones) == 1);
+        delPaciente.enviar(medico, "Otra consulta");
+        hasta(() -> filas(conversaciones) == 2);
+        conversaciones.measure(0, 0);
+        conversaciones.layout(0, 0, 1000, 2000);
+        assertEquals(paciente.getUserID(), ((TextView) conversaciones.getLayoutManager().findViewByPosition(1).findViewById(R.id.hd_PacienteID)).getText().toString());
+        delOtro.socket.close();
         delPaciente.socket.close();
     }
 

@@ -142,7 +142,8 @@ public class CitasProfesionalTest {
         paciente.performCompletion();
         Servidores.esperar();
         shell.findViewById(R.id.btn_Buscar).performClick();
-        RecyclerView lista = abrir(siguiente(BuscarHistorialDetActivity.class)).findViewById(R.id.recycler_historial);
+        Activity det = abrir(siguiente(BuscarHistorialDetActivity.class));
+        RecyclerView lista = det.findViewById(R.id.recycler_historial);
         assertEquals(1, lista.getAdapter().getItemCount());
         assertEquals("Tomas Paz", texto(fila(lista, 0), R.id.tv_Cliente));
         // An appointment not yet confirmed is for reading only, marked in the dark colour.
@@ -152,6 +153,9 @@ public class CitasProfesionalTest {
         // A patient who wrote no history of their own: nothing is shown as their data.
         fila(lista, 0).performClick();
         assertEquals("", texto(abrir(siguiente(BuscarHistorialCrearActivity.class)).getWindow().getDecorView(), R.id.tv_sexo));
+        // The list's Cerrar goes back to the professional's shell.
+        shadowOf(det).clickMenuItem(R.id.action_Cerrar);
+        assertEquals("0", siguiente(FragmentoProfActivity.class).getStringExtra("pantalla"));
     }
 
     // ---- helpers ----

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -26,6 +27,7 @@ import cyvador.cyvador.com.cyvador.Model.*;
 import cyvador.cyvador.com.cyvador.fragmento.CerrarActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +46,7 @@ public class PaquetesTest {
                 R.id.action_Historia, BuscarHistorialActivity.class, R.id.action_ChatMedico, BuscarChatMedicoActivity.class,
                 R.id.action_Cerrar, CerrarActivity.class, R.id.action_Citas, BuscarCitaActivity.class);
         prof.findViewById(R.id.bottom_navigation_prof).findViewById(R.id.action_Datos).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         perfil(abrir(siguiente(FragmentoProfPerfilActivity.class)), R.id.bottom_navigation_prof_perfil, R.id.main_container_prof_perfil);
 
         // Package 2: the shell as the login opens it (pantalla "1"), its package tab, and its Datos shell.

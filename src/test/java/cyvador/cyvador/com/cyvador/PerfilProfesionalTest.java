@@ -155,6 +155,10 @@ public class PerfilProfesionalTest {
         esperar();
         assertEquals("Ya existe el Correo", toast());
         escribir(shell, R.id.ed_Correo, correo);
+        escribir(shell, R.id.ed_Celular, "12345");
+        pulsar(shell, R.id.btnRegistrar);
+        assertEquals("Debe ingresar el celular", ((TextView) shell.findViewById(R.id.ed_Celular)).getError().toString());
+        escribir(shell, R.id.ed_Celular, "987654321");
         pulsar(shell, R.id.chb_Agree);
         pulsar(shell, R.id.btnRegistrar);
         esperar();
