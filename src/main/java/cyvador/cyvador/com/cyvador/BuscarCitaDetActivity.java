@@ -96,16 +96,18 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
     Integer flag =0;
 
     /**
-     * Row window of the first comment request.
+     * Row window and paging state of the comment popup, set back each time it opens.
      */
     String var_ini_Coment ="1";
     String var_fin_Coment ="20";
+    private boolean isLoading_Coment = false;
+    private boolean isLastPage_Coment = false;
+    private int currentPage_Coment = PAGE_START;
 
     //Paginación
     private static final int PAGE_START = 1;
     /**
-     * Paging state read and written by both scroll listeners, the appointment list and the comment
-     * popup, so paging one list moves the counters of the other.
+     * Paging state of the appointment list.
      */
     private boolean isLoading = false;
     private boolean isLastPage = false;
@@ -257,13 +259,11 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
                 recycler_comentario.setAdapter(adapterComentario);
 
                 recycler_comentario.addItemDecoration(new DividerItemDecoration(getApplication(), LinearLayoutManager.VERTICAL));
-                // Uses the same isLoading, isLastPage and currentPage fields as the appointment
-                // list.
                 recycler_comentario.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                     @Override
                     protected void loadMoreItems() {
-                        isLoading = true;
-                        currentPage += 1;
+                        isLoading_Coment = true;
+                        currentPage_Coment += 1;
                         // short delay before loading the next page
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -280,14 +280,19 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
                     }
                     @Override
                     public boolean isLastPage() {
-                        return isLastPage;
+                        return isLastPage_Coment;
                     }
                     @Override
                     public boolean isLoading() {
-                        return isLoading;
+                        return isLoading_Coment;
                     }
                 });
                 // First comment window is rows 1..20.
+                var_ini_Coment = "1";
+                var_fin_Coment = "20";
+                currentPage_Coment = PAGE_START;
+                isLastPage_Coment = false;
+                isLoading_Coment = false;
                 loadFirstPageComentario(var_ini_Coment,var_fin_Coment);
                 int height = RelativeLayout.LayoutParams.MATCH_PARENT;
                 int width = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -515,14 +520,14 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
                         adapterComentario.clear();
 
                         adapterComentario.addAll(results);
-                        if (currentPage <= TOTAL_PAGES) {
+                        if (currentPage_Coment <= TOTAL_PAGES) {
                             if (results.size() < TOTAL_PAGES) {
-                                isLoading = false;
-                                isLastPage = true;
-                            } else adapter.addLoadingFooter();
+                                isLoading_Coment = false;
+                                isLastPage_Coment = true;
+                            } else adapterComentario.addLoadingFooter();
                         }
                         else {
-                            isLastPage = true;
+                            isLastPage_Coment = true;
                         }
                         CerrarEspera();
                     } else {
@@ -551,32 +556,31 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
     }
 
     /**
-     * The window is taken from var_ini_Coment/var_fin_Coment plus 20, giving 21..40, and is
-     * written into var_ini/var_fin, the fields the appointment list pages with.
+     * Each extra page moves the comment window forward by 20, so 1..20 becomes 21..40.
      */
     private void loadNextPageComentario() {
-        var_ini = String.valueOf(Integer.parseInt(var_ini_Coment) + 20);
-        var_fin = String.valueOf(Integer.parseInt(var_fin_Coment) + 20);
+        var_ini_Coment = String.valueOf(Integer.parseInt(var_ini_Coment) + 20);
+        var_fin_Coment = String.valueOf(Integer.parseInt(var_fin_Coment) + 20);
 
-        Call<ArrayList<Comentario>> ListaCitas = ApiClient.getMyApiClient().BusComentario(var_MedicoID,varProfesion,varEspecialidad,var_ini,var_fin,varToken);
+        Call<ArrayList<Comentario>> ListaCitas = ApiClient.getMyApiClient().BusComentario(var_MedicoID,varProfesion,varEspecialidad,var_ini_Coment,var_fin_Coment,varToken);
 
         ListaCitas.enqueue(new Callback<ArrayList<Comentario>>() {
             @Override
             public void onResponse(Call<ArrayList<Comentario>> call, Response<ArrayList<Comentario>> response) {
                 adapterComentario.removeLoadingFooter();
-                isLoading = false;
+                isLoading_Coment = false;
 
                 ArrayList<Comentario> results = fetchResultsComent(response);
                 if (results.size()>0) {
                     adapterComentario.addAll(results);
-                    if (currentPage != TOTAL_PAGES) adapter.addLoadingFooter();
+                    if (currentPage_Coment != TOTAL_PAGES) adapterComentario.addLoadingFooter();
                     else {
-                        isLastPage = true;
+                        isLastPage_Coment = true;
                     }
                 }
                 else {
                     Toast.makeText(getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
-                    isLastPage = true;
+                    isLastPage_Coment = true;
                 }
             }
 

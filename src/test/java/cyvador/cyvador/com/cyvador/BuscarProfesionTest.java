@@ -285,6 +285,21 @@ public class BuscarProfesionTest {
     }
 
     @Test
+    public void comentariosPaginados() throws Exception {
+        Servidores.iniciar();
+        String a = unico("Fabio");
+        String[] p = profesional(a, "5", "22");
+        horas(p[0], p[1], 2);
+        for (int i = 0; i < 5; i++) opinar(p[0], "4", "Bien");
+        FragmentoDatosProfesionalActivity prof = abrirProfesional(a, "ACIDEZ", "GASTROENTEROLOGIA");
+        // the comments page on their own, and each popup starts again at their first page
+        for (int vez = 0; vez < 2; vez++) {
+            tocar(prof, R.id.panel_verComentario);
+            Servidores.cincoComentarios();
+        }
+    }
+
+    @Test
     public void estudiosYTrayectoriaDelProfesional() throws Exception {
         Servidores.iniciar();
         String a = unico("Dario"), med = profesional(a, "6", "22")[0];

@@ -82,6 +82,19 @@ public class CitasProfesionalTest {
     }
 
     @Test
+    public void comentariosPaginados() throws Exception {
+        for (MedicoCitas c : agenda("Ana", "Beto", "Carla", "Dario", "Eva"))
+            api.postInsEnviarRanking(dato(EnviarRankingOut.class, "citaID", c.getCitaID(), "ranking", "4", "comentario", "Bien")).execute();
+        RecyclerView lista = citas();
+        // the comments page on their own, and each popup starts again at their first page
+        for (int vez = 0; vez < 2; vez++) {
+            fila(lista, 0).findViewById(R.id.panel_1).performClick();
+            Servidores.esperar();
+            cincoComentarios();
+        }
+    }
+
+    @Test
     public void reglasDeCitas() throws Exception {
         List<MedicoCitas> citas = agenda("Luis", "Rosa");
         RecyclerView lista = citas();
@@ -208,7 +221,7 @@ public class CitasProfesionalTest {
         api.postInsLaboral(dato(LaboralOut.class, "PersonaID", medico)).execute();
         String cron = api.postInsConsultorio(dato(HorarioOut.class, "personaID", medico, "especialidadID", "2")).execute().body().getInsConsultorioResult();
         String manana = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-        api.postInsHorario(dato(HoraInsertOut.class, "cronogramaID", cron, "fechaIni", manana, "hora", "09:00", "hora2", "12:00",
+        api.postInsHorario(dato(HoraInsertOut.class, "cronogramaID", cron, "fechaIni", manana, "hora", "09:00", "hora2", "14:00",
                 "duracionCita", "60", "diaSeleccionado", "1")).execute();
         List<HorarioFila> horas = api.getHorarios(cron, "-1", medico, manana, "1", "20", "t").execute().body();
         for (int i = 0; i < nombres.length; i++) {

@@ -13,6 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the stub servers once per test run, drives the main looper while replies come in, and opens screens. */
@@ -77,6 +80,18 @@ public class Servidores {
         r.measure(0, 0);
         r.layout(0, 0, 1000, 5000);
         return r.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The comment popup just opened: five comments and their own loading footer; scrolled to its end, the list ends. Closes it. */
+    public static void cincoComentarios() throws InterruptedException {
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView comentarios = popup.findViewById(R.id.recycler_comentario);
+        assertEquals(6, comentarios.getAdapter().getItemCount());
+        fila(comentarios, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        esperar();
+        assertEquals(5, comentarios.getAdapter().getItemCount());
+        popup.findViewById(R.id.ib_close).performClick();
     }
 
     public static String texto(View v, int id) {

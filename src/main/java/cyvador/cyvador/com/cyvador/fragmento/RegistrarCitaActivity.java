@@ -102,6 +102,9 @@ public class RegistrarCitaActivity extends Fragment {
     ////Filtros para los parametros
     String var_ini_Coment = "1";
     String var_fin_Coment= "20";
+    private boolean isLoading_Coment = false;
+    private boolean isLastPage_Coment = false;
+    private int currentPage_Coment = PAGE_START;
     String var_ini= "1";
     String var_fin= "20";
     String varRef="";
@@ -258,10 +261,9 @@ public class RegistrarCitaActivity extends Fragment {
                 recycler_comentario.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                     @Override
                     protected void loadMoreItems() {
-                        // The comment list shares isLoading, isLastPage and currentPage with the
-                        // schedule list. Paging one list moves the counters the other list reads.
-                        isLoading = true;
-                        currentPage += 1;
+                        // The comment list pages with its own window and counters.
+                        isLoading_Coment = true;
+                        currentPage_Coment += 1;
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -277,19 +279,22 @@ public class RegistrarCitaActivity extends Fragment {
 
                     @Override
                     public boolean isLastPage() {
-                        return isLastPage;
+                        return isLastPage_Coment;
                     }
 
                     @Override
                     public boolean isLoading() {
-                        return isLoading;
+                        return isLoading_Coment;
                     }
 
                 });
 
-                // This reads var_ini_Coment/var_fin_Coment as they stand. Only
-                // loadNextPageComentario changes them, so a later popup opens at the last window
-                // reached.
+                // Each popup starts again at the first comment window.
+                var_ini_Coment = "1";
+                var_fin_Coment = "20";
+                currentPage_Coment = PAGE_START;
+                isLastPage_Coment = false;
+                isLoading_Coment = false;
                 loadFirstPageComentario(var_ini_Coment,var_fin_Coment);
 
 
@@ -477,15 +482,15 @@ public class RegistrarCitaActivity extends Fragment {
                                 adapterComentario.clear();
                                 adapterComentario.addAll(results);
 
-                                if (currentPage <= TOTAL_PAGES) {
+                                if (currentPage_Coment <= TOTAL_PAGES) {
                                     if (results.size() < TOTAL_PAGES) {
-                                        isLoading = false;
-                                        isLastPage = true;
+                                        isLoading_Coment = false;
+                                        isLastPage_Coment = true;
                                     }else{
                                         adapterComentario.addLoadingFooter();
                                     }
                                 } else {
-                                    isLastPage = true;
+                                    isLastPage_Coment = true;
                                 }
                                 // On this path the progress dialog is usually not showing.
                                 // CerrarEspera checks isShowing, so calling it from any callback
@@ -529,20 +534,20 @@ public class RegistrarCitaActivity extends Fragment {
                         // The order mirrors loadNextPage: drop the footer and clear isLoading
                         // before adding rows or ending paging.
                         adapterComentario.removeLoadingFooter();
-                        isLoading = false;
+                        isLoading_Coment = false;
 
                         ArrayList<Comentario> results = fetchResultsComent(response);
                         if (results.size() > 0) {
                             adapterComentario.addAll(results);
                         } else {
                             Toast.makeText(getActivity(), "No se encontraron items", Toast.LENGTH_SHORT).show();
-                            isLastPage = true;
+                            isLastPage_Coment = true;
                             return;
                         }
 
-                        if ( currentPage != TOTAL_PAGES)
+                        if ( currentPage_Coment != TOTAL_PAGES)
                             adapterComentario.addLoadingFooter();
-                        else isLastPage = true;
+                        else isLastPage_Coment = true;
                     }
 
                     @Override
