@@ -786,10 +786,9 @@ public class BuscarHorarioActivity extends Fragment {
                     startActivity(intent);
                     return true;
                 }
-                // With varOcultarMenu "1", every key event reaching this view starts
-                // FragmentoProfPaqueActivity with pantalla "1" and is consumed, whatever the key
-                // or action.
-                if (varOcultarMenu.equals("1"))
+                // With varOcultarMenu "1", the back key's ACTION_UP opens FragmentoProfPaqueActivity
+                // with pantalla "1" and consumes the event.
+                if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK && varOcultarMenu.equals("1"))
                 {
                     Intent intent = new Intent(getContext(), FragmentoProfPaqueActivity.class);
                     intent.putExtra("pantalla", "1");

@@ -801,12 +801,14 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
                     RptaConsultorio rptaConsultorio = response.body();
 
                     // The result must be an integer string. A value above zero is taken as the
-                    // saved cronograma id and passed on to BuscarHorarioHoraCrearActivity. Zero or
+                    // saved cronograma id and passed on to BuscarHorarioHoraCrearActivity, after
+                    // the id an earlier office's hours left in "perfil" is cleared. Zero or
                     // less shows an error and keeps the user on this screen.
                     if (Integer.parseInt(rptaConsultorio.getInsConsultorioResult().toString()) > 0 )
                     {
                         CerrarEspera();
                         Toast.makeText(getApplication(),"Envío Satisfactorio",Toast.LENGTH_SHORT).show();
+                        getSharedPreferences("perfil", Context.MODE_PRIVATE).edit().putString("varCronogramaID", "").commit();
                         Intent intent = new Intent(getApplication(), BuscarHorarioHoraCrearActivity.class);
                         intent.putExtra("cronogramaID","" +rptaConsultorio.getInsConsultorioResult().toString());
                         intent.putExtra("varOcultarMenu","" +varOcultarMenu);

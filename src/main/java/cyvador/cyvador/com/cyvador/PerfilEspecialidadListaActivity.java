@@ -250,9 +250,9 @@ public class PerfilEspecialidadListaActivity extends Fragment {
         btn_limpiar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clearing sets var_ClienteID to null and empties the field. var_MedicoID, and so
+                // Clearing sets var_ClienteID to "-1" and empties the field. var_MedicoID, and so
                 // the listed rows, stays as it was.
-                CargarObjetos(null, null);
+                CargarObjetos(null, "-1");
                 ocultarTeclado();
             }
         });

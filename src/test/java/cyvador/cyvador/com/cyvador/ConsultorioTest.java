@@ -50,6 +50,9 @@ public class ConsultorioTest {
         consultorio(id, "2");
         Activity shell = entrar(correo, true);
         pestana(shell, R.id.action_Horario);
+        // the hours of an office first, then back
+        fila(shell, R.id.recycler_horario_lista, R.id.tv_Direccion, "SOL 1").findViewById(R.id.btn_AddHorario).performClick();
+        Robolectric.buildActivity(BuscarHorarioHoraCrearActivity.class, shadowOf(shell).getNextStartedActivity()).setup().get().onBackPressed();
         pulsar(shell, R.id.btn_Buscar);
         Activity crear = siguiente(shell);
         elegir(crear, R.id.spi_Pais, 1);
@@ -66,7 +69,8 @@ public class ConsultorioTest {
         aceptar();
         assertEquals("Envío Satisfactorio", toast());
         Intent horas = shadowOf(crear).getNextStartedActivity();
-        assertEquals(BuscarHorarioHoraCrearActivity.class.getName(), horas.getComponent().getClassName());
+        // the hours screen that follows belongs to the new office
+        assertEquals(horas.getStringExtra("cronogramaID"), Robolectric.buildActivity(BuscarHorarioHoraCrearActivity.class, horas).setup().get().varCronogramaID);
 
         pestana(shell, R.id.action_Horario);
         assertEquals(Arrays.asList("AV. SOL 1", "CALLE LUNA 5"), columna(shell, R.id.recycler_horario_lista, R.id.tv_Direccion));

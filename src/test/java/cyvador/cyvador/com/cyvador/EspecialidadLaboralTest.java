@@ -122,5 +122,18 @@ public class EspecialidadLaboralTest {
         aceptar();
         assertEquals("Existe una cita, primero debe anularla", toast());
         assertEquals(1, ApiClient.getMyApiClient().getProfesionPersona("-1", "-1", id, "-1", "-1", "1", "20", "t").execute().body().size());
+
+        // An admin who clears the professional search and adds a specialty is told it was not sent.
+        String admin = registrar("Admin", "2");
+        stubs.Cuentas.administrador(idDe(admin));
+        shell = entrar(admin, true);
+        pestana(shell, R.id.action_Especialidad);
+        pulsar(shell, R.id.btn_limpiar);
+        pulsar(shell, R.id.btn_Nuevo);
+        crear = siguiente(shell);
+        ((Spinner) crear.findViewById(R.id.spi_Especialidad)).setSelection(2);
+        pulsar(crear, R.id.btnRegistrar);
+        aceptar();
+        assertEquals("Error al enviar los datos", toast());
     }
 }

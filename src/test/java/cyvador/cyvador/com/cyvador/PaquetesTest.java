@@ -3,6 +3,7 @@ package cyvador.cyvador.com.cyvador;
 import static cyvador.cyvador.com.cyvador.Servidores.*;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import cyvador.cyvador.com.cyvador.fragmento.CerrarActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +57,13 @@ public class PaquetesTest {
                 R.id.action_Horario, BuscarHorarioActivity.class, R.id.action_Cerrar, CerrarActivity.class,
                 R.id.action_Citas, BuscarCitaActivity.class, R.id.action_paquete, PerfilPaqueteActivity.class);
         assertTrue(muestra(paque.getWindow().getDecorView(), "Paquete 2"));
+        // On the Horario tab only Back's release leaves for the shell, once.
+        pestanas(paque, R.id.bottom_navigation_prof_paque, R.id.main_container_prof_paque, R.id.action_Horario, BuscarHorarioActivity.class);
+        View horario = paque.getSupportFragmentManager().findFragmentById(R.id.main_container_prof_paque).getView();
+        for (int[] tecla : new int[][]{{KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP}, {KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK}, {KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK}})
+            horario.dispatchKeyEvent(new KeyEvent(tecla[0], tecla[1]));
+        assertEquals("1", siguiente(FragmentoProfPaqueActivity.class).getStringExtra("pantalla"));
+        assertNull(siguiente(FragmentoProfPaqueActivity.class));
         paque.findViewById(R.id.bottom_navigation_prof_paque).findViewById(R.id.action_Datos).performClick();
         perfil(abrir(siguiente(FragmentoProfParquePerfilActivity.class)), R.id.bottom_navigation_prof_parque_perfil, R.id.main_container_prof_parque_perfil);
 
