@@ -194,6 +194,7 @@ public class PerfilProfesionalTest {
     /** Logs in on the launcher's patient tab or professional tab; returns the Activity the login starts, built. */
     static Activity entrar(String correo, boolean profesional) throws Exception {
         Activity principal = Robolectric.buildActivity(FragmentoPrincipalActivity.class).setup().get();
+        esperar();
         if (profesional) pulsar(principal, R.id.action_Bom);
         esperar();
         escribir(principal, R.id.edt_Usuario, correo);
