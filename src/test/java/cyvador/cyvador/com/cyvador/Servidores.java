@@ -13,7 +13,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.time.Duration;
+
+import cyvador.cyvador.com.cyvador.Data.ApiClient;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,5 +106,23 @@ public class Servidores {
 
     public static String texto(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * From now on every request of the app fails: with codigo 0 the connection fails with an exception
+     * that has no message, else the backend answers that HTTP status. reponer() puts the backend back.
+     */
+    public static void fallar(int codigo) {
+        OkHttpClient cliente = new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (codigo == 0) throw new IOException();
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(codigo).message("Error")
+                    .body(ResponseBody.create(MediaType.get("application/json"), "")).build();
+        }).build();
+        ApiClient.serviceApiInterface = new Retrofit.Builder().baseUrl("http://127.0.0.1:8585/WSProf/pedidos.svc/").client(cliente)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiClient.ServiceApiInterface.class);
+    }
+
+    public static void reponer() {
+        ApiClient.serviceApiInterface = null;
     }
 }
