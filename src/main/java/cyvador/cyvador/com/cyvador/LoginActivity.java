@@ -251,7 +251,7 @@ public class LoginActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Usuario>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 t.printStackTrace();
 
                 CerrarEspera();

@@ -225,7 +225,7 @@ public class LoginProfesionalActivity extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<ArrayList<Usuario>> call, Throwable throwable) {
-                Log.d("Error",throwable.getMessage());
+                Log.d("Error", String.valueOf(throwable.getMessage()));
                 throwable.printStackTrace();
                 CerrarEspera();
             }
