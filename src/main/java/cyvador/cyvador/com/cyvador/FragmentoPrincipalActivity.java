@@ -70,9 +70,12 @@ public class FragmentoPrincipalActivity extends AppCompatActivity {
 
         }
 
-        fragmentManager.beginTransaction()
-                .add(R.id.principal_container, fragment)
-                .commit();
+        // A recreated Activity gets its shown fragment back from the saved state.
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.principal_container, fragment)
+                    .commit();
+        }
 
         bottomNavigation.setOnNavigationItemSelectedListener(
                 new BottomNavigationView.OnNavigationItemSelectedListener(){

@@ -424,6 +424,7 @@ public class LoginActivity extends Fragment {
         listaVersion.enqueue(new Callback<ArrayList<Version>>() {
             @Override
             public void onResponse(Call<ArrayList<Version>> call, Response<ArrayList<Version>> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     ArrayList<Version> datosVersion = response.body();
                     if (datosVersion.size() > 0) {
@@ -431,7 +432,7 @@ public class LoginActivity extends Fragment {
                         latestVersion = datosVersion.get(0).getVersion();
                         double ultimoVersion = Double.parseDouble(latestVersion);
                         if (latestVersion != null) {
-                            if (!currentVersion.equalsIgnoreCase(String.valueOf(ultimoVersion))) {
+                            if (!currentVersion.equalsIgnoreCase(latestVersion) && !currentVersion.equalsIgnoreCase(String.valueOf(ultimoVersion))) {
                                 showUpdateDialog();
                             }
                         } else {

@@ -14,9 +14,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import cyvador.cyvador.com.cyvador.Data.ApiClient;
 import cyvador.cyvador.com.cyvador.utils.Utils;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +66,25 @@ public class InicioTest {
     }
 
     @Test
+    public void pestanaCambiadaAntesDeLaVersionYRecreada() throws Exception {
+        ActivityController<FragmentoPrincipalActivity> c = Robolectric.buildActivity(FragmentoPrincipalActivity.class).create().start();
+        // the professional tab tapped before the version answer arrives
+        c.get().findViewById(R.id.action_Bom).performClick();
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        c.resume().visible();
+        Servidores.esperar();
+        c.recreate();
+        Servidores.esperar();
+        FragmentoPrincipalActivity a = c.get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+        assertTrue(pestana(a) instanceof LoginProfesionalActivity);
+        a.findViewById(R.id.action_Agenda).performClick();
+        Servidores.esperar();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+        assertTrue(pestana(a) instanceof LoginActivity);
+    }
+
+    @Test
     public void introSoloLaPrimeraVez() throws Exception {
         Intent intro = shadowOf(principal()).getNextStartedActivity();
         assertEquals(PagerActivity.class.getName(), intro.getComponent().getClassName());
@@ -78,6 +106,20 @@ public class InicioTest {
     public void avisoDeVersionSoloSiDifiere() throws Exception {
         principal();
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        // the same version written with digits its number form drops ("1.10" reads as 1.1)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.10";
+        ApiClient.serviceApiInterface = new Retrofit.Builder().baseUrl("http://127.0.0.1:8585/WSProf/pedidos.svc/")
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder().request(chain.request())
+                        .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.get("application/json"), "[{\"version\":\"1.10\"}]")).build()).build())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiClient.ServiceApiInterface.class);
+        try {
+            principal();
+            assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        } finally {
+            Servidores.reponer();
+        }
 
         // the installed app is older than the version the server announces
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
