@@ -210,17 +210,16 @@ public class RegistrarPersonaActivity extends AppCompatActivity {
                 String originalString = s.toString();
                 // Capitalises only a one-character, not-all-uppercase text: "a" becomes "A", while
                 // "ab" or "" are left alone. setText fires this watcher again, but "A" equals its
-                // uppercase form, so the second pass stops.
+                // uppercase form, so the second pass stops. Only then is the cursor put back after
+                // the letter; other edits leave it where the user placed it.
                 if(!originalString.equals(originalString.toUpperCase()))
                 {
                     if (s.length() < 2) {
                         String capital = PrimeraLetraMayuscula(s.toString());
                         ed_nombre.setText(capital);
+                        ed_nombre.setSelection(ed_nombre.getText().length());
                     }
                 }
-                // Runs after every edit, so the cursor is always placed at the end, including
-                // after setText reset it.
-                ed_nombre.setSelection(ed_nombre.getText().length());
             }
         });
         ed_nombre2.addTextChangedListener(new TextWatcher() {
@@ -243,9 +242,9 @@ public class RegistrarPersonaActivity extends AppCompatActivity {
                     if (s.length() < 2) {
                         String capital = PrimeraLetraMayuscula(s.toString());
                         ed_nombre2.setText(capital);
+                        ed_nombre2.setSelection(ed_nombre2.getText().length());
                     }
                 }
-                ed_nombre2.setSelection(ed_nombre2.getText().length());
             }
         });
         ed_ApePat.addTextChangedListener(new TextWatcher() {
@@ -268,9 +267,9 @@ public class RegistrarPersonaActivity extends AppCompatActivity {
                     if (s.length() < 2) {
                         String capital = PrimeraLetraMayuscula(s.toString());
                         ed_ApePat.setText(capital);
+                        ed_ApePat.setSelection(ed_ApePat.getText().length());
                     }
                 }
-                ed_ApePat.setSelection(ed_ApePat.getText().length());
             }
         });
 
@@ -294,9 +293,9 @@ public class RegistrarPersonaActivity extends AppCompatActivity {
                     if (s.length() < 2) {
                         String capital = PrimeraLetraMayuscula(s.toString());
                         ed_ApeMat.setText(capital);
+                        ed_ApeMat.setSelection(ed_ApeMat.getText().length());
                     }
                 }
-                ed_ApeMat.setSelection(ed_ApeMat.getText().length());
             }
         });
     }
@@ -493,7 +492,9 @@ public class RegistrarPersonaActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RptaPersonaSin> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
+                Toast.makeText(getApplication(), "Error al registrar datos",
+                        Toast.LENGTH_SHORT).show();
             }
         });
     }

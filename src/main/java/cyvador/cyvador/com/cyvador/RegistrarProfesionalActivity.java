@@ -203,11 +203,11 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
                             // setText fires this watcher again. The new text is already uppercase,
                             // so the second pass stops at the check above.
                             ed_nombre.setText(cad);
+                            // setText puts the cursor at the start, so it is moved back after the
+                            // letter to let typing continue; other edits leave the cursor alone.
+                            ed_nombre.setSelection(ed_nombre.getText().length());
                         }
                     }
-                    // setText puts the cursor at the start, so it is moved back to the end to let
-                    // typing continue.
-                    ed_nombre.setSelection(ed_nombre.getText().length());
                 }
             });
 
@@ -230,9 +230,9 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
                         if (s.length() < 2) {
                             String cad = PrimeraLetraMayuscula(s.toString());
                             ed_nombre2.setText(cad);
+                            ed_nombre2.setSelection(ed_nombre2.getText().length());
                         }
                     }
-                    ed_nombre2.setSelection(ed_nombre2.getText().length());
                 }
             });
 
@@ -255,9 +255,9 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
                         if (s.length() < 2) {
                             String cad = PrimeraLetraMayuscula(s.toString());
                             ed_ApePat.setText(cad);
+                            ed_ApePat.setSelection(ed_ApePat.getText().length());
                         }
                     }
-                    ed_ApePat.setSelection(ed_ApePat.getText().length());
                 }
             });
 
@@ -280,9 +280,9 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
                         if (s.length() < 2) {
                             String cad = PrimeraLetraMayuscula(s.toString());
                             ed_ApeMat.setText(cad);
+                            ed_ApeMat.setSelection(ed_ApeMat.getText().length());
                         }
                     }
-                    ed_ApeMat.setSelection(ed_ApeMat.getText().length());
                 }
             });
         }
@@ -338,7 +338,7 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ArrayList<Especialidad>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
@@ -433,9 +433,10 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
         // Profession, document type, person ID, birth date, sex, policy flag and user ID are fixed
         // values, not taken from the form.
         personaOut.setPROFESION_ID("1");
-        String var_especialidad = ((Especialidad) spi_Especialidad.getSelectedItem()).getEspecialidadID().toString();
-        // A specialty ID of "0" means nothing was chosen. Returning null stops both callers and
-        // leaves the previous draft untouched.
+        String var_especialidad = spi_Especialidad.getSelectedItem() == null ? "0"
+                : ((Especialidad) spi_Especialidad.getSelectedItem()).getEspecialidadID().toString();
+        // A specialty ID of "0", or an empty list when the specialties did not load, means nothing
+        // was chosen. Returning null stops both callers and leaves the previous draft untouched.
         if(var_especialidad.equals("0")){
             Toast.makeText(this.getApplication(), "Debe seleccionar la especialidad", Toast.LENGTH_LONG).show();
             return null;
@@ -546,7 +547,8 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<RptaPersonaSin> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
+                Toast.makeText(getApplication(), "Error al registrar datos", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -70,6 +70,27 @@ public class RegistroTest {
         return abierta(siguiente);
     }
 
+    /** Corrects a letter in the middle of the first name: the cursor stays after it. */
+    static void corregir(Activity a) {
+        EditText nombre = a.findViewById(R.id.ed_nombre);
+        nombre.setText("Lus");
+        nombre.setSelection(2);
+        nombre.getText().insert(2, "i");
+        assertEquals("Luis", nombre.getText().toString());
+        assertEquals(3, nombre.getSelectionStart());
+    }
+
+    /** Taps Registrar with no connection: no login screen, an error message. */
+    static void sinRed(Activity a) throws Exception {
+        Servidores.fallar(0);
+        try {
+            assertNull(registrar(a));
+            assertEquals("Error al registrar datos", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Servidores.reponer();
+        }
+    }
+
     static void elegir(Spinner s, String especialidad) {
         for (int i = 0; i < s.getCount(); i++)
             if (((Especialidad) s.getItemAtPosition(i)).getDesEspecialidad().equals(especialidad)) s.setSelection(i);
@@ -80,6 +101,7 @@ public class RegistroTest {
         RegistrarPersonaActivity a = formulario(null, RegistrarPersonaActivity.class);
         a.findViewById(R.id.btnCondiciones).performClick();
         assertNotNull(abierta(TutorialPacienteActivity.class));
+        corregir(a);
 
         String correo = unico("nuevo");
         llenar(a, correo, "987654321", true);
@@ -107,12 +129,15 @@ public class RegistroTest {
         assertNotNull(registrar(a));
         assertNull(registrar(a));
         assertEquals("Ya existe el Correo", ShadowToast.getTextOfLatestToast());
+        llenar(a, unico("sinred"), "987654321", true);
+        sinRed(a);
     }
 
     @Test
     public void profesionalSeRegistraYEntra() throws Exception {
         RegistrarProfesionalActivity a = formulario("2", RegistrarProfesionalActivity.class);
         elegir(a.findViewById(R.id.spi_Especialidad), "CARDIOLOGIA");
+        corregir(a);
         String correo = unico("doctor");
         llenar(a, correo, "912345678", true);
         a.findViewById(R.id.btnCondiciones).performClick();
@@ -143,5 +168,23 @@ public class RegistroTest {
         llenar(a, usado, "912345678", true);
         assertNull(registrar(a));
         assertEquals("Ya existe el Correo", ShadowToast.getTextOfLatestToast());
+        llenar(a, unico("sinred"), "912345678", true);
+        sinRed(a);
+    }
+
+    @Test
+    public void profesionalSinEspecialidades() throws Exception {
+        Servidores.fallar(0);
+        try {
+            RegistrarProfesionalActivity a = formulario("2", RegistrarProfesionalActivity.class);
+            assertEquals(0, ((Spinner) a.findViewById(R.id.spi_Especialidad)).getCount());
+            llenar(a, unico("sinlista"), "912345678", true);
+            a.findViewById(R.id.btnCondiciones).performClick();
+            assertNull(abierta(PrecioMedicoActivity.class));
+            assertNull(registrar(a));
+            assertEquals("Debe seleccionar la especialidad", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Servidores.reponer();
+        }
     }
 }
