@@ -5,10 +5,12 @@ import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.nkzawa.socketio.client.IO;
@@ -85,6 +87,19 @@ public class ChatPacienteTest {
         hasta(() -> filas(lista) == 2);
         assertEquals("Buenos dias", texto(lista, 1));
         assertEquals(2, chat(paciente, medico).size());
+        // a row that showed an own message, reused for the professional's, loses the own tint
+        RecyclerView.Adapter filasChat = lista.getAdapter();
+        RecyclerView.ViewHolder reusada = filasChat.createViewHolder(lista, 0);
+        filasChat.bindViewHolder(reusada, 0);
+        filasChat.bindViewHolder(reusada, 1);
+        assertEquals(fondo(lista.getLayoutManager().findViewByPosition(1)), fondo(reusada.itemView));
+
+        // another professional's message is stored but stays out of this conversation
+        Dispositivo deOtro = new Dispositivo(registrar("2", "EVA", "SOTO"));
+        deOtro.enviar(paciente, "Soy otra doctora");
+        hasta(() -> chat(paciente, deOtro.yo).size() == 1);
+        assertEquals(2, filas(lista));
+        deOtro.socket.close();
 
         // with the chat in the background a message from the professional notifies
         control.pause();
@@ -103,6 +118,15 @@ public class ChatPacienteTest {
         assertEquals(0, filas(lista));
         assertEquals(0, chat(paciente, medico).size());
         delMedico.socket.close();
+
+        // logged out from the page's own tab, its chat tab opens without a conversation and does not crash
+        LoginTest.salir(datos);
+        datos.findViewById(R.id.action_Chat).performClick();
+        Servidores.esperar();
+    }
+
+    static int fondo(View fila) {
+        return ((CardView) fila.findViewById(R.id.panel_Almacen)).getCardBackgroundColor().getDefaultColor();
     }
 
     // ---- helpers ----

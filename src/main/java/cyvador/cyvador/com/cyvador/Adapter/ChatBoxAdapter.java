@@ -72,7 +72,8 @@ public class ChatBoxAdapter extends RecyclerView.Adapter<ChatBoxAdapter.ChatBoxA
         parametros.setMargins(70, 0, 0,0);
         parametros2.setMargins(0, 0, 70,0);
 
-        // Own messages are indented from the left and tinted
+        // Own messages are indented from the left and tinted; the others get the card's plain
+        // white back, as a reused row may have shown an own message
         if( message.getNickChateanteID().equals(varUserID)){
             holder.panel_Almacen.setLayoutParams(parametros);
             holder.panel_Almacen.setCardBackgroundColor(Color.parseColor("#3344AC9C")) ;
@@ -81,6 +82,7 @@ public class ChatBoxAdapter extends RecyclerView.Adapter<ChatBoxAdapter.ChatBoxA
         else
         {
            holder.panel_Almacen.setLayoutParams(parametros2);
+           holder.panel_Almacen.setCardBackgroundColor(Color.WHITE);
         }
 
     }

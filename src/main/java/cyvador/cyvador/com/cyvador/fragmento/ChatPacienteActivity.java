@@ -298,6 +298,10 @@ private void cargarChat(String varPacienteID,String varChateanteID,String varCha
         // Registered here and unregistered in onPause, so incoming messages update this list only
         // while the fragment is resumed.
         LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver,new IntentFilter(instance.ACTION_SOCKET_BROADCAST));
+        // onCreateView returns no view when no user is stored.
+        if (getView() == null) {
+            return;
+        }
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener(){
@@ -357,7 +361,8 @@ private void cargarChat(String varPacienteID,String varChateanteID,String varCha
                 if (varPacienteID.equals(extra_senderChateadoID)||varPacienteID.equals(extra_senderNickID)){
                     // countChat is zero for a message not yet stored: it is saved and appended. A
                     // nonzero count means it is already in the table, so the adapter is cleared
-                    // and the whole conversation is reloaded from the database instead.
+                    // and the whole conversation is reloaded from the database instead. Only a
+                    // message to or from this screen's professional is shown here.
                     if(countChat ==0){
                         guardarChat(varPacienteID,nickname,extra_senderNickID,extra_senderChateadoID,extra_senderChateadoNom,mensaje,bundle.getSerializable("extra_senderHora").toString());
                         Log.e("randy","2.nickname: "+nickname+" - "+mensaje+" - "+hora);
@@ -371,12 +376,13 @@ private void cargarChat(String varPacienteID,String varChateanteID,String varCha
                             myRecyclerView.setLayoutManager(new LinearLayoutManager(context));
                             myRecyclerView.setItemAnimator(new DefaultItemAnimator());
                         }
-                        messageList.add(chateando);
+                        if (extra_senderNickID.equals(par_MedicoID)||extra_senderChateadoID.equals(par_MedicoID))
+                            messageList.add(chateando);
                         chatBoxAdapter = new ChatBoxAdapter(context,messageList,varPacienteID);
                         myRecyclerView.setAdapter(chatBoxAdapter);
                         chatBoxAdapter.notifyDataSetChanged();
                         myRecyclerView.scrollToPosition(chatBoxAdapter.getItemCount() - 1);
-                    }else {
+                    }else if (extra_senderNickID.equals(par_MedicoID)||extra_senderChateadoID.equals(par_MedicoID)) {
                         if (chatBoxAdapter!=null) {
                             chatBoxAdapter.clear();
                         }
