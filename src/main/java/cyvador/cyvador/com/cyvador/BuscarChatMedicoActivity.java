@@ -80,6 +80,7 @@ public class BuscarChatMedicoActivity extends Fragment {
     Message datos;
     ImageButton btn_limpiar;
     SocketHandler dato;
+    Emitter.Listener escuchaMensaje;
     FrameLayout BuscarChatMedico;
 
     //Definir segun session
@@ -189,15 +190,15 @@ public class BuscarChatMedicoActivity extends Fragment {
                 //cargarlista del chat por medico
                 cargarListaChat(var_MedicoID);
 
+                messageList = new ArrayList<Message>();
+                myRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                myRecyclerView.setItemAnimator(new DefaultItemAnimator());
+
                 try {
                     dato = SocketHandler.getSync(context);
                     // Joins with the user's name and ID before the message listener is registered,
                     // so messages that arrive in that gap have no handler.
                     dato.getSocket().emit("join", varNombreUsu, var_MedicoID);
-
-                messageList = new ArrayList<Message>();
-                myRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                myRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 ItemTouchHelper.SimpleCallback simpleCallback = new ItemTouchHelper.SimpleCallback
                         (0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
@@ -244,7 +245,8 @@ public class BuscarChatMedicoActivity extends Fragment {
                 ItemTouchHelper nuevoItem = new ItemTouchHelper(simpleCallback);
                 nuevoItem.attachToRecyclerView(myRecyclerView);
 
-                dato.getSocket().on("message", new Emitter.Listener() {
+                // Registered for each view created, and taken off the shared socket in onDestroyView.
+                dato.getSocket().on("message", escuchaMensaje = new Emitter.Listener() {
                     // Recepción de mensajes
                     @Override
                     public void call(final Object... args) {
@@ -274,10 +276,9 @@ public class BuscarChatMedicoActivity extends Fragment {
                                     horarioMensaje = Array[0] + ":" + Array[1];
 
                                     List<UsuarioBD> listado = usuarioDatabase.getUsuarioDao().loadFullName();//get the entire data from Usuario table
-                                    // Overwrites var_MedicoID with the stored user ID, and the
-                                    // field keeps that value for the later storage, filtering and
-                                    // delete calls.
-                                    var_MedicoID = listado.get(0).getUserID();
+                                    // Reads var_MedicoID again from the stored user, the same ID
+                                    // onCreateView took for the join, storage, filtering and deletes.
+                                    var_MedicoID = listado.get(0).getMedicoPacienteID();
 
                                     //Si el ID es distinto al de este médico, no ingresa el mensaje.
                                     if(!var_MedicoID.equals(senderChateadoID)){
@@ -377,8 +378,8 @@ public class BuscarChatMedicoActivity extends Fragment {
 
         int time = 0;
         // Posting with a zero delay defers the load until onCreateView has returned, by which
-        // point messageList has been created further down; running it inline would add rows to a
-        // list that does not exist yet.
+        // point messageList has been created just below the call; running it inline would add rows
+        // to a list that does not exist yet.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -543,7 +544,7 @@ public class BuscarChatMedicoActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Cliente>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -598,8 +599,21 @@ public class BuscarChatMedicoActivity extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (escuchaMensaje != null) {
+            dato.getSocket().off("message", escuchaMensaje);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+
+        // onCreateView returns no view when no user is stored.
+        if (getView() == null) {
+            return;
+        }
 
         // The root view must be focusable and focused to receive key events, including Back.
         getView().setFocusableInTouchMode(true);

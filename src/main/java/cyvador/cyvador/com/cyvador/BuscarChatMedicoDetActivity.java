@@ -275,17 +275,17 @@ public class BuscarChatMedicoDetActivity extends AppCompatActivity {
                 if (usuario.size() == 0) {
                     return;
                 } else {
-                    // This overwrites the value set in onCreate from getMedicoPacienteID with the
-                    // user ID. The send listener reads the field at click time, so messages sent
-                    // after the first broadcast carry this value instead.
-                    var_MedicoID  = usuario.get(0).getUserID();
+                    // The same ID onCreate took from getMedicoPacienteID; the receiver that the
+                    // login registers never ran onCreate and gets it here.
+                    var_MedicoID  = usuario.get(0).getMedicoPacienteID();
                     // A message is handled only when the current user is its sender or its
                     // recipient. The inner test repeats the same check.
                     if (var_MedicoID.equals(ChateadoID) || var_MedicoID.equals(nickID)){
                        if (var_MedicoID.equals(nickID) || var_MedicoID.equals(ChateadoID)){
                             // Duplicates are matched on sender, recipient, text and the full time
                             // string including seconds. A new message is stored and appended. A
-                            // known one causes a full reload from the database instead.
+                            // known one causes a full reload from the database instead. Only a
+                            // message to or from the open conversation's party is shown here.
                             int existeMensaje = usuarioDatabase.getUsuarioChatDao().countChat_ID(nickID, ChateadoID, Mensaje, hora);
                             if (existeMensaje == 0) {
                                 guardarChat(var_MedicoID, nickname, nickID, ChateadoID, ChateadoNom, Mensaje, hora);
@@ -303,14 +303,15 @@ public class BuscarChatMedicoDetActivity extends AppCompatActivity {
                                     //fin del recycler
                                 }
 
-                                messageList.add(message);
+                                if (nickID.equals(varChateadoID) || ChateadoID.equals(varChateadoID))
+                                    messageList.add(message);
                                 chatBoxAdapter = new ChatBoxAdapter(reception, messageList, var_MedicoID);
                                 myRecyclerView.setAdapter(chatBoxAdapter);
                                 chatBoxAdapter.notifyDataSetChanged();
                                 myRecyclerView.scrollToPosition(chatBoxAdapter.getItemCount() - 1);
 
 
-                            } else {
+                            } else if (nickID.equals(varChateadoID) || ChateadoID.equals(varChateadoID)) {
                                 if (chatBoxAdapter != null)
                                     chatBoxAdapter.clear();
                                 // Reloads the history with the sender as chatting party.

@@ -127,17 +127,33 @@ public class ChatMedicoTest {
         assertEquals(0, filas(conversaciones));
         assertEquals(0, chat(medico, paciente).size());
 
-        // each new conversation's row comes after the rows already shown
+        // the list's socket listener goes with its view and is on again with the next one
+        int escuchas = SocketHandler.getSync(null).getSocket().listeners("message").size();
+        otra.findViewById(R.id.action_Historia).performClick();
+        Servidores.esperar();
+        otra.findViewById(R.id.action_ChatMedico).performClick();
+        Servidores.esperar();
+        assertEquals(escuchas, SocketHandler.getSync(null).getSocket().listeners("message").size());
+        RecyclerView nuevas = otra.findViewById(R.id.myRecyclerView);
+
+        // each new conversation's row comes after the rows already shown; another patient's
+        // message stays out of the open conversation
         ChatPacienteTest.Dispositivo delOtro = new ChatPacienteTest.Dispositivo(ChatPacienteTest.registrar("1", "EVA", "TORRES"));
         delOtro.enviar(medico, "Buenas");
-        hasta(() -> filas(conversaciones) == 1);
+        hasta(() -> filas(nuevas) == 1);
+        assertEquals(3, filas(previos));
         delPaciente.enviar(medico, "Otra consulta");
-        hasta(() -> filas(conversaciones) == 2);
-        conversaciones.measure(0, 0);
-        conversaciones.layout(0, 0, 1000, 2000);
-        assertEquals(paciente.getUserID(), ((TextView) conversaciones.getLayoutManager().findViewByPosition(1).findViewById(R.id.hd_PacienteID)).getText().toString());
+        hasta(() -> filas(nuevas) == 2);
+        nuevas.measure(0, 0);
+        nuevas.layout(0, 0, 1000, 2000);
+        assertEquals(paciente.getUserID(), ((TextView) nuevas.getLayoutManager().findViewByPosition(1).findViewById(R.id.hd_PacienteID)).getText().toString());
         delOtro.socket.close();
         delPaciente.socket.close();
+
+        // logged out, back on the shell, the chat tab opens without a list and does not crash
+        LoginTest.salir((FragmentoProfActivity) otra);
+        otra.findViewById(R.id.action_ChatMedico).performClick();
+        Servidores.esperar();
     }
 
     /** The chat table's rules that the three screens rely on (BD/UsuarioChatDAO). */
