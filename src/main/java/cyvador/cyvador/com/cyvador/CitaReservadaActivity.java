@@ -317,7 +317,7 @@ public class CitaReservadaActivity    extends AppCompatActivity  implements Sear
 
             @Override
             public void onFailure(Call<ArrayList<MedicoCitas>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 CerrarEspera();
 
@@ -331,7 +331,7 @@ public class CitaReservadaActivity    extends AppCompatActivity  implements Sear
     }
 
     /**
-     * Returns the parsed body as it is, and callers read its size directly.
+     * Returns the parsed body as it is, null for an error status.
      */
     private ArrayList<MedicoCitas> fetchResults(Response<ArrayList<MedicoCitas>> response) {
         ArrayList<MedicoCitas> responseData = response.body();
@@ -375,14 +375,14 @@ public class CitaReservadaActivity    extends AppCompatActivity  implements Sear
                 isLoading = false;
 
                 ArrayList<MedicoCitas> results = fetchResults(response);
-                if (results.size() > 0) {
+                if (results != null && results.size() > 0) {
                     adapter.addAll(results);
                     if (currentPage != TOTAL_PAGES) adapter.addLoadingFooter();
                     else isLastPage = true;
                 }else{
 
-                    // An empty block marks the end of the list, so the listener stops asking for
-                    // more.
+                    // An empty block, or an error status (null body), marks the end of the list,
+                    // so the listener stops asking for more.
                     isLastPage = true;
                     Toast.makeText(getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                 }
@@ -392,6 +392,12 @@ public class CitaReservadaActivity    extends AppCompatActivity  implements Sear
             @Override
             public void onFailure(Call<ArrayList<MedicoCitas>> call, Throwable t) {
                 t.printStackTrace();
+                // The footer stays (the next answer removes it) and the range steps back, so
+                // scrolling to the footer again asks for this block again.
+                isLoading = false;
+                currentPage -= 1;
+                var_ini = String.valueOf(Integer.parseInt(var_ini) - 20);
+                var_fin = String.valueOf(Integer.parseInt(var_fin) - 20);
             }
         });
 

@@ -201,11 +201,12 @@ private String parToken;
             movieVH.btn_Anular.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(position > -1) {
-                        // The cita ID is read from the list at the position captured when the row
-                        // was bound, not from the hidden hd_Cita_ID view.
-                        String varCitaID = movieResults.get(position).getCitaID();
-                        cargarAnulacionReserva(varCitaID, v, position, holder);
+                    int posicion = holder.getAdapterPosition();
+                    if(posicion > -1) {
+                        // The cita ID is read from the list at the holder's current position, not
+                        // from the hidden hd_Cita_ID view.
+                        String varCitaID = movieResults.get(posicion).getCitaID();
+                        cargarAnulacionReserva(varCitaID, v, posicion, holder);
                     }
                 }
             });
@@ -265,15 +266,16 @@ private String parToken;
             movieVH.btn_enviarRanking.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(position > -1) {
+                    int posicion = holder.getAdapterPosition();
+                    if(posicion > -1) {
 
-                        String varCitaID = movieResults.get(position).getCitaID();
+                        String varCitaID = movieResults.get(posicion).getCitaID();
                         // The rating goes out as the float's text form. For example, 4 stars is
                         // sent as "4.0".
                         float f_varRancking = ((CitaReservadaAdapter.MovieVH) holder).simpleRatingBar.getRating();
 
                         String varComentario = ((CitaReservadaAdapter.MovieVH) holder).ed_comentario.getText().toString();
-                        enviarRanking(varCitaID, String.valueOf(f_varRancking), varComentario, v, position, holder);
+                        enviarRanking(varCitaID, String.valueOf(f_varRancking), varComentario, v, posicion, holder);
 
                     }
                 }
@@ -328,16 +330,20 @@ private String parToken;
             @Override
             public void onResponse(Call<RptaReservarCancelar> call, Response<RptaReservarCancelar> response) {
                 if (response.isSuccessful()) {
-                    // Result "0" means success. Only then is the cancel button hidden and the
-                    // state text set to ANULADA. Any other result shows an error toast, and an
-                    // HTTP error only closes the wait dialog. The holder must be a MovieVH.
+                    // Result "0" means success. Only then is the row's item marked ANULADA and,
+                    // while the holder still shows that row, the cancel button hidden and the
+                    // state text set. Any other result shows an error toast, and an HTTP error
+                    // only closes the wait dialog. The holder must be a MovieVH.
                     if (response.body().getInsReservarCancelarResult().toString().equals("0")) {
                         CerrarEspera();
                         Toast toast = Toast.makeText(context, "Anulación correcta", Toast.LENGTH_SHORT);
                         toast.show();
 
-                        ((MovieVH) holder).btn_Anular.setVisibility(View.GONE);
-                        ((MovieVH) holder).tv_confirmacion.setText("ANULADA");
+                        movieResults.get(position).setConfirmacion("ANULADA");
+                        if (holder.getAdapterPosition() == position) {
+                            ((MovieVH) holder).btn_Anular.setVisibility(View.GONE);
+                            ((MovieVH) holder).tv_confirmacion.setText("ANULADA");
+                        }
                     } else {
                         Toast toast = Toast.makeText(context, "Error al Anular", Toast.LENGTH_SHORT);
                         toast.show();
@@ -351,7 +357,7 @@ private String parToken;
 
             @Override
             public void onFailure(Call<RptaReservarCancelar> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
@@ -401,14 +407,21 @@ private String parToken;
             @Override
             public void onResponse(Call<RptaEnviarRanking> call, Response<RptaEnviarRanking> response) {
                 if (response.isSuccessful()) {
-                    // On result "0" the send button is hidden and the bar is locked, so the same
-                    // rating is not sent twice from this row.
+                    // On result "0" the row's item keeps the sent rating (flag "2") and, while the
+                    // holder still shows that row, the send button is hidden and the bar is
+                    // locked, so the same rating is not sent twice from this row.
                     if (response.body().getInsEnviarRankingResult().toString().equals("0")) {
                         CerrarEspera();
                         Toast toast = Toast.makeText(context, "Calificación correcta", Toast.LENGTH_SHORT);
                         toast.show();
-                        ((MovieVH) holder).btn_enviarRanking.setVisibility(View.GONE);
-                        ((MovieVH) holder).simpleRatingBar.setIsIndicator(true);
+                        MedicoCitas cita = movieResults.get(position);
+                        cita.setFlag_mostrar_estrella("2");
+                        cita.setRankin(enviarRankingOut.getRanking());
+                        cita.setComentario(enviarRankingOut.getComentario());
+                        if (holder.getAdapterPosition() == position) {
+                            ((MovieVH) holder).btn_enviarRanking.setVisibility(View.GONE);
+                            ((MovieVH) holder).simpleRatingBar.setIsIndicator(true);
+                        }
 
                     } else {
                         Toast toast = Toast.makeText(context, "Error al enviar Calificación", Toast.LENGTH_SHORT);
@@ -423,7 +436,7 @@ private String parToken;
 
             @Override
             public void onFailure(Call<RptaEnviarRanking> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });

@@ -21,8 +21,16 @@ public class EnviarRankingOut {
         this.citaID = citaID;
     }
 
+    public String getRanking() {
+        return ranking;
+    }
+
     public void setRanking(String ranking) {
         this.ranking = ranking;
+    }
+
+    public String getComentario() {
+        return comentario;
     }
 
     public void setComentario(String comentario) {
