@@ -1,5 +1,6 @@
 package cyvador.cyvador.com.cyvador;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -9,15 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
+import cyvador.cyvador.com.cyvador.BD.UsuarioDatabase;
 import cyvador.cyvador.com.cyvador.Model.ConfirmarOut;
 import cyvador.cyvador.com.cyvador.Model.MedicoCronograma;
 
 import static cyvador.cyvador.com.cyvador.BuscarProfesionTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J13: the patient's appointments (Citas tab → CitaReservadaActivity), cancelling one and rating
@@ -66,6 +71,13 @@ public class CitasPacienteTest {
             assertEquals("Anulación correcta", ShadowToast.getTextOfLatestToast());
             assertEquals("ANULADA", texto(futura, R.id.tv_confirmacion));
 
+            // Bound again (as after scrolling away and back), both rows keep what was sent.
+            rv.getAdapter().notifyDataSetChanged();
+            assertEquals(View.GONE, fila(rv, 0).findViewById(R.id.btn_enviarRanking).getVisibility());
+            assertTrue(((RatingBar) fila(rv, 0).findViewById(R.id.simpleRatingBar)).isIndicator());
+            assertEquals("ANULADA", texto(fila(rv, 1), R.id.tv_confirmacion));
+            assertEquals(View.GONE, fila(rv, 1).findViewById(R.id.btn_Anular).getVisibility());
+
             // Searching again shows what was stored: the rating read-only, the cancelled one without its button.
             rv = Robolectric.buildActivity(CitaReservadaActivity.class).setup().get().findViewById(R.id.recycler_cita_reservada);
             Servidores.esperar();
@@ -78,5 +90,61 @@ public class CitasPacienteTest {
         } finally {
             reloj(0);
         }
+    }
+
+    /** After a failed next page, scrolling down asks again; an error status ends the list instead of crashing. */
+    @Test
+    public void siguientePaginaSinRedOConError() throws Exception {
+        Servidores.iniciar();
+        String[] m = profesional(unico("Paz"), "9", "22");
+        horas(m[0], m[1], 10);
+        String pac = unico("Paciente"), pacId = registrar("4", pac, "-1");
+        ArrayList<MedicoCronograma> l = libres(m[0]);
+        for (int i = 0; i < 5; i++) assertEquals("0", reservar(pacId, l.get(i)));
+        FragmentoActivity home = entrar(pac);
+        tocar(home, R.id.action_Citas);
+        elegir(home, R.id.spi_Especialidad, "OFTALMOLOGIA");
+        tocar(home, R.id.btn_Buscar);
+        RecyclerView rv = abrir(CitaReservadaActivity.class).findViewById(R.id.recycler_cita_reservada);
+        assertEquals(6, rv.getAdapter().getItemCount());
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 300);
+        try {
+            for (int codigo : new int[]{0, 500}) {
+                Servidores.fallar(codigo);
+                rv.scrollBy(0, -100000);
+                rv.scrollBy(0, 100000);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Servidores.esperar();
+            }
+            assertEquals(5, rv.getAdapter().getItemCount());
+        } finally {
+            Servidores.reponer();
+        }
+    }
+
+    /**
+     * The Citas tab's wait dialog closes when the specialties come with an error status or the
+     * local user table is empty, and no answer arrives into a tab that was already left.
+     */
+    @Test
+    public void pestanaCitasConErrorSinUsuarioOAbandonada() throws Exception {
+        Servidores.iniciar();
+        String pac = unico("Paciente");
+        registrar("4", pac, "-1");
+        FragmentoActivity home = entrar(pac);
+        home.findViewById(R.id.action_Citas).performClick();
+        tocar(home, R.id.action_Datos);
+        try {
+            Servidores.fallar(500);
+            tocar(home, R.id.action_Citas);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Servidores.reponer();
+        }
+        UsuarioDatabase.getInstance(home).getUsuarioDao().deleteAll();
+        tocar(home, R.id.action_Datos);
+        tocar(home, R.id.action_Citas);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

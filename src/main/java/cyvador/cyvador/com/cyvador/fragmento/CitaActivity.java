@@ -114,7 +114,8 @@ public class CitaActivity extends Fragment {
 
         try {
             // The wait dialog cannot be cancelled by the user. It closes only through
-            // CerrarEspera, which runs from the load callbacks and spinner listeners below.
+            // CerrarEspera, which runs from the load callbacks and spinner listeners below, or
+            // from the catch when the setup throws.
             AbrirEspera();
             ocultarTeclado();
             SetarFechaHoy();
@@ -182,6 +183,7 @@ public class CitaActivity extends Fragment {
             });
         } catch (Exception ex) {
             ex.getMessage();
+            CerrarEspera();
         }
         return vista;
     }
@@ -315,14 +317,17 @@ public class CitaActivity extends Fragment {
 
                 if (response.isSuccessful()) {
                     ArrayList<Especialidad> lista = response.body();
-                    setearAdaptador_Especialidad(lista);
+                    // The fragment may have been left before the answer came.
+                    if (getActivity() != null) setearAdaptador_Especialidad(lista);
+                    CerrarEspera();
+                } else {
                     CerrarEspera();
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<Especialidad>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
