@@ -82,9 +82,10 @@ public class FragmentoActivity extends AppCompatActivity {
             fragment = new BuscarCronogramaActivity();
         }
 
-        // The first fragment is added here. Later tab changes use replace, so only one fragment
-        // sits in main_container.
-        fragmentManager.beginTransaction().add(R.id.main_container,fragment).commit();
+        // The first fragment is added here, unless the system restored it with the activity.
+        // Later tab changes use replace, so only one fragment sits in main_container.
+        if (savedInstanceState == null)
+            fragmentManager.beginTransaction().add(R.id.main_container,fragment).commit();
         bottomNavigation.setOnNavigationItemSelectedListener(
 
                 new BottomNavigationView.OnNavigationItemSelectedListener() {

@@ -5,8 +5,12 @@ import android.widget.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cyvador.cyvador.com.cyvador.BD.UsuarioDatabase;
 import cyvador.cyvador.com.cyvador.Model.DatosPersona;
 
 import static cyvador.cyvador.com.cyvador.BuscarProfesionTest.*;
@@ -70,6 +74,46 @@ public class HistorialPerfilTest {
         tocar(home, R.id.btn_CrearCita);
         assertEquals("Debe ingresar sintomas actuales", campo(home, R.id.ed_SintomaActual).getError().toString());
         assertEquals(0, api().getDatosCita("1", "1", "1", "0", id, "-1", "-1", "1", "t").execute().body().getListaDatosCita().size());
+    }
+
+    /** A letter typed in the middle of a text leaves the cursor after it, on both tabs. */
+    @Test
+    public void cursorSeQuedaDondeSeEscribe() throws Exception {
+        Servidores.iniciar();
+        String pac = unico("Paciente");
+        registrar("4", pac, "-1");
+        FragmentoActivity home = entrar(pac);
+        for (int[] c : new int[][]{{0, R.id.ed_SintomaActual}, {R.id.action_Datos, R.id.ed_ApePat}}) {
+            if (c[0] != 0) tocar(home, c[0]);
+            campo(home, c[1]).setText("Tos seca");
+            campo(home, c[1]).setSelection(3);
+            campo(home, c[1]).getText().insert(3, "x");
+            assertEquals(4, campo(home, c[1]).getSelectionStart());
+        }
+    }
+
+    /**
+     * The home recreated holds one tab; an own id the backend has no person for leaves Datos empty;
+     * with the local user table empty the Historia tab's wait dialog closes.
+     */
+    @Test
+    public void inicioRecreadoPersonaAusenteYUsuarioLocalVacio() throws Exception {
+        Servidores.iniciar();
+        String pac = unico("Paciente");
+        registrar("4", pac, "-1");
+        entrar(pac);
+        ActivityController<FragmentoActivity> c = Robolectric.buildActivity(FragmentoActivity.class).setup();
+        c.recreate();
+        Servidores.esperar();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+
+        UsuarioDatabase bd = UsuarioDatabase.getInstance(c.get());
+        bd.getOpenHelper().getWritableDatabase().execSQL("UPDATE usuario SET medicoPacienteID = '0'");
+        tocar(c.get(), R.id.action_Datos);
+        assertEquals("", campo(c.get(), R.id.ed_nombre).getText().toString());
+        bd.getUsuarioDao().deleteAll();
+        tocar(c.get(), R.id.action_Historia);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

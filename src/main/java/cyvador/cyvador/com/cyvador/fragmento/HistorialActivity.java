@@ -139,8 +139,8 @@ public class HistorialActivity extends Fragment {
         btn_fechaNac=(ImageButton)view.findViewById(R.id.btn_fechaNac);
 
         try {
-            // The dialog opened here is closed only by the runnable in cargar_Tipos_Hilo. A throw
-            // before that call leaves the dialog open, and it cannot be cancelled.
+            // The dialog opened here is closed by the runnable in cargar_Tipos_Hilo, or by the
+            // catch below when a throw comes before that call.
             AbrirEspera();
             ocultarTeclado();
 
@@ -159,7 +159,7 @@ public class HistorialActivity extends Fragment {
                 }
             });
             // The profile must have at least one row. With an empty list, get(0) throws, the catch
-            // below swallows it, and the rest of the setup is skipped. If getInstance failed
+            // below closes the wait dialog, and the rest of the setup is skipped. If getInstance failed
             // above, usuarioDatabase is null and the throw happens here instead.
             List<UsuarioBD> perfilUsuario = usuarioDatabase.getUsuarioDao().loadFullName();
             varToken = perfilUsuario.get(0).getToken();
@@ -215,9 +215,10 @@ public class HistorialActivity extends Fragment {
 
             ocultarTeclado();
         }catch (Exception e){
-            // The result is discarded, so any setup failure is silent. The text watchers below are
-            // still attached, because they sit outside the try.
+            // The result is discarded, so any setup failure is silent apart from closing the wait
+            // dialog. The text watchers below are still attached, because they sit outside the try.
             e.getMessage();
+            CerrarEspera();
 
 
         }
@@ -243,11 +244,10 @@ public class HistorialActivity extends Fragment {
                 if (!text.equals(text.toUpperCase()) && editable.length() < 2 ) {
                     text = PrimeraLetraMayuscula(editable.toString());
                     ed_SintomaActual.setText(text);
+                    // setText puts the cursor back at the start, so it is moved to the end. Only
+                    // after capitalizing, so an edit in the middle of the text keeps its cursor.
+                    ed_SintomaActual.setSelection(ed_SintomaActual.getText().length());
                 }
-                // setText puts the cursor back at the start, so it is moved to the end. This line
-                // runs on every edit, not only after capitalizing, so an edit in the middle of the
-                // text also sends the cursor to the end.
-                ed_SintomaActual.setSelection(ed_SintomaActual.getText().length());
             }
         });
 
@@ -267,8 +267,8 @@ public class HistorialActivity extends Fragment {
                 if (!text.equals(text.toUpperCase()) && editable.length() < 2 ) {
                     text = PrimeraLetraMayuscula(editable.toString());
                     ed_descripcion.setText(text);
+                    ed_descripcion.setSelection(ed_descripcion.getText().length());
                 }
-                ed_descripcion.setSelection(ed_descripcion.getText().length());
             }
         });
 
@@ -288,8 +288,8 @@ public class HistorialActivity extends Fragment {
                 if (!text.equals(text.toUpperCase()) && editable.length() < 2 ) {
                     text = PrimeraLetraMayuscula(editable.toString());
                     ed_antecedente_familiar.setText(text);
+                    ed_antecedente_familiar.setSelection(ed_antecedente_familiar.getText().length());
                 }
-                ed_antecedente_familiar.setSelection(ed_antecedente_familiar.getText().length());
             }
         });
 
@@ -309,8 +309,8 @@ public class HistorialActivity extends Fragment {
                 if (!text.equals(text.toUpperCase()) && editable.length() < 2 ) {
                     text = PrimeraLetraMayuscula(editable.toString());
                     ed_tratamiento.setText(text);
+                    ed_tratamiento.setSelection(ed_tratamiento.getText().length());
                 }
-                ed_tratamiento.setSelection(ed_tratamiento.getText().length());
             }
         });
 
@@ -330,8 +330,8 @@ public class HistorialActivity extends Fragment {
                 if (!text.equals(text.toUpperCase()) && editable.length() < 2 ) {
                     text = PrimeraLetraMayuscula(editable.toString());
                     ed_medicamento.setText(text);
+                    ed_medicamento.setSelection(ed_medicamento.getText().length());
                 }
-                ed_medicamento.setSelection(ed_medicamento.getText().length());
             }
         });
 
@@ -351,8 +351,8 @@ public class HistorialActivity extends Fragment {
                 if (!text.equals(text.toUpperCase()) && editable.length() < 2 ) {
                     text = PrimeraLetraMayuscula(editable.toString());
                     ed_alergia_medicamento.setText(text);
+                    ed_alergia_medicamento.setSelection(ed_alergia_medicamento.getText().length());
                 }
-                ed_alergia_medicamento.setSelection(ed_alergia_medicamento.getText().length());
             }
         });
 
@@ -372,8 +372,8 @@ public class HistorialActivity extends Fragment {
                 if (!text.equals(text.toUpperCase()) && editable.length() < 2 ) {
                     text = PrimeraLetraMayuscula(editable.toString());
                     ed_alergia_alimento.setText(text);
+                    ed_alergia_alimento.setSelection(ed_alergia_alimento.getText().length());
                 }
-                ed_alergia_alimento.setSelection(ed_alergia_alimento.getText().length());
             }
         });
 
@@ -393,8 +393,8 @@ public class HistorialActivity extends Fragment {
                 if (!text.equals(text.toUpperCase()) && editable.length() < 2 ) {
                     text = PrimeraLetraMayuscula(editable.toString());
                     ed_alergia_otros.setText(text);
+                    ed_alergia_otros.setSelection(ed_alergia_otros.getText().length());
                 }
-                ed_alergia_otros.setSelection(ed_alergia_otros.getText().length());
             }
         });
 
@@ -414,8 +414,8 @@ public class HistorialActivity extends Fragment {
                 if (!text.equals(text.toUpperCase()) && editable.length() < 2 ) {
                     text = PrimeraLetraMayuscula(editable.toString());
                     ed_cirugia.setText(text);
+                    ed_cirugia.setSelection(ed_cirugia.getText().length());
                 }
-                ed_cirugia.setSelection(ed_cirugia.getText().length());
             }
         });
 
@@ -435,8 +435,8 @@ public class HistorialActivity extends Fragment {
                 if (!text.equals(text.toUpperCase()) && editable.length() < 2 ) {
                     text = PrimeraLetraMayuscula(editable.toString());
                     ed_Obs.setText(text);
+                    ed_Obs.setSelection(ed_Obs.getText().length());
                 }
-                ed_Obs.setSelection(ed_Obs.getText().length());
             }
         });
 
@@ -539,7 +539,7 @@ public class HistorialActivity extends Fragment {
             }
             @Override
             public void onFailure(Call<ExisteDatosCita> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
             }
         });
 
@@ -674,7 +674,7 @@ public class HistorialActivity extends Fragment {
 
             @Override
             public void onFailure(Call<RptaHistorial> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
 
                 CerrarEspera();
 

@@ -326,10 +326,10 @@ public class PerfilActivity extends Fragment {
 
                     String created = PrimeraLetraMayuscula(s.toString());
                     ed_nombre.setText(created);
-                }
 
-                // Moves the cursor back to the end after setText has replaced the content.
-                ed_nombre.setSelection(ed_nombre.getText().length());
+                    // Moves the cursor back to the end after setText has replaced the content.
+                    ed_nombre.setSelection(ed_nombre.getText().length());
+                }
 
             }
 
@@ -349,9 +349,8 @@ public class PerfilActivity extends Fragment {
 
                     String created = PrimeraLetraMayuscula(s.toString());
                     ed_nombre2.setText(created);
+                    ed_nombre2.setSelection(ed_nombre2.getText().length());
                 }
-
-                ed_nombre2.setSelection(ed_nombre2.getText().length());
 
             }
 
@@ -371,9 +370,8 @@ public class PerfilActivity extends Fragment {
 
                     String created = PrimeraLetraMayuscula(s.toString());
                     ed_ApePat.setText(created);
+                    ed_ApePat.setSelection(ed_ApePat.getText().length());
                 }
-
-                ed_ApePat.setSelection(ed_ApePat.getText().length());
 
             }
 
@@ -393,10 +391,9 @@ public class PerfilActivity extends Fragment {
 
                     String created = PrimeraLetraMayuscula(s.toString());
                     ed_ApeMat.setText(created);
+                    ed_ApeMat.setSelection(ed_ApeMat.getText().length());
 
                 }
-
-                ed_ApeMat.setSelection(ed_ApeMat.getText().length());
 
             }
 
@@ -560,7 +557,7 @@ public class PerfilActivity extends Fragment {
 
             @Override
             public void onFailure(Call<RptaPersona> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
             }
         });
 
@@ -602,7 +599,9 @@ public class PerfilActivity extends Fragment {
 
                         ExisteDatosPersona existeDatosPersonas = response.body();
 
-                        CargarExiste_DatosCita(existeDatosPersonas);
+                        // An id the server has no person for gives an empty list.
+                        if (existeDatosPersonas.getListaDatosPersona().size() > 0)
+                            CargarExiste_DatosCita(existeDatosPersonas);
 
                     }
 
@@ -612,7 +611,7 @@ public class PerfilActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ExisteDatosPersona> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
             }
         });
 
@@ -662,7 +661,7 @@ public class PerfilActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Cliente>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
             }
         });
 
