@@ -205,11 +205,11 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             movieVH.btn_Confirmar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // RecyclerView uses -1 as NO_POSITION. The check applies to the position
-                    // captured when this row was bound.
-                    if (position > -1) {
-                        final String varCitaID = movieResults.get(position).getCitaID();
-                        cargarConfirmacion(varCitaID, view, position, holder);
+                    // RecyclerView uses -1 as NO_POSITION. The check applies to the holder's
+                    // current position, not the one captured when this row was bound.
+                    if (holder.getAdapterPosition() > -1) {
+                        final String varCitaID = movieResults.get(holder.getAdapterPosition()).getCitaID();
+                        cargarConfirmacion(varCitaID, view, holder.getAdapterPosition(), holder);
                     }
                 }
             });
@@ -218,9 +218,9 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             movieVH.btn_Anular.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (position > -1) {
-                        final String varCitaID = movieResults.get(position).getCitaID();
-                        cargarAnulacionReserva(varCitaID, view, position, holder);
+                    if (holder.getAdapterPosition() > -1) {
+                        final String varCitaID = movieResults.get(holder.getAdapterPosition()).getCitaID();
+                        cargarAnulacionReserva(varCitaID, view, holder.getAdapterPosition(), holder);
                     }
                 }
             });
@@ -300,6 +300,10 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                        CerrarEspera();
                        Toast.makeText(context, "Confirmación correcta", Toast.LENGTH_SHORT).show();
+                        // The row's item keeps the new state for later binds. A holder that shows
+                        // another row by now is left alone and the row is bound again instead.
+                        movieResults.get(position).setConfirmacion("CONFIRMADA");
+                        if (holder.getAdapterPosition() != position) { notifyItemChanged(position); return; }
                         ((MovieVH) holder).tv_EstadoConfirmacion.setVisibility(View.VISIBLE);
                         ((MovieVH) holder).tv_confirmacion.setVisibility(View.VISIBLE);
                         ((MovieVH) holder).btn_Anular.setVisibility(View.VISIBLE);
@@ -317,7 +321,7 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onFailure(Call<RptaConfirmar> call, Throwable t) {
                 // The request never reached a usable reply. Only the wait dialog is closed, and no
                 // message is shown to the user.
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
@@ -376,6 +380,8 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         CerrarEspera();
                         Toast.makeText(context, "Anulación correcta", Toast.LENGTH_SHORT).show();
+                        movieResults.get(position).setConfirmacion("ANULADA");
+                        if (holder.getAdapterPosition() != position) { notifyItemChanged(position); return; }
                         ((MovieVH) holder).tv_EstadoConfirmacion.setVisibility(View.VISIBLE);
                         ((MovieVH) holder).tv_confirmacion.setVisibility(View.VISIBLE);
                         ((MovieVH) holder).btn_Anular.setVisibility(View.GONE);
@@ -391,7 +397,7 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             @Override
             public void onFailure(Call<RptaReservarCancelar> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
