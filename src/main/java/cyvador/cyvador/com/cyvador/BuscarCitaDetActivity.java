@@ -380,10 +380,10 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
                     if (results.size()>0) {
                         adapter.addAll(results);
 
-                        // Compares the row count with the page cap of 5: 3 rows mark the last
-                        // page, 20 rows add a loading footer for the next window.
+                        // A window of fewer than 20 rows is the last page; a full window adds a
+                        // loading footer for the next one.
                         if (currentPage <= TOTAL_PAGES) {
-                            if (results.size() < TOTAL_PAGES) {
+                            if (results.size() < 20) {
                                 isLoading = false;
                                 isLastPage = true;
                             } else adapter.addLoadingFooter();
@@ -406,7 +406,7 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
 
             @Override
             public void onFailure(Call<ArrayList<MedicoCitas>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 CerrarEspera();
             }
@@ -437,7 +437,7 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
                 isLoading = false;
 
                 ArrayList<MedicoCitas> results = fetchResults(response);
-                if (results.size()>0) {
+                if (results != null && results.size()>0) {
                     adapter.addAll(results);
                     // Paging stops when currentPage reaches TOTAL_PAGES. currentPage starts at 1
                     // and the first load does not advance it, so four scroll loads at most: rows
@@ -448,7 +448,7 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
                     }
                 }
                 else {
-                    // An empty window ends paging for this list.
+                    // An empty window, or an error status with no body, ends paging for this list.
                     isLastPage = true;
                     Toast.makeText(getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                 }
@@ -456,6 +456,12 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
             @Override
             public void onFailure(Call<ArrayList<MedicoCitas>> call, Throwable t) {
                 t.printStackTrace();
+                // The window and page go back and the footer stays, so scrolling to it asks for
+                // the same rows again.
+                var_ini = String.valueOf(Integer.parseInt(var_ini) - 20);
+                var_fin = String.valueOf(Integer.parseInt(var_fin) - 20);
+                currentPage -= 1;
+                isLoading = false;
             }
         });
     }
@@ -497,7 +503,7 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
 
             @Override
             public void onFailure(Call<ArrayList<MedicoCitas>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
             }
         });
 
@@ -543,7 +549,7 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
             }
             @Override
             public void onFailure(Call<ArrayList<Comentario>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 CerrarEspera();
             }
@@ -571,7 +577,7 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
                 isLoading_Coment = false;
 
                 ArrayList<Comentario> results = fetchResultsComent(response);
-                if (results.size()>0) {
+                if (results != null && results.size()>0) {
                     adapterComentario.addAll(results);
                     if (currentPage_Coment != TOTAL_PAGES) adapterComentario.addLoadingFooter();
                     else {
@@ -587,6 +593,10 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
             @Override
             public void onFailure(Call<ArrayList<Comentario>> call, Throwable t) {
                 t.printStackTrace();
+                var_ini_Coment = String.valueOf(Integer.parseInt(var_ini_Coment) - 20);
+                var_fin_Coment = String.valueOf(Integer.parseInt(var_fin_Coment) - 20);
+                currentPage_Coment -= 1;
+                isLoading_Coment = false;
             }
         });
     }
@@ -604,7 +614,8 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
                 .getActionView(myActionMenuItem);
 
         searchView.setQueryHint("Buscar nro de cita");
-        // Restores the 1..20 window a reference search shrank, then reloads the full list.
+        // Restores the 1..20 window a reference search shrank and the paging state it ended, then
+        // reloads the full list.
         // Returning false keeps the SearchView default of clearing and collapsing.
         searchView.setOnCloseListener(new androidx.appcompat.widget.SearchView.OnCloseListener() {
             @Override
@@ -613,6 +624,8 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
                 adapter.clear();
                 var_ini = "1";
                 var_fin = "20";
+                currentPage = PAGE_START;
+                isLastPage = false;
                 loadFirstPage("-1",var_ini,var_fin);
                 searchView.setQuery("",false);
                 return false;

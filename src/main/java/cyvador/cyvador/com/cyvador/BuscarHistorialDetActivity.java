@@ -270,10 +270,10 @@ public class BuscarHistorialDetActivity extends AppCompatActivity implements Sea
                     ArrayList<MedicoHistorial> results = fetchResults(response);
                     if (results.size() > 0) {
                         adapter.addAll(results);
-                        // A first page with fewer rows than TOTAL_PAGES marks the list complete.
-                        // Otherwise a loading footer is appended so scrolling can fetch more.
+                        // A first page with fewer than 20 rows marks the list complete. Otherwise a
+                        // loading footer is appended so scrolling can fetch more.
                         if (currentPage <= TOTAL_PAGES)
-                            if (results.size() < TOTAL_PAGES) {
+                            if (results.size() < 20) {
                                 isLoading = false;
                                 isLastPage = true;
                             } else {
@@ -295,7 +295,7 @@ public class BuscarHistorialDetActivity extends AppCompatActivity implements Sea
 
             @Override
             public void onFailure(Call<ArrayList<MedicoHistorial>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 CerrarEspera();
 
@@ -323,7 +323,7 @@ public class BuscarHistorialDetActivity extends AppCompatActivity implements Sea
                 isLoading = false;
 
                 ArrayList<MedicoHistorial> results = fetchResults(response);
-                if (results.size() > 0) {
+                if (results != null && results.size() > 0) {
                     adapter.addAll(results);
 
                     // currentPage counts 2, 3, 4, 5. When it equals TOTAL_PAGES no footer is added
@@ -332,7 +332,8 @@ public class BuscarHistorialDetActivity extends AppCompatActivity implements Sea
                     else isLastPage = true;
 
                 } else {
-                    // An empty page also ends paging, so the listener stops asking for more.
+                    // An empty page, or an error status with no body, also ends paging, so the
+                    // listener stops asking for more.
                     isLastPage = true;
                     Toast.makeText(getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                 }
@@ -341,6 +342,12 @@ public class BuscarHistorialDetActivity extends AppCompatActivity implements Sea
             @Override
             public void onFailure(Call<ArrayList<MedicoHistorial>> call, Throwable t) {
                 t.printStackTrace();
+                // The window and page go back and the footer stays, so scrolling to it asks for
+                // the same rows again.
+                var_ini = String.valueOf(Integer.parseInt(var_ini) - 20);
+                var_fin = String.valueOf(Integer.parseInt(var_fin) - 20);
+                currentPage -= 1;
+                isLoading = false;
             }
         });
     }
