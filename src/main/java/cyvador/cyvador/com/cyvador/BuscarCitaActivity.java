@@ -201,7 +201,7 @@ public class BuscarCitaActivity extends Fragment {
                     // Every search started from this screen sends busquedaSubasta "1".
                     intent.putExtra("busquedaSubasta","1");
                     // var_ClienteID is "-1" until a client is picked from the dropdown, and it
-                    // goes back to "-1" after btn_limpiar.
+                    // goes back to "-1" after btn_limpiar or once the text is not the picked name.
                     intent.putExtra("clienteID",var_ClienteID);
                     intent.putExtra("ProfesionDesc",varProfesionDesc);
                     intent.putExtra("EspecialidadDesc",varEspecialidadDesc);
@@ -229,6 +229,8 @@ public class BuscarCitaActivity extends Fragment {
                 // keyboard.
                 public void onTextChanged(CharSequence s, int start,int before, int count) {
                     String str = s.toString().trim().toUpperCase();
+                    // Text other than the picked client's name drops the picked client.
+                    if (!s.toString().equals(var_nombre)) var_ClienteID = "-1";
                     if(str.length()>=4){
                         cargarClientes(str);
                         LimpiarSession();
@@ -341,7 +343,7 @@ public class BuscarCitaActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Cliente>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
             }
         });
 
@@ -396,11 +398,12 @@ public class BuscarCitaActivity extends Fragment {
                     setearAdaptador_Profesion(Lista);
                     CerrarEspera();
                 }
+                else CerrarEspera();
             }
             @Override
             public void onFailure(Call<ArrayList<Profesion>> call, Throwable t) {
 
-                Log.d( "Error",t.getMessage());
+                Log.d( "Error",String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
@@ -446,20 +449,20 @@ public class BuscarCitaActivity extends Fragment {
             @Override
             public void onResponse(Call<ArrayList<Especialidad>> call, Response<ArrayList<Especialidad>> response) {
 
-                // CerrarEspera runs only on a successful response or on failure. A response that
-                // is not successful leaves the wait dialog as it is.
+                // CerrarEspera runs on every reply and on failure; an error status fills no spinner.
                 if(response.isSuccessful()){
                     ArrayList<Especialidad> Lista=response.body();
 
                     setearAdaptador_Especialidad(Lista);
                     CerrarEspera();
                 }
+                else CerrarEspera();
             }
 
             @Override
             public void onFailure(Call<ArrayList<Especialidad>> call, Throwable t) {
 
-                Log.d( "Error",t.getMessage());
+                Log.d( "Error",String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
@@ -506,11 +509,12 @@ public class BuscarCitaActivity extends Fragment {
                     setearAdaptador_TipoBusqueda(Lista);
                     CerrarEspera();
                 }
+                else CerrarEspera();
             }
 
             @Override
             public void onFailure(Call<ArrayList<TipoBusqueda>> call, Throwable t) {
-                Log.d( "Error",t.getMessage());
+                Log.d( "Error",String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });

@@ -178,7 +178,8 @@ public class BuscarHistorialActivity extends Fragment {
                     buscarHistorialDetActivity.putExtra("Profesion"        , varProfesionID);
                     // Stays null until a specialty is selected in the spinner.
                     buscarHistorialDetActivity.putExtra("Especialidad"     , varEspecialidadID);
-                    // "-1" when no client has been picked or after the clear button.
+                    // "-1" when no client has been picked, after the clear button or once the text
+                    // is not the picked name.
                     buscarHistorialDetActivity.putExtra("clienteID"        , var_ClienteID);
                     buscarHistorialDetActivity.putExtra("ProfesionDesc"    , varProfesionDesc);
                     buscarHistorialDetActivity.putExtra("EspecialidadDesc" , varEspecialidadDesc);
@@ -200,6 +201,8 @@ public class BuscarHistorialActivity extends Fragment {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String newTexto = s.toString().trim().toUpperCase();
+                    // Text other than the picked client's name drops the picked client.
+                    if (!s.toString().equals(var_nombre)) var_ClienteID = "-1";
 
                     // The length is counted after trimming, so "  gar " makes no request. "garc"
                     // sends "GARC". Every further change at or above 4 characters sends a new
@@ -297,7 +300,7 @@ public class BuscarHistorialActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Cliente>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -359,11 +362,12 @@ public class BuscarHistorialActivity extends Fragment {
                     CerrarEspera();
 
                 }
+                else CerrarEspera();
             }
 
             @Override
             public void onFailure(Call<ArrayList<Profesion>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 CerrarEspera();
 
             }
@@ -412,11 +416,12 @@ public class BuscarHistorialActivity extends Fragment {
 
                     CerrarEspera();
                 }
+                else CerrarEspera();
             }
 
             @Override
             public void onFailure(Call<ArrayList<Especialidad>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
