@@ -5,6 +5,7 @@ import static cyvador.cyvador.com.cyvador.Servidores.*;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -33,6 +35,7 @@ import cyvador.cyvador.com.cyvador.Data.ApiClient;
 import cyvador.cyvador.com.cyvador.Model.*;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
@@ -64,6 +67,10 @@ public class CitasProfesionalTest {
         aceptar();
         assertEquals("Anulación correcta", getTextOfLatestToast());
         assertEquals("ANULADA", texto(fila(lista, 1), R.id.tv_confirmacion));
+        // Bound again, as when scrolled back, the rows keep what was confirmed and cancelled.
+        lista.getAdapter().notifyDataSetChanged();
+        assertEquals("CONFIRMADA", texto(fila(lista, 0), R.id.tv_confirmacion));
+        assertEquals(View.GONE, fila(lista, 1).findViewById(R.id.btn_Anular).getVisibility());
 
         // The rated appointment has no buttons; tapping it shows its rating and the comments.
         assertEquals(View.GONE, fila(lista, 2).findViewById(R.id.btn_Confirmar).getVisibility());
@@ -86,12 +93,64 @@ public class CitasProfesionalTest {
         for (MedicoCitas c : agenda("Ana", "Beto", "Carla", "Dario", "Eva"))
             api.postInsEnviarRanking(dato(EnviarRankingOut.class, "citaID", c.getCitaID(), "ranking", "4", "comentario", "Bien")).execute();
         RecyclerView lista = citas();
-        // the comments page on their own, and each popup starts again at their first page
-        for (int vez = 0; vez < 2; vez++) {
+        // five appointments are less than a page: no loading footer
+        assertEquals(5, lista.getAdapter().getItemCount());
+        // the comments page on their own, and each popup starts again at their first page; a next
+        // page lost to no connection is asked again, one with an error status ends the list
+        for (int codigo : new int[]{200, 0, 500}) {
             fila(lista, 0).findViewById(R.id.panel_1).performClick();
             Servidores.esperar();
-            cincoComentarios();
+            RecyclerView comentarios = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_comentario);
+            if (codigo == 0) fallando(0, comentarios);
+            if (codigo == 500) Servidores.fallar(500);
+            try {
+                cincoComentarios();
+            } finally {
+                Servidores.reponer();
+            }
         }
+    }
+
+    @Test
+    public void fallasDelServidor() throws Exception {
+        String nro = agenda(new String[20]).get(0).getNroCita();
+        Activity shell = ingresar();
+        // An error status for the specialties closes the wait dialog of both search tabs.
+        Servidores.fallar(500);
+        try {
+            for (int pestana : new int[]{R.id.action_Historia, R.id.action_Citas}) {
+                shell.findViewById(pestana).performClick();
+                Servidores.esperar();
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+        } finally {
+            Servidores.reponer();
+        }
+        // Twenty histories, then twenty appointments: a next page lost to no connection is asked
+        // again, one with an error status ends the list.
+        shell.findViewById(R.id.action_Historia).performClick();
+        Servidores.esperar();
+        shell.findViewById(R.id.btn_Buscar).performClick();
+        RecyclerView lista = abrir(siguiente(BuscarHistorialDetActivity.class)).findViewById(R.id.recycler_historial);
+        fallando(0, lista);
+        fallando(500, lista);
+        assertEquals(20, lista.getAdapter().getItemCount());
+        shell.findViewById(R.id.action_Citas).performClick();
+        Servidores.esperar();
+        shell.findViewById(R.id.btn_Buscar).performClick();
+        lista = abrir(siguiente(BuscarCitaDetActivity.class)).findViewById(R.id.recycler_cita_doc);
+        assertEquals(21, lista.getAdapter().getItemCount());
+        fallando(0, lista);
+        fallando(500, lista);
+        assertEquals(20, lista.getAdapter().getItemCount());
+        // Closing a search by number reloads the list, which pages again.
+        buscarNro(lista, nro);
+        assertEquals(1, lista.getAdapter().getItemCount());
+        ((SearchView) lista.getRootView().findViewById(R.id.accion_Buscar)).setIconified(true);
+        Servidores.esperar();
+        assertEquals(21, lista.getAdapter().getItemCount());
+        alFinal(lista);
+        assertEquals(20, lista.getAdapter().getItemCount());
     }
 
     @Test
@@ -169,6 +228,11 @@ public class CitasProfesionalTest {
         // The list's Cerrar goes back to the professional's shell.
         shadowOf(det).clickMenuItem(R.id.action_Cerrar);
         assertEquals("0", siguiente(FragmentoProfActivity.class).getStringExtra("pantalla"));
+        // Another name typed over the picked patient searches every patient again.
+        paciente.setText("EVA");
+        shell.findViewById(R.id.btn_Buscar).performClick();
+        lista = abrir(siguiente(BuscarHistorialDetActivity.class)).findViewById(R.id.recycler_historial);
+        assertEquals(2, lista.getAdapter().getItemCount());
     }
 
     // ---- helpers ----
@@ -205,6 +269,25 @@ public class CitasProfesionalTest {
         Servidores.esperar();
     }
 
+    /** Scrolls a list to its last row and lets the next page's request, if one starts, come back. */
+    private static void alFinal(RecyclerView r) throws InterruptedException {
+        int ultimo = r.getAdapter().getItemCount() - 1;
+        r.scrollToPosition(ultimo);
+        fila(r, ultimo);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Servidores.esperar();
+    }
+
+    /** Scrolls a list to its end while every request fails with codigo (see Servidores.fallar). */
+    private static void fallando(int codigo, RecyclerView r) throws InterruptedException {
+        Servidores.fallar(codigo);
+        try {
+            alFinal(r);
+        } finally {
+            Servidores.reponer();
+        }
+    }
+
     private static void aceptar() throws InterruptedException {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Servidores.esperar();
@@ -212,7 +295,8 @@ public class CitasProfesionalTest {
 
     /**
      * Through the app's ApiClient: a professional with a specialty, a work record and an office with
-     * hours tomorrow from 09:00, each patient booking the next hour. Answers the appointments.
+     * quarter-hour slots tomorrow from 09:00, each patient (Eva where the name is null) booking the
+     * next slot. Answers the appointments.
      */
     private List<MedicoCitas> agenda(String... nombres) throws Exception {
         Servidores.iniciar();
@@ -222,9 +306,10 @@ public class CitasProfesionalTest {
         String cron = api.postInsConsultorio(dato(HorarioOut.class, "personaID", medico, "especialidadID", "2")).execute().body().getInsConsultorioResult();
         String manana = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
         api.postInsHorario(dato(HoraInsertOut.class, "cronogramaID", cron, "fechaIni", manana, "hora", "09:00", "hora2", "14:00",
-                "duracionCita", "60", "diaSeleccionado", "1")).execute();
+                "duracionCita", "15", "diaSeleccionado", "1")).execute();
         List<HorarioFila> horas = api.getHorarios(cron, "-1", medico, manana, "1", "20", "t").execute().body();
         for (int i = 0; i < nombres.length; i++) {
+            if (nombres[i] == null) nombres[i] = "Eva";
             pacientes.add(persona("1", nombres[i], nombres[i] + System.nanoTime() + "@correo.pe"));
             api.postInsReservar(dato(ReservarOut.class, "cronogramaID", cron, "lineaHorario", horas.get(i).getLineaHorario(),
                     "userID", pacientes.get(i))).execute();
