@@ -333,7 +333,7 @@ public class BuscarCitaActivity extends Fragment {
             @Override
             public void onResponse(Call<ArrayList<Cliente>> call, Response<ArrayList<Cliente>> response) {
 
-                if(response.isSuccessful()){
+                if(response.isSuccessful() && isAdded()){
                     ArrayList<Cliente> Lista=response.body();
 
                     setearAdaptador_Cliente(Lista);
@@ -393,7 +393,7 @@ public class BuscarCitaActivity extends Fragment {
         call.enqueue(new Callback<ArrayList<Profesion>>() {
             @Override
             public void onResponse(Call<ArrayList<Profesion>> call, Response<ArrayList<Profesion>> response) {
-                if(response.isSuccessful()){
+                if(response.isSuccessful() && isAdded()){
                     ArrayList<Profesion> Lista=response.body();
                     setearAdaptador_Profesion(Lista);
                     CerrarEspera();
@@ -449,8 +449,9 @@ public class BuscarCitaActivity extends Fragment {
             @Override
             public void onResponse(Call<ArrayList<Especialidad>> call, Response<ArrayList<Especialidad>> response) {
 
-                // CerrarEspera runs on every reply and on failure; an error status fills no spinner.
-                if(response.isSuccessful()){
+                // CerrarEspera runs on every reply and on failure; an error status, or a reply that comes
+                // after the tab was left, fills no spinner.
+                if(response.isSuccessful() && isAdded()){
                     ArrayList<Especialidad> Lista=response.body();
 
                     setearAdaptador_Especialidad(Lista);
@@ -504,7 +505,7 @@ public class BuscarCitaActivity extends Fragment {
         call.enqueue(new Callback<ArrayList<TipoBusqueda>>() {
             @Override
             public void onResponse(Call<ArrayList<TipoBusqueda>> call, Response<ArrayList<TipoBusqueda>> response) {
-                if(response.isSuccessful()){
+                if(response.isSuccessful() && isAdded()){
                     ArrayList<TipoBusqueda> Lista=response.body();
                     setearAdaptador_TipoBusqueda(Lista);
                     CerrarEspera();

@@ -289,7 +289,7 @@ public class BuscarHistorialActivity extends Fragment {
         ApiClient.getMyApiClient().getMedicoCliente(var_MedicoID,varTexto,varToken).enqueue(new Callback<ArrayList<Cliente>>() {
             @Override
             public void onResponse(Call<ArrayList<Cliente>> call, Response<ArrayList<Cliente>> response) {
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && isAdded()){
                     ArrayList<Cliente> datos = response.body();
 
                     // Each successful reply replaces the adapter, so only the latest list is
@@ -354,7 +354,7 @@ public class BuscarHistorialActivity extends Fragment {
         ApiClient.getMyApiClient().getProfesion(varToken).enqueue(new Callback<ArrayList<Profesion>>() {
             @Override
             public void onResponse(Call<ArrayList<Profesion>> call, Response<ArrayList<Profesion>> response) {
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && isAdded()){
                     ArrayList<Profesion> datos = response.body();
 
                     setearAdaptador_Profesion(datos);
@@ -409,7 +409,7 @@ public class BuscarHistorialActivity extends Fragment {
         ApiClient.getMyApiClient().getEspecialidadMed(p_MedicoID,p_ProfesionID,varToken).enqueue(new Callback<ArrayList<Especialidad>>() {
             @Override
             public void onResponse(Call<ArrayList<Especialidad>> call, Response<ArrayList<Especialidad>> response) {
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && isAdded()){
                     ArrayList<Especialidad> datos = response.body();
 
                     setearAdaptador_Especialidad(datos);

@@ -115,6 +115,11 @@ public class CitasProfesionalTest {
     public void fallasDelServidor() throws Exception {
         String nro = agenda(new String[20]).get(0).getNroCita();
         Activity shell = ingresar();
+        // Tabs left before their replies come: the replies fill nothing and crash nothing.
+        for (int pestana : new int[]{R.id.action_Historia, R.id.action_Citas, R.id.action_Historia})
+            shell.findViewById(pestana).performClick();
+        Servidores.esperar();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // An error status for the specialties closes the wait dialog of both search tabs.
         Servidores.fallar(500);
         try {
