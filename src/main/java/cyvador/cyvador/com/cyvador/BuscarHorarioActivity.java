@@ -388,7 +388,7 @@ public class BuscarHorarioActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Cliente>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
             }
         });
     }
@@ -446,7 +446,7 @@ public class BuscarHorarioActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Profesion>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
@@ -504,7 +504,7 @@ public class BuscarHorarioActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Especialidad>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
@@ -573,7 +573,7 @@ public class BuscarHorarioActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<TipoBusqueda>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
@@ -655,7 +655,7 @@ public class BuscarHorarioActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<MedicoCronograma>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 CerrarEspera();
             }

@@ -825,7 +825,7 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RptaConsultorio> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
@@ -870,7 +870,7 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ExisteDatos> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
@@ -1051,7 +1051,7 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ArrayList<Profesion>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
@@ -1079,7 +1079,7 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ArrayList<Especialidad>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
@@ -1120,7 +1120,7 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ArrayList<TipoBusqueda>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 CerrarEspera();
 
             }
@@ -1149,7 +1149,7 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ArrayList<TipoBusqueda>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
@@ -1177,7 +1177,7 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ArrayList<TipoBusqueda>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 CerrarEspera();
 
             }
@@ -1216,7 +1216,7 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ArrayList<TipoBusqueda>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });

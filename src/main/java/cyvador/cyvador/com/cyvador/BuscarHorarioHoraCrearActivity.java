@@ -370,7 +370,7 @@ public class BuscarHorarioHoraCrearActivity extends AppCompatActivity{
 
             @Override
             public void onFailure(Call<ArrayList<HorarioFila>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 CerrarEspera();
             }
@@ -427,7 +427,7 @@ public class BuscarHorarioHoraCrearActivity extends AppCompatActivity{
 
             @Override
             public void onFailure(Call<ArrayList<HorarioFila>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 CerrarEspera();
             }

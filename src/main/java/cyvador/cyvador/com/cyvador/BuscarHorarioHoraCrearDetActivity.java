@@ -537,7 +537,7 @@ public class BuscarHorarioHoraCrearDetActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RptaHorario> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });

@@ -290,7 +290,7 @@ public class BuscarHorarioListaActivity extends AppCompatActivity implements Sea
 
             @Override
             public void onFailure(Call<ArrayList<MedicoCronograma>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 CerrarEspera();
             }

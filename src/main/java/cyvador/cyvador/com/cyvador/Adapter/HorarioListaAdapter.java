@@ -264,7 +264,7 @@ public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void onFailure(Call<RptaHorariosEliminar> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 CerrarEspera();
             }
         });
