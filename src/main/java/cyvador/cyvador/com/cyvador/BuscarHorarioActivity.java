@@ -498,8 +498,8 @@ public class BuscarHorarioActivity extends Fragment {
                 if(response.isSuccessful()) {
                     ArrayList<Especialidad> dataEspecialidad = response.body();
                     setearAdaptador_Especialidad(dataEspecialidad);
-                    CerrarEspera();
                 }
+                CerrarEspera();
             }
 
             @Override
@@ -545,6 +545,12 @@ public class BuscarHorarioActivity extends Fragment {
 
                 //limpiamos el recycleView
                 limpiarRecycleView();
+                // Each specialty starts again from the first window and paging state.
+                var_ini = "1";
+                var_fin = "20";
+                currentPage = PAGE_START;
+                isLastPage = false;
+                isLoading = false;
                 loadFirstPage(var_ini, var_fin);
                 ocultarTeclado();
                 CerrarEspera();
@@ -683,7 +689,8 @@ public class BuscarHorarioActivity extends Fragment {
                 isLoading = false;
                 ArrayList<MedicoCronograma> results = fetchResults(response);
 
-                if (results.size()>0)
+                // An error status has no body and ends paging like an empty page.
+                if (results != null && results.size()>0)
                 {
                     adapter.addAll(results);
                     // Until currentPage reaches TOTAL_PAGES (5), a new footer is added to signal
@@ -707,6 +714,12 @@ public class BuscarHorarioActivity extends Fragment {
             @Override
             public void onFailure(Call<ArrayList<MedicoCronograma>> call, Throwable t) {
                 t.printStackTrace();
+                // The footer stays and the window and page step back, so scrolling asks for this
+                // page again.
+                isLoading = false;
+                currentPage -= 1;
+                var_ini = String.valueOf(Integer.parseInt(var_ini) - 20);
+                var_fin = String.valueOf(Integer.parseInt(var_fin) - 20);
             }
         });
 

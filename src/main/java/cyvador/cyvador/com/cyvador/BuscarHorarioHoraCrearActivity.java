@@ -453,7 +453,8 @@ public class BuscarHorarioHoraCrearActivity extends AppCompatActivity{
                 // rows.
                 isLoading = false;
                 ArrayList<HorarioFila> results = fetchResults(response);
-                if(results.size()>0){
+                // An error status has no body and ends paging like an empty page.
+                if(results != null && results.size()>0){
                     adapter.addAll(results);
                     // The footer comes back after every non-empty page until currentPage equals
                     // TOTAL_PAGES. On that page, and on any empty response, paging stops.
@@ -470,6 +471,12 @@ public class BuscarHorarioHoraCrearActivity extends AppCompatActivity{
             @Override
             public void onFailure(Call<ArrayList<HorarioFila>> call, Throwable t) {
                 t.printStackTrace();
+                // The footer stays and the window and page step back, so scrolling asks for this
+                // page again.
+                isLoading = false;
+                currentPage -= 1;
+                var_ini = String.valueOf(Integer.parseInt(var_ini) - 20);
+                var_fin = String.valueOf(Integer.parseInt(var_fin) - 20);
             }
         });
     }

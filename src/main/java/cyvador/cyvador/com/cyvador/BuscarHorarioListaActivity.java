@@ -320,7 +320,8 @@ public class BuscarHorarioListaActivity extends AppCompatActivity implements Sea
                 adapter.removeLoadingFooter();
                 isLoading = false;
                 ArrayList<MedicoCronograma> results = fetchResults(response);
-                if(results.size()>0){
+                // An error status has no body and ends paging like an empty page.
+                if(results != null && results.size()>0){
                     adapter.addAll(results);
                     // Paging stops once currentPage reaches TOTAL_PAGES. With 5 pages of 20 rows,
                     // the last window is 81 to 100.
@@ -336,6 +337,12 @@ public class BuscarHorarioListaActivity extends AppCompatActivity implements Sea
             @Override
             public void onFailure(Call<ArrayList<MedicoCronograma>> call, Throwable t) {
                 t.printStackTrace();
+                // The footer stays and the window and page step back, so scrolling asks for this
+                // page again.
+                isLoading = false;
+                currentPage -= 1;
+                var_ini = String.valueOf(Integer.parseInt(var_ini) - 20);
+                var_fin = String.valueOf(Integer.parseInt(var_fin) - 20);
             }
         });
 
