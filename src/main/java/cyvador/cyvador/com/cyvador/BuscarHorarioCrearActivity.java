@@ -115,7 +115,7 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
     String varOcultarMenu = "0";
     AlertDialog.Builder alertdialogbuilder;
     String[] AlertDialogItems;
-    String varCronogramaID;
+    String varCronogramaID = "0";
     String varAccion;
     int flagCheckCerrar = 0;
     int varIsChecked = 0;
@@ -237,8 +237,9 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
             }
 
             // var_MedicoID stays null only on the not-logged-in path, so the cronograma id is read
-            // only after a session was found.
-            if(var_MedicoID != null)
+            // only after a session was found. Without a session or the extra, "0" (a new office)
+            // stays.
+            if(var_MedicoID != null && getIntent().getStringExtra("cronogramaID") != null)
             {
                 varCronogramaID = getIntent().getStringExtra("cronogramaID");
             }
@@ -948,7 +949,8 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
         ed_direccion.setText(listado_DatosEmpre.get(0).getDIRECCION().toString().trim());
 
         // Each loop selects the first item whose id string matches the stored value. If nothing
-        // matches, the spinner keeps whatever selection it already had.
+        // matches, the spinner keeps whatever selection it already had; an office type or
+        // currency list that comes later selects the stored value itself.
         for (int i = 0; i < spi_TipoBusqueda.getCount(); i++) {
             if (((TipoBusqueda) spi_TipoBusqueda.getItemAtPosition(i)).getBusquedaID().toString().equals(listado_DatosEmpre.get(0).getTIPO_OFICINA_DET_ID().toString())) {
                 spi_TipoBusqueda.setSelection(i);
@@ -979,6 +981,8 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
                 break;
             }
         }
+        // A speciality list that comes later preselects the saved speciality.
+        varEspecialidadID = listado_DatosEmpre.get(0).getESPECIALIDAD_ID().toString();
 
         // Raising flagUbigeo makes the country, department and province listeners skip their
         // cascading reload. The code below selects each level itself and loads the next level
@@ -1046,8 +1050,8 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
                 if (response.isSuccessful()){
                     ArrayList<Profesion> profesionlist = response.body();
                     setearAdaptador_Profesion(profesionlist);
-                    CerrarEspera();
                 }
+                CerrarEspera();
             }
             @Override
             public void onFailure(Call<ArrayList<Profesion>> call, Throwable t) {
@@ -1074,8 +1078,8 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
                 if (response.isSuccessful()){
                     ArrayList<Especialidad> especialidadlist = response.body();
                     setearAdaptador_Especialidad(especialidadlist);
-                    CerrarEspera();
                 }
+                CerrarEspera();
             }
             @Override
             public void onFailure(Call<ArrayList<Especialidad>> call, Throwable t) {
@@ -1091,8 +1095,9 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
         spi_Especialidad.setPrompt("Seleccione Especialidad");
         spi_Especialidad.setAdapter(especialidadAdapter);
 
-        // Preselects the speciality passed in the "Especialidad" extra, if there was one. The
-        // adapter is replaced on every load, so this must run after setAdapter.
+        // Preselects the speciality passed in the "Especialidad" extra, if there was one, or the
+        // saved office's speciality. The adapter is replaced on every load, so this must run after
+        // setAdapter.
         if(varEspecialidadID != null) {
             for (int i = 0; i < spi_Especialidad.getCount(); i++) {
 
@@ -1115,8 +1120,8 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
                 if (response.isSuccessful()){
                     ArrayList<TipoBusqueda> Demolist = response.body();
                     setearAdaptador_TipoBusqueda(Demolist);
-                    CerrarEspera();
                 }
+                CerrarEspera();
             }
             @Override
             public void onFailure(Call<ArrayList<TipoBusqueda>> call, Throwable t) {
@@ -1144,8 +1149,8 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
                 if (response.isSuccessful()){
                     ArrayList<TipoBusqueda> Demolist = response.body();
                     setearAdaptador_TipOficina(Demolist);
-                    CerrarEspera();
                 }
+                CerrarEspera();
             }
             @Override
             public void onFailure(Call<ArrayList<TipoBusqueda>> call, Throwable t) {
@@ -1161,6 +1166,16 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
         spi_TipOficina.setPrompt("Seleccione Tipo de consultorio");
         spi_TipOficina.setAdapter(tipoBusquedaAdapter);
 
+        // When the office's saved data came first, its office type is selected now.
+        if(listado_DatosEmpre != null) {
+            for (int i = 0; i < spi_TipOficina.getCount(); i++) {
+                if (((TipoBusqueda) spi_TipOficina.getItemAtPosition(i)).getBusquedaID().toString().equals(listado_DatosEmpre.get(0).getTIPO_OFICINA().toString())) {
+                    spi_TipOficina.setSelection(i);
+                    break;
+                }
+            }
+        }
+
     }
 
     private void cargarTipPagoSeguro(final String valor) {
@@ -1172,8 +1187,8 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
                 if (response.isSuccessful()){
                     ArrayList<TipoBusqueda> Demolist = response.body();
                     setearAdaptador_TipPagoSeguro(Demolist);
-                    CerrarEspera();
                 }
+                CerrarEspera();
             }
             @Override
             public void onFailure(Call<ArrayList<TipoBusqueda>> call, Throwable t) {
@@ -1211,8 +1226,8 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
                 if (response.isSuccessful()){
                     ArrayList<TipoBusqueda> Demolist = response.body();
                     setearAdaptador_TipoMoneda(Demolist);
-                    CerrarEspera();
                 }
+                CerrarEspera();
             }
             @Override
             public void onFailure(Call<ArrayList<TipoBusqueda>> call, Throwable t) {
@@ -1227,6 +1242,16 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
         TipoBusquedaAdapter tipoBusquedaAdapter = new TipoBusquedaAdapter(context,Demolist);
         spi_TipMoneda.setPrompt("Seleccione Tipo de moneda");
         spi_TipMoneda.setAdapter(tipoBusquedaAdapter);
+
+        // When the office's saved data came first, its currency is selected now.
+        if(listado_DatosEmpre != null) {
+            for (int i = 0; i < spi_TipMoneda.getCount(); i++) {
+                if (((TipoBusqueda) spi_TipMoneda.getItemAtPosition(i)).getBusquedaID().toString().equals(listado_DatosEmpre.get(0).getMONEDA().toString())) {
+                    spi_TipMoneda.setSelection(i);
+                    break;
+                }
+            }
+        }
 
     }
 
