@@ -1,6 +1,7 @@
 package cyvador.cyvador.com.cyvador;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,16 +12,28 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.locks.LockSupport;
 
 import cyvador.cyvador.com.cyvador.Data.ApiClient;
+import cyvador.cyvador.com.cyvador.Model.Especialidad;
+import cyvador.cyvador.com.cyvador.Model.HorarioOut;
+import cyvador.cyvador.com.cyvador.Model.TipoBusqueda;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static cyvador.cyvador.com.cyvador.PerfilProfesionalTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +153,90 @@ public class ConsultorioTest {
             elegir(crear, lugares[i], i == 0 ? 1 : 2);
         }
         assertEquals(View.VISIBLE, crear.findViewById(R.id.rdgGrupo).getVisibility());
+    }
+
+    @Test
+    public void paginasYErrores() throws Exception {
+        String correo = registrar("Paginas", "2"), id = idDe(correo);
+        especialidad(id, "1");
+        especialidad(id, "2");
+        for (int i = 0; i < 21; i++) consultorio(id, "1");
+        consultorio(id, "2");
+        Activity shell = entrar(correo, true);
+        try {
+            // an error status on the specialties closes the wait dialog
+            Servidores.fallar(500);
+            pestana(shell, R.id.action_Horario);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            Servidores.reponer();
+            // an error status on the second page ends paging; another specialty lists from its first row
+            pestana(shell, R.id.action_Horario);
+            RecyclerView rv = shell.findViewById(R.id.recycler_horario_lista);
+            assertEquals(21, rv.getAdapter().getItemCount());
+            Servidores.fallar(500);
+            assertEquals(20, pagina(rv));
+            Servidores.reponer();
+            elegir(shell, R.id.spi_Especialidad, 1);
+            esperar();
+            assertEquals(Arrays.asList("AV. SOL 2"), columna(shell, R.id.recycler_horario_lista, R.id.tv_Direccion));
+
+            // the list screen: after a lost connection scrolling asks for the next page again; an error status ends paging
+            rv = abrir(new Intent(shell, BuscarHorarioListaActivity.class).putExtra("Profesion", "1").putExtra("Especialidad", "1")
+                    .putExtra("busquedaSubasta", "1").putExtra("clienteID", id)).findViewById(R.id.recycler_horario_lista);
+            Servidores.fallar(0);
+            assertEquals(21, pagina(rv));
+            Servidores.fallar(500);
+            assertEquals(20, pagina(rv));
+        } finally {
+            Servidores.reponer();
+        }
+    }
+
+    @Test
+    public void datosAntesQueListas() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent crear = new Intent(app, BuscarHorarioCrearActivity.class);
+        abrir(crear); // no session, no office id
+        String id = idDe(registrar("Datos", "2"));
+        especialidad(id, "1");
+        especialidad(id, "2");
+        HorarioOut o = new HorarioOut();
+        o.setEspecialidadID("2");
+        o.setTipOficinaID("3");
+        o.setTipMonedaID("2");
+        o.setUserID(id);
+        String cron = ApiClient.getMyApiClient().postInsConsultorio(o).execute().body().getInsConsultorioResult();
+        app.getSharedPreferences("AccesoProf", Context.MODE_PRIVATE).edit().putString("token", "t").putString("userid", id).putString("rolID", "2").commit();
+        try {
+            // a new office whose lists answer with an error status: the wait dialog closes
+            Servidores.fallar(500);
+            abrir(crear.putExtra("cronogramaID", "0").putExtra("accion", "0"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            // the saved office arrives before its lists (which answer half a second late)
+            ApiClient.serviceApiInterface = new Retrofit.Builder().baseUrl("http://127.0.0.1:8585/WSProf/pedidos.svc/")
+                    .client(new OkHttpClient.Builder().addInterceptor(c -> {
+                        if (!c.request().url().encodedPath().contains("/DatosHorario/")) LockSupport.parkNanos(500_000_000L);
+                        return c.proceed(c.request());
+                    }).build()).addConverterFactory(GsonConverterFactory.create()).build().create(ApiClient.ServiceApiInterface.class);
+            Activity a = Robolectric.buildActivity(BuscarHorarioCrearActivity.class, crear.putExtra("cronogramaID", cron).putExtra("accion", "1")).setup().get();
+            esperar();
+            assertEquals("3", ((TipoBusqueda) ((Spinner) a.findViewById(R.id.spi_TipOficina)).getSelectedItem()).getBusquedaID());
+            assertEquals("2", ((TipoBusqueda) ((Spinner) a.findViewById(R.id.spi_TipMoneda)).getSelectedItem()).getBusquedaID());
+            assertEquals("2", ((Especialidad) ((Spinner) a.findViewById(R.id.spi_Especialidad)).getSelectedItem()).getEspecialidadID());
+        } finally {
+            Servidores.reponer();
+        }
+    }
+
+    /** Scrolls a list from its top to its end and lets the next page's reply arrive; returns the rows then shown. */
+    static int pagina(RecyclerView rv) throws Exception {
+        for (int pos : new int[]{0, rv.getAdapter().getItemCount() - 1}) {
+            rv.scrollToPosition(pos);
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1000, 300);
+        }
+        esperar();
+        return rv.getAdapter().getItemCount();
     }
 
     static void elegir(Activity a, int spinner, int pos) {

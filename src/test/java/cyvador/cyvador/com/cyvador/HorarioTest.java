@@ -108,6 +108,17 @@ public class HorarioTest {
         Servidores.esperar();
         assertEquals(5, lista.getAdapter().getItemCount());
         assertEquals(1, tocar(horas, lunes).getAdapter().getItemCount());
+
+        // Tuesday again: after a lost connection scrolling asks for the next page again; an error status ends paging.
+        lista = tocar(horas, martes);
+        try {
+            Servidores.fallar(0);
+            assertEquals(6, ConsultorioTest.pagina(lista));
+            Servidores.fallar(500);
+            assertEquals(5, ConsultorioTest.pagina(lista));
+        } finally {
+            Servidores.reponer();
+        }
     }
 
     @Test
