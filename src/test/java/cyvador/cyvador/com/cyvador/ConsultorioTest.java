@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.LockSupport;
 
 import cyvador.cyvador.com.cyvador.Data.ApiClient;
@@ -212,10 +213,15 @@ public class ConsultorioTest {
             Servidores.fallar(500);
             abrir(crear.putExtra("cronogramaID", "0").putExtra("accion", "0"));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            // the saved office arrives before its lists (which answer half a second late)
+            // the saved office arrives before its lists (which answer a second after the office is asked for)
+            AtomicBoolean pedido = new AtomicBoolean();
             ApiClient.serviceApiInterface = new Retrofit.Builder().baseUrl("http://127.0.0.1:8585/WSProf/pedidos.svc/")
                     .client(new OkHttpClient.Builder().addInterceptor(c -> {
-                        if (!c.request().url().encodedPath().contains("/DatosHorario/")) LockSupport.parkNanos(500_000_000L);
+                        if (c.request().url().encodedPath().contains("/DatosHorario/")) pedido.set(true);
+                        else {
+                            for (int i = 0; i < 100 && !pedido.get(); i++) LockSupport.parkNanos(100_000_000L);
+                            LockSupport.parkNanos(1_000_000_000L);
+                        }
                         return c.proceed(c.request());
                     }).build()).addConverterFactory(GsonConverterFactory.create()).build().create(ApiClient.ServiceApiInterface.class);
             Activity a = Robolectric.buildActivity(BuscarHorarioCrearActivity.class, crear.putExtra("cronogramaID", cron).putExtra("accion", "1")).setup().get();
