@@ -315,6 +315,7 @@ public class PerfilEspecialidadListaActivity extends Fragment {
         ApiClient.getMyApiClient().getMedico(var_userID, buscar, varToken).enqueue(new Callback<ArrayList<Cliente>>() {
             @Override
             public void onResponse(Call<ArrayList<Cliente>> call, Response<ArrayList<Cliente>> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()){
                     ArrayList<Cliente> array=response.body();
                     setearAdaptador_Cliente(array);
@@ -323,7 +324,7 @@ public class PerfilEspecialidadListaActivity extends Fragment {
             @Override
             public void onFailure(Call<ArrayList<Cliente>> call, Throwable t) {
                 // Search failures are only logged. The dropdown keeps its previous suggestions.
-                Log.d("Error", t.getMessage());
+                Log.d("Error", "" + t.getMessage());
             }
         });
     }
@@ -344,6 +345,15 @@ public class PerfilEspecialidadListaActivity extends Fragment {
                 var_nombre=c1.getNombre();
                 var_MedicoID=var_ClienteID;
                 CargarObjetos(var_nombre, var_ClienteID);
+                // The new client starts again from the first window and paging state, and the
+                // list is emptied so the previous client's rows never stay.
+                var_ini="1";
+                var_fin="20";
+                currentPage=PAGE_START;
+                isLastPage=false;
+                isLoading=false;
+                // The list adapter, not the suggestions adapter of this method.
+                PerfilEspecialidadListaActivity.this.adapter.clear();
                 // The dialog opens before the request so CerrarEspera in the callback has
                 // something to close.
                 AbrirEspera();
@@ -377,10 +387,11 @@ public class PerfilEspecialidadListaActivity extends Fragment {
         ApiClient.getMyApiClient().getProfesionPersona("-1", "-1", var_MedicoID, "-1", "-1", limit_inicial, limit_final, varToken).enqueue(new Callback<ArrayList<PerfilEspecialidad>>() {
             @Override
             public void onResponse(Call<ArrayList<PerfilEspecialidad>> call, Response<ArrayList<PerfilEspecialidad>> response) {
+                if (getActivity() == null) return;
                 if(response.isSuccessful()) {
                     ArrayList<PerfilEspecialidad> results = fetchResults(response);
                     // The adapter is cleared only when rows arrive. An empty result keeps the
-                    // previous list on screen and only shows a toast.
+                    // list as it is (emptied when a new client was chosen) and only shows a toast.
                     if(results.size()>0){
                         adapter.clear();
                         adapter.addAll(results);
@@ -415,7 +426,7 @@ public class PerfilEspecialidadListaActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<PerfilEspecialidad>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", "" + t.getMessage());
                 t.printStackTrace();
                 CerrarEspera();
             }
@@ -438,13 +449,15 @@ public class PerfilEspecialidadListaActivity extends Fragment {
         ApiClient.getMyApiClient().getProfesionPersona("-1", "-1", var_MedicoID, "-1", "-1", var_ini, var_fin, varToken).enqueue(new Callback<ArrayList<PerfilEspecialidad>>() {
             @Override
             public void onResponse(Call<ArrayList<PerfilEspecialidad>> call, Response<ArrayList<PerfilEspecialidad>> response) {
+                // A screen already left has nothing to update.
+                if (getActivity() == null) return;
                 // The footer is removed and isLoading cleared on every response, successful or
                 // not, before the body is read.
                 adapter.removeLoadingFooter();
                 isLoading = false;
 
                 ArrayList<PerfilEspecialidad> results = fetchResults(response);
-                if(results.size()>0){
+                if(response.isSuccessful() && results.size()>0){
                     adapter.addAll(results);
 
                     // The footer is added back until currentPage reaches TOTAL_PAGES. With 20 rows
@@ -454,6 +467,7 @@ public class PerfilEspecialidadListaActivity extends Fragment {
                         isLastPage = true;
                     }
                 }else{
+                    // An empty page or an error status ends paging.
                     isLastPage = true;
                     Toast.makeText(getActivity().getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                 }
@@ -462,6 +476,10 @@ public class PerfilEspecialidadListaActivity extends Fragment {
             @Override
             public void onFailure(Call<ArrayList<PerfilEspecialidad>> call, Throwable t) {
                 t.printStackTrace();
+                // As for an error status: the footer goes and paging ends.
+                adapter.removeLoadingFooter();
+                isLoading = false;
+                isLastPage = true;
             }
         });
     }

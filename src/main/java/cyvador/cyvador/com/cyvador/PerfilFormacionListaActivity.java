@@ -239,8 +239,11 @@ public class PerfilFormacionListaActivity extends Fragment  {
             public void onClick(View v) {
                 Intent myIntent= new Intent(getContext(), PerfilEspecialidadCrearActivity.class);
                 // This passes whatever client is selected at the moment, which can be null after
-                // the field is cleared.
+                // the field is cleared, and the extras of a new record that the create screen reads.
                 myIntent.putExtra("PersonID", var_ClienteID );
+                myIntent.putExtra("PerProID", "-1");
+                myIntent.putExtra("Linea", "-1");
+                myIntent.putExtra("accion", "0");
                 startActivity(myIntent);
             }
         });
@@ -288,6 +291,7 @@ public class PerfilFormacionListaActivity extends Fragment  {
         call.enqueue(new Callback<ArrayList<Cliente>>() {
             @Override
             public void onResponse(Call<ArrayList<Cliente>> call, Response<ArrayList<Cliente>> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     ArrayList<Cliente> lista = response.body();
                     setearAdaptador_Cliente(lista);
@@ -296,7 +300,7 @@ public class PerfilFormacionListaActivity extends Fragment  {
 
             @Override
             public void onFailure(Call<ArrayList<Cliente>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", "" + t.getMessage());
             }
         });
     }
@@ -322,6 +326,15 @@ public class PerfilFormacionListaActivity extends Fragment  {
                 // more characters therefore starts another cargarMedico request.
                 CargarObjetos(var_nombre,var_ClienteID);
 
+                // The new client starts again from the first range and paging state, and the
+                // list is emptied so the previous client's rows never stay.
+                var_ini = "1";
+                var_fin = "20";
+                currentPage = PAGE_START;
+                isLastPage = false;
+                isLoading = false;
+                // The list adapter, not the suggestions adapter of this method.
+                PerfilFormacionListaActivity.this.adapter.clear();
                 AbrirEspera();
                 // The list is reloaded for the chosen client from the first range of 20 rows.
                 loadFirstPage("1","20");
@@ -361,6 +374,7 @@ public class PerfilFormacionListaActivity extends Fragment  {
         call.enqueue(new Callback<ArrayList<PerfilEspecialidad>>() {
             @Override
             public void onResponse(Call<ArrayList<PerfilEspecialidad>> call, Response<ArrayList<PerfilEspecialidad>> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     ArrayList<PerfilEspecialidad> listado = fetchResults(response);
                     if (listado.size() > 0 ) {
@@ -395,7 +409,7 @@ public class PerfilFormacionListaActivity extends Fragment  {
             }
             @Override
             public void onFailure(Call<ArrayList<PerfilEspecialidad>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error","" + t.getMessage());
                 t.printStackTrace();
                 CerrarEspera();
             }
@@ -420,13 +434,15 @@ public class PerfilFormacionListaActivity extends Fragment  {
         call.enqueue(new Callback<ArrayList<PerfilEspecialidad>>() {
             @Override
             public void onResponse(Call<ArrayList<PerfilEspecialidad>> call, Response<ArrayList<PerfilEspecialidad>> response) {
+                // A screen already left has nothing to update.
+                if (getActivity() == null) return;
                 // The footer is removed before the new rows are appended, so it never stays in the
                 // middle of the list.
                 adapter.removeLoadingFooter();
                 isLoading = false;
 
                 ArrayList<PerfilEspecialidad> results = fetchResults(response);
-                if (results.size() > 0 ) {
+                if (response.isSuccessful() && results.size() > 0 ) {
                     adapter.addAll(results);
 
                     // The footer is added again unless currentPage has reached TOTAL_PAGES, so at
@@ -435,8 +451,8 @@ public class PerfilFormacionListaActivity extends Fragment  {
                     else isLastPage = true;
 
                 } else {
-                    // An empty page ends pagination, and the scroll listener stops calling
-                    // loadMoreItems.
+                    // An empty page or an error status ends pagination, and the scroll listener
+                    // stops calling loadMoreItems.
                     isLastPage = true;
                     Toast.makeText(getActivity().getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                 }
@@ -445,6 +461,10 @@ public class PerfilFormacionListaActivity extends Fragment  {
             @Override
             public void onFailure(Call<ArrayList<PerfilEspecialidad>> call, Throwable t) {
                 t.printStackTrace();
+                // As for an error status: the footer goes and pagination ends.
+                adapter.removeLoadingFooter();
+                isLoading = false;
+                isLastPage = true;
             }
         });
     }

@@ -358,6 +358,7 @@ public class PerfilLaboralListaActivity extends Fragment {
         call.enqueue(new Callback<ArrayList<Cliente>>() {
             @Override
             public void onResponse(Call<ArrayList<Cliente>> call, Response<ArrayList<Cliente>> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     ArrayList<Cliente> clienteArrayList = response.body();
                     setearAdaptador_Cliente(clienteArrayList);
@@ -366,7 +367,7 @@ public class PerfilLaboralListaActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Cliente>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", "" + t.getMessage());
             }
         });
     }
@@ -401,7 +402,14 @@ public class PerfilLaboralListaActivity extends Fragment {
 
                 CargarObjetos(var_nombre,var_ClienteID);
 
-                // Inicializar Lista
+                // Inicializar Lista: the new person starts again from the first window and paging
+                // state, and the list is emptied so the previous person's rows never stay.
+                var_ini = "1";
+                var_fin = "20";
+                currentPage = PAGE_START;
+                isLastPage = false;
+                isLoading = false;
+                adapter.clear();
                 AbrirEspera();
                 // Reloads from rows 1–20 for the newly chosen person.
                 loadFirstPage("1", "20");
@@ -445,6 +453,7 @@ public class PerfilLaboralListaActivity extends Fragment {
         call.enqueue(new Callback<ArrayList<CV>>() {
             @Override
             public void onResponse(Call<ArrayList<CV>> call, Response<ArrayList<CV>> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
 
 
@@ -486,7 +495,7 @@ public class PerfilLaboralListaActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<CV>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", "" + t.getMessage());
                 t.printStackTrace();
                 CerrarEspera();
             }
@@ -513,6 +522,8 @@ public class PerfilLaboralListaActivity extends Fragment {
         call.enqueue(new Callback<ArrayList<CV>>() {
             @Override
             public void onResponse(Call<ArrayList<CV>> call, Response<ArrayList<CV>> response) {
+                // A screen already left has nothing to update.
+                if (getActivity() == null) return;
                 // The footer is removed first so new rows follow the last real row, not the
                 // footer.
                 adapter.removeLoadingFooter();
@@ -520,7 +531,7 @@ public class PerfilLaboralListaActivity extends Fragment {
 
 
                 ArrayList<CV> results = fetchResults(response);
-                if (results.size() > 0) {
+                if (response.isSuccessful() && results.size() > 0) {
                     adapter.addAll(results);
 
                     // The footer is re-added until currentPage equals TOTAL_PAGES. At that point
@@ -533,7 +544,8 @@ public class PerfilLaboralListaActivity extends Fragment {
                     }
                 } else {
 
-                    // An empty page also ends paging, even before TOTAL_PAGES is reached.
+                    // An empty page or an error status also ends paging, even before TOTAL_PAGES
+                    // is reached.
                     isLastPage = true;
                     Toast.makeText(getActivity().getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                 }
@@ -542,6 +554,10 @@ public class PerfilLaboralListaActivity extends Fragment {
             @Override
             public void onFailure(Call<ArrayList<CV>> call, Throwable t) {
                 t.printStackTrace();
+                // As for an error status: the footer goes and paging ends.
+                adapter.removeLoadingFooter();
+                isLoading = false;
+                isLastPage = true;
             }
         });
     }

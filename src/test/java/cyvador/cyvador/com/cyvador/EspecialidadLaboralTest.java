@@ -3,6 +3,8 @@ package cyvador.cyvador.com.cyvador;
 import android.app.Activity;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +13,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 import cyvador.cyvador.com.cyvador.Data.ApiClient;
+import cyvador.cyvador.com.cyvador.Model.LaboralOut;
 
 import static cyvador.cyvador.com.cyvador.PerfilProfesionalTest.*;
 import static org.junit.Assert.assertEquals;
@@ -135,5 +138,54 @@ public class EspecialidadLaboralTest {
         pulsar(crear, R.id.btnRegistrar);
         aceptar();
         assertEquals("Error al enviar los datos", toast());
+    }
+
+    /**
+     * An admin pages a professional's specialties and work records: a next page answered with an
+     * error status or lost on the network takes its footer away; a professional without records
+     * shows an empty list; a new pick pages again from its first window; a list left while its next
+     * page is on the way does not crash.
+     */
+    @Test
+    public void paginasConFallos() throws Exception {
+        String ape = BuscarProfesionTest.unico("Paginas"), vacio = BuscarProfesionTest.unico("Vacio"), id = idDe(registrar(ape, "2"));
+        registrar(vacio, "2");
+        for (int e = 1; e <= 5; e++) {
+            especialidad(id, "" + e);
+            LaboralOut o = new LaboralOut();
+            o.setPersonaID(id);
+            assertEquals("0", ApiClient.getMyApiClient().postInsLaboral(o).execute().body().getInsLaboralResult());
+        }
+        String admin = registrar("Admin", "2");
+        stubs.Cuentas.administrador(idDe(admin));
+        Activity shell = entrar(admin, true);
+        int[][] listas = {{R.id.action_Especialidad, R.id.recycler_perfil_especialidad_lista, R.id.action_Laboral},
+                {R.id.action_Laboral, R.id.recycler_perfil_laboral_lista, R.id.action_Especialidad}};
+        for (int[] l : listas) {
+            pestana(shell, l[0]);
+            RecyclerView rv = shell.findViewById(l[1]);
+            elegir(shell, ape);
+            assertEquals(6, rv.getAdapter().getItemCount());
+            assertEquals(5, paginaFallida(rv, 500));
+            elegir(shell, vacio);
+            assertEquals(0, rv.getAdapter().getItemCount());
+            elegir(shell, ape);
+            assertEquals(5, paginaFallida(rv, 0));
+            elegir(shell, ape);
+            Servidores.fila(rv, 5);
+            pestana(shell, l[2]);
+        }
+    }
+
+    /** Asks the list for its next page while every request fails as codigo says; returns the rows then shown. */
+    private static int paginaFallida(RecyclerView rv, int codigo) throws Exception {
+        Servidores.fila(rv, rv.getAdapter().getItemCount() - 1);
+        Servidores.fallar(codigo);
+        try {
+            esperar();
+        } finally {
+            Servidores.reponer();
+        }
+        return rv.getAdapter().getItemCount();
     }
 }

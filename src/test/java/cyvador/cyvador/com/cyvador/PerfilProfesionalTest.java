@@ -300,6 +300,12 @@ public class PerfilProfesionalTest {
 
     /** Types texto in the screen's search box and, once the suggestions arrive, taps the only one. */
     static void sugerencia(Activity a, String texto) throws Exception {
+        elegir(a, texto);
+        esperar();
+    }
+
+    /** As sugerencia, but only the replies to the tap arrive: the screen's delayed posts have not run yet. */
+    static void elegir(Activity a, String texto) throws Exception {
         AutoCompleteTextView caja = a.findViewById(R.id.autoCompleteTextView1);
         caja.setText(texto);
         esperar();
@@ -307,7 +313,7 @@ public class PerfilProfesionalTest {
         lista.setAdapter(caja.getAdapter());
         assertEquals(1, lista.getCount());
         caja.getOnItemClickListener().onItemClick(lista, caja.getAdapter().getView(0, null, lista), 0, 0);
-        esperar();
+        Servidores.esperar();
     }
 
     static void pulsar(Activity a, int id) {
