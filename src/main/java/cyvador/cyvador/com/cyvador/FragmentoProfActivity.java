@@ -87,11 +87,14 @@ public class FragmentoProfActivity extends AppCompatActivity {
         }
 
         // nuevo decides both the container and the menu actions. 0 uses main_container_prof; 1
-        // uses main_container_prof_perfil.
+        // uses main_container_prof_perfil. A recreated screen already has its fragment back from
+        // the saved state, so the first fragment is added only on a fresh start.
         if (nuevo==0){
-            fragmentManager.beginTransaction()
-                    .add(R.id.main_container_prof, fragment)
-                    .commit();
+            if (savedInstanceState==null){
+                fragmentManager.beginTransaction()
+                        .add(R.id.main_container_prof, fragment)
+                        .commit();
+            }
 
             bottomNavigation.setOnNavigationItemSelectedListener(
                     new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -140,9 +143,11 @@ public class FragmentoProfActivity extends AppCompatActivity {
         }else{
             // Profile layout: the fragment that carries the "dato" argument goes into the profile
             // container.
-            fragmentManager.beginTransaction()
-                    .add(R.id.main_container_prof_perfil, fragment)
-                    .commit();
+            if (savedInstanceState==null){
+                fragmentManager.beginTransaction()
+                        .add(R.id.main_container_prof_perfil, fragment)
+                        .commit();
+            }
 
             bottomNavigation=findViewById(R.id.bottom_navigation_prof_perfil);
             bottomNavigation.setOnNavigationItemSelectedListener(

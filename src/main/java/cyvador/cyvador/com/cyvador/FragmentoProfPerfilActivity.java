@@ -73,9 +73,12 @@ public class FragmentoProfPerfilActivity extends AppCompatActivity {
         fragment.setArguments(b);
 
         // The first fragment is added because the container starts empty. Taps replace it later.
-        fragmentManager.beginTransaction()
-                .add(R.id.main_container_prof_perfil, fragment)
-                .commit();
+        // A recreated screen already has its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.main_container_prof_perfil, fragment)
+                    .commit();
+        }
 
         BottomNavigationView bottomNavigation = findViewById(R.id.bottom_navigation_prof_perfil);
 

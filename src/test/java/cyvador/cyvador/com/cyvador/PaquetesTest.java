@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -76,7 +77,30 @@ public class PaquetesTest {
         pestanas(pa, R.id.bottom_navigation_prof_pa, R.id.main_container_prof_pa, R.id.action_Datos, PerfilProfesionalActivity.class);
     }
 
+    /** Recreated as after a rotation, each shell keeps one fragment in its container: the tab chosen before. */
+    @Test
+    public void barrasRecreadas() throws Exception {
+        String correo = "rot" + System.nanoTime() + "@correo.pe";
+        profesionalCompleto(correo);
+        ingresar(correo);
+        recrear(FragmentoProfActivity.class, R.id.bottom_navigation_prof, R.id.main_container_prof, R.id.action_Historia, BuscarHistorialActivity.class);
+        recrear(FragmentoProfPerfilActivity.class, R.id.bottom_navigation_prof_perfil, R.id.main_container_prof_perfil,
+                R.id.action_Laboral, PerfilLaboralListaActivity.class);
+        recrear(FragmentoProfParquePerfilActivity.class, R.id.bottom_navigation_prof_parque_perfil, R.id.main_container_prof_parque_perfil,
+                R.id.action_Especialidad, PerfilEspecialidadListaActivity.class);
+    }
+
     // ---- helpers ----
+
+    private static void recrear(Class<? extends FragmentActivity> shell, int barra, int contenedor, int tab, Class<?> clase) throws Exception {
+        ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(shell).setup();
+        c.get().findViewById(barra).findViewById(tab).performClick();
+        esperar();
+        c.recreate();
+        esperar();
+        assertEquals(clase, c.get().getSupportFragmentManager().findFragmentById(contenedor).getClass());
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+    }
 
     /** The profile shells (packages 2 and 3) open on Datos and reach their five tabs. */
     private static void perfil(FragmentActivity a, int barra, int contenedor) throws Exception {
