@@ -115,14 +115,14 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("perfil", Context.MODE_PRIVATE);
         var_MedicoID = prefs.getString("var_MedicoID", var_MedicoID);
 
-        // The intent extras are read only when the "perfil" preferences hold no medico id.
-        // Otherwise varPerProID and varLinea stay null.
+        // The PersonID extra is read only when the "perfil" preferences hold no medico id. The
+        // record keys always come from the intent.
         if (var_MedicoID == null || var_MedicoID.equals("") ){
             var_MedicoID =getIntent().getStringExtra("PersonID");
-
-            varPerProID = getIntent().getStringExtra("PerProID");
-            varLinea = getIntent().getStringExtra("Linea");
         }
+
+        varPerProID = getIntent().getStringExtra("PerProID");
+        varLinea = getIntent().getStringExtra("Linea");
 
         varAccion=getIntent().getStringExtra("accion");
 
@@ -310,7 +310,7 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<PerfilEspecialidad>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", "" + t.getMessage());
             }
         });
     }
@@ -431,7 +431,7 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<RptaProfEspecialidad> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", "" + t.getMessage());
                 CerrarEspera();
             }
         });
@@ -480,7 +480,7 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ArrayList<Profesion>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", "" + t.getMessage());
                 CerrarEspera();
             }
         });
@@ -566,7 +566,7 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ArrayList<Profesion>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", "" + t.getMessage());
                 CerrarEspera();
             }
         });
@@ -595,7 +595,7 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ArrayList<Profesion>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", "" + t.getMessage());
                 CerrarEspera();
             }
         });
@@ -624,7 +624,7 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ArrayList<Profesion>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", "" + t.getMessage());
                 CerrarEspera();
             }
         });
@@ -663,7 +663,7 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ArrayList<Especialidad>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", "" + t.getMessage());
                 CerrarEspera();
             }
         });

@@ -158,24 +158,24 @@ public  class PerfilLaboralCrearActivity extends AppCompatActivity {
 
         SharedPreferences preferencesPere= getSharedPreferences("perfil", Context.MODE_PRIVATE);
         // The fallback is var_MedicoID, which is still null here, so a missing key gives null and
-        // the intent extras are used instead.
+        // the PersonID extra is used instead. The record keys always come from the intent.
         var_MedicoID =  preferencesPere.getString("var_MedicoID", var_MedicoID);
 
         if ( var_MedicoID == null || var_MedicoID.isEmpty()) {
             var_MedicoID = getIntent().getStringExtra("PersonID");
-            varPerProID = getIntent().getStringExtra("PerProID");
-            varLinea = getIntent().getStringExtra("Linea");
-            // A "-1" in either PerProID or Linea means there is no stored entry to edit. In that
-            // case the form stays empty and nothing is fetched.
-            if (!varPerProID.toString().equals("-1") && !varLinea.toString().equals("-1"))
-                {
-                    CargarExiste_Datos();
-                   }
-
-            // The reply from CargarExiste_Datos arrives later and fills the form after this point.
-            CerrarEspera();
-
         }
+        varPerProID = getIntent().getStringExtra("PerProID");
+        varLinea = getIntent().getStringExtra("Linea");
+        // A "-1" in either PerProID or Linea means there is no stored entry to edit. In that
+        // case the form stays empty and nothing is fetched.
+        if (!varPerProID.toString().equals("-1") && !varLinea.toString().equals("-1"))
+            {
+                CargarExiste_Datos();
+               }
+
+        // The reply from CargarExiste_Datos arrives later and fills the form after this point.
+        CerrarEspera();
+
 
 
         // "0" creates a new entry and "1" edits the one named by PerProID and Linea. aceptar
@@ -371,7 +371,7 @@ public  class PerfilLaboralCrearActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<CV>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error","" + t.getMessage());
 
             }
         });
@@ -501,7 +501,7 @@ public  class PerfilLaboralCrearActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RptaLaboral> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error","" + t.getMessage());
                 CerrarEspera();
             }
         });

@@ -603,7 +603,7 @@ public class PerfilProfesionalActivity extends Fragment {
             @Override
             public void onFailure(Call<RptaPersona> call, Throwable t) {
 
-                Log.d("Error", t.getMessage());
+                Log.d("Error", "" + t.getMessage());
             }
         });
 
@@ -653,7 +653,7 @@ public class PerfilProfesionalActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ExisteDatosPersona> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error","" + t.getMessage());
 
             }
         });
@@ -727,7 +727,7 @@ public class PerfilProfesionalActivity extends Fragment {
             @Override
             public void onFailure(Call<ArrayList<Cliente>> call, Throwable t) {
 
-                Log.d("Error",t.getMessage());
+                Log.d("Error","" + t.getMessage());
             }
         });
     }

@@ -433,7 +433,7 @@ public class PerfilEspecialidadListaAdapter extends RecyclerView.Adapter<Recycle
 
             @Override
             public void onFailure(Call<RptaEspeciaEliminar> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", "" + t.getMessage());
                 CerrarEspera();
             }
         });
