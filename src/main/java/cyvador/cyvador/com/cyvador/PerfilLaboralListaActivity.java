@@ -554,10 +554,12 @@ public class PerfilLaboralListaActivity extends Fragment {
             @Override
             public void onFailure(Call<ArrayList<CV>> call, Throwable t) {
                 t.printStackTrace();
-                // As for an error status: the footer goes and paging ends.
-                adapter.removeLoadingFooter();
+                // The footer stays (the next answer removes it) and the window and page step back,
+                // so scrolling to the footer again asks for this page again.
                 isLoading = false;
-                isLastPage = true;
+                currentPage -= 1;
+                var_ini = String.valueOf(Integer.parseInt(var_ini) - 20);
+                var_fin = String.valueOf(Integer.parseInt(var_fin) - 20);
             }
         });
     }

@@ -142,15 +142,15 @@ public class EspecialidadLaboralTest {
 
     /**
      * An admin pages a professional's specialties and work records: a next page answered with an
-     * error status or lost on the network takes its footer away; a professional without records
-     * shows an empty list; a new pick pages again from its first window; a list left while its next
-     * page is on the way does not crash.
+     * error status takes its footer away; one lost on the network keeps its footer, and scrolling to
+     * the end again loads that page; a professional without records shows an empty list; a new pick
+     * pages again from its first window; a list left while its next page is on the way does not crash.
      */
     @Test
     public void paginasConFallos() throws Exception {
         String ape = BuscarProfesionTest.unico("Paginas"), vacio = BuscarProfesionTest.unico("Vacio"), id = idDe(registrar(ape, "2"));
         registrar(vacio, "2");
-        for (int e = 1; e <= 5; e++) {
+        for (int e = 1; e <= 21; e++) {
             especialidad(id, "" + e);
             LaboralOut o = new LaboralOut();
             o.setPersonaID(id);
@@ -165,21 +165,26 @@ public class EspecialidadLaboralTest {
             pestana(shell, l[0]);
             RecyclerView rv = shell.findViewById(l[1]);
             elegir(shell, ape);
-            assertEquals(6, rv.getAdapter().getItemCount());
-            assertEquals(5, paginaFallida(rv, 500));
+            assertEquals(21, rv.getAdapter().getItemCount());
+            assertEquals(20, paginaFallida(rv, 500));
             elegir(shell, vacio);
             assertEquals(0, rv.getAdapter().getItemCount());
             elegir(shell, ape);
-            assertEquals(5, paginaFallida(rv, 0));
+            assertEquals(21, paginaFallida(rv, 0));
+            rv.scrollToPosition(0);
+            Servidores.fila(rv, 0);
+            alFinal(rv);
+            esperar();
+            assertEquals(22, rv.getAdapter().getItemCount());
             elegir(shell, ape);
-            Servidores.fila(rv, 5);
+            alFinal(rv);
             pestana(shell, l[2]);
         }
     }
 
     /** Asks the list for its next page while every request fails as codigo says; returns the rows then shown. */
     private static int paginaFallida(RecyclerView rv, int codigo) throws Exception {
-        Servidores.fila(rv, rv.getAdapter().getItemCount() - 1);
+        alFinal(rv);
         Servidores.fallar(codigo);
         try {
             esperar();
@@ -187,5 +192,11 @@ public class EspecialidadLaboralTest {
             Servidores.reponer();
         }
         return rv.getAdapter().getItemCount();
+    }
+
+    /** Scrolls the list to its last row, which asks for the next page. */
+    private static void alFinal(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        Servidores.fila(rv, rv.getAdapter().getItemCount() - 1);
     }
 }
