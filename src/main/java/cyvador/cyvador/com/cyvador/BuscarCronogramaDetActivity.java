@@ -296,7 +296,7 @@ public class BuscarCronogramaDetActivity  extends AppCompatActivity implements S
 
             @Override
             public void onFailure(Call<ArrayList<Articulo>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 CerrarEspera();
             }
@@ -402,7 +402,7 @@ public class BuscarCronogramaDetActivity  extends AppCompatActivity implements S
 
             @Override
             public void onFailure(Call<ArrayList<Articulo>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
 
             }
         });
@@ -426,7 +426,7 @@ public class BuscarCronogramaDetActivity  extends AppCompatActivity implements S
 
             @Override
             public void onFailure(Call<ArrayList<Especialidad>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
 
             }
         });

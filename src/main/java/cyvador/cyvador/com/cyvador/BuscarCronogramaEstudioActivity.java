@@ -243,7 +243,7 @@ public class BuscarCronogramaEstudioActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Estudio>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 CerrarEspera();
             }

@@ -249,7 +249,7 @@ public class CitaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             public void onFailure(Call<RptaReservar> call, Throwable t) {
 
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
 
                 CerrarEspera();
 

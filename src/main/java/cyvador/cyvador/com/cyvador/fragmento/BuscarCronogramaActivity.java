@@ -357,7 +357,7 @@ public class BuscarCronogramaActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Especialidad>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -715,7 +715,7 @@ public class BuscarCronogramaActivity extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Profesion>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
 
                 CerrarEspera();
             }

@@ -214,7 +214,7 @@ public class LaboralActivity extends Fragment {
                     }
                     @Override
                     public void onFailure(Call<ArrayList<CV>> call, Throwable t) {
-                        Log.d("Error", t.getMessage());
+                        Log.d("Error", String.valueOf(t.getMessage()));
                         t.printStackTrace();
                         CerrarEspera();
                     }

@@ -407,7 +407,7 @@ public class RegistrarCitaActivity extends Fragment {
 
                     @Override
                     public void onFailure(Call<ArrayList<MedicoCronograma>> call, Throwable t) {
-                        Log.d("Error", t.getMessage());
+                        Log.d("Error", String.valueOf(t.getMessage()));
                         t.printStackTrace();
                         CerrarEspera();
                     }
@@ -508,7 +508,7 @@ public class RegistrarCitaActivity extends Fragment {
 
                     @Override
                     public void onFailure(Call<ArrayList<Comentario>> call, Throwable t) {
-                        Log.d("Error", t.getMessage());
+                        Log.d("Error", String.valueOf(t.getMessage()));
                         t.printStackTrace();
                         CerrarEspera();
                     }
