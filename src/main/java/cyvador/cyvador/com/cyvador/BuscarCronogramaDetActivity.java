@@ -349,7 +349,10 @@ public class BuscarCronogramaDetActivity  extends AppCompatActivity implements S
             public void onFailure(Call<ArrayList<Articulo>> call, Throwable t) {
                 // handle failure
                             t.printStackTrace();
-
+                // A failed page ends paging as an empty one does, without its footer.
+                adapter.removeLoadingFooter();
+                isLoading = false;
+                isLastPage = true;
             }
         });
     }

@@ -299,6 +299,10 @@ public class BuscarCronogramaEstudioActivity extends Fragment {
             @Override
             public void onFailure(Call<ArrayList<Estudio>> call, Throwable t) {
                 t.printStackTrace();
+                // A failed page ends paging as an empty one does, without its footer.
+                adapter.removeLoadingFooter();
+                isLoading = false;
+                isLastPage = true;
             }
         });
     }

@@ -266,6 +266,10 @@ public class LaboralActivity extends Fragment {
                     @Override
                     public void onFailure(Call<ArrayList<CV>> call, Throwable t) {
                         t.printStackTrace();
+                        // A failed page ends paging as an empty one does, without its footer.
+                        adapter.removeLoadingFooter();
+                        isLoading = false;
+                        isLastPage = true;
                     }
                 });
     }

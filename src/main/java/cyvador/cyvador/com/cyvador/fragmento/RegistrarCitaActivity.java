@@ -438,11 +438,12 @@ public class RegistrarCitaActivity extends Fragment {
                         isLoading = false;
 
                         ArrayList<MedicoCronograma> results = fetchResults(response);
-                        if (results.size() > 0) {
+                        if (results != null && results.size() > 0) {
                             adapter.addAll(results);
                         } else {
                             Toast.makeText(getActivity(), "No se encontraron items", Toast.LENGTH_SHORT).show();
-                            // An empty page ends paging. The return skips adding a new footer.
+                            // An empty page or an error status (null body) ends paging. The return
+                            // skips adding a new footer.
                             isLastPage = true;
                             return;
                         }
@@ -457,6 +458,10 @@ public class RegistrarCitaActivity extends Fragment {
                     @Override
                     public void onFailure(Call<ArrayList<MedicoCronograma>> call, Throwable t) {
                         t.printStackTrace();
+                        // A failed page ends paging as an empty one does, without its footer.
+                        adapter.removeLoadingFooter();
+                        isLoading = false;
+                        isLastPage = true;
                     }
                 });
     }
@@ -537,7 +542,7 @@ public class RegistrarCitaActivity extends Fragment {
                         isLoading_Coment = false;
 
                         ArrayList<Comentario> results = fetchResultsComent(response);
-                        if (results.size() > 0) {
+                        if (results != null && results.size() > 0) {
                             adapterComentario.addAll(results);
                         } else {
                             Toast.makeText(getActivity(), "No se encontraron items", Toast.LENGTH_SHORT).show();
@@ -553,6 +558,9 @@ public class RegistrarCitaActivity extends Fragment {
                     @Override
                     public void onFailure(Call<ArrayList<Comentario>> call, Throwable t) {
                         t.printStackTrace();
+                        adapterComentario.removeLoadingFooter();
+                        isLoading_Coment = false;
+                        isLastPage_Coment = true;
                     }
                 });
     }
