@@ -232,11 +232,11 @@ public class BuscarCronogramaEstudioActivity extends Fragment {
                         // including onFailure, must close it.
                         CerrarEspera();
                     }else{
-                        Toast.makeText(getActivity().getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context.getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                         CerrarEspera();
                     }
                 }else{
-                    Toast.makeText(getActivity().getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context.getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                     CerrarEspera();
                 }
             }
@@ -292,7 +292,7 @@ public class BuscarCronogramaEstudioActivity extends Fragment {
                     // An empty or null body ends paging for good; isLastPage is never reset in
                     // this class.
                     isLastPage = true;
-                    Toast.makeText(getActivity().getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context.getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -367,7 +367,7 @@ public class BuscarCronogramaActivity extends Fragment {
 
 
         // The adapter gets the application context rather than the activity.
-        Context parcontext = getActivity().getApplicationContext();
+        Context parcontext = context.getApplicationContext();
 
         EspecialidadSintomaAdapter adapter = new EspecialidadSintomaAdapter(parcontext, dataFeeds);
 

@@ -204,11 +204,11 @@ public class LaboralActivity extends Fragment {
 
                                 CerrarEspera();
                             } else {
-                                Toast.makeText(getActivity().getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context.getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                                 CerrarEspera();
                             }
                         } else {
-                            Toast.makeText(getActivity().getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context.getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                             CerrarEspera();
                         }
                     }
@@ -260,7 +260,7 @@ public class LaboralActivity extends Fragment {
                             else isLastPage = true;
                         } else {
                             isLastPage = true;
-                            Toast.makeText(getActivity().getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context.getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override

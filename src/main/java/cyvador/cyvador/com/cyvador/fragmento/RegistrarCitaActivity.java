@@ -396,11 +396,11 @@ public class RegistrarCitaActivity extends Fragment {
                                 }
                                 CerrarEspera();
                             } else {
-                                Toast.makeText(getActivity(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "No se encontraron items", Toast.LENGTH_SHORT).show();
                                 CerrarEspera();
                             }
                         }else{
-                            Toast.makeText(getActivity(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "No se encontraron items", Toast.LENGTH_SHORT).show();
                             CerrarEspera();
                         }
                     }
@@ -441,7 +441,7 @@ public class RegistrarCitaActivity extends Fragment {
                         if (results != null && results.size() > 0) {
                             adapter.addAll(results);
                         } else {
-                            Toast.makeText(getActivity(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "No se encontraron items", Toast.LENGTH_SHORT).show();
                             // An empty page or an error status (null body) ends paging. The return
                             // skips adding a new footer.
                             isLastPage = true;
@@ -502,11 +502,11 @@ public class RegistrarCitaActivity extends Fragment {
                                 // is harmless.
                                 CerrarEspera();
                             } else {
-                                Toast.makeText(getActivity(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "No se encontraron items", Toast.LENGTH_SHORT).show();
                                 CerrarEspera();
                             }
                         }else{
-                            Toast.makeText(getActivity(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "No se encontraron items", Toast.LENGTH_SHORT).show();
                             CerrarEspera();
                         }
                     }
@@ -545,7 +545,7 @@ public class RegistrarCitaActivity extends Fragment {
                         if (results != null && results.size() > 0) {
                             adapterComentario.addAll(results);
                         } else {
-                            Toast.makeText(getActivity(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "No se encontraron items", Toast.LENGTH_SHORT).show();
                             isLastPage_Coment = true;
                             return;
                         }
