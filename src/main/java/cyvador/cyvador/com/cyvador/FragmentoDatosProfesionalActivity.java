@@ -152,8 +152,8 @@ public class FragmentoDatosProfesionalActivity extends AppCompatActivity {
                 , varVotantes);
 
         // Uses add because the container is still empty on first creation; later swaps use
-        // replace.
-        fragmentManager.beginTransaction()
+        // replace. A recreated activity keeps the fragment the system restores.
+        if (savedInstanceState == null) fragmentManager.beginTransaction()
                 .add(R.id.main_container_Datos_Profesionales, fragment)
                 .commit();
 
