@@ -125,12 +125,13 @@ public class CitaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
 
-                    // The position is the one captured when this row was bound. The IDs are read
-                    // again from the list at that index when the button is clicked.
-                    if(position > -1) {
-                        String varCronogramaID = movieResults.get(position).getCronogramaID();
-                        String varLineaHorario = movieResults.get(position).getLinea_horario();
-                        String varTipoOficinaID = movieResults.get(position).getTipoOficinaID();
+                    // The position is the row's current one when the button is clicked, so rows
+                    // removed above it do not shift it. The IDs are read from the list at that index.
+                    int fila = movieVH.getAdapterPosition();
+                    if(fila > -1) {
+                        String varCronogramaID = movieResults.get(fila).getCronogramaID();
+                        String varLineaHorario = movieResults.get(fila).getLinea_horario();
+                        String varTipoOficinaID = movieResults.get(fila).getTipoOficinaID();
 
                         // Fecha, Hora and FlagOtroPaciente are always sent as "0" from this
                         // button.
