@@ -23,7 +23,13 @@ public class CurriculumActivity extends Fragment {
         // During onCreateView the fragment is attached, so getActivity() returns its host here.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
 
-        imm.hideSoftInputFromWindow(vista.getWindowToken(), InputMethodManager.SHOW_FORCED);
+        // The view has no window token until it is attached, so the hide runs once it is.
+        vista.post(new Runnable() {
+            @Override
+            public void run() {
+                imm.hideSoftInputFromWindow(vista.getWindowToken(), InputMethodManager.SHOW_FORCED);
+            }
+        });
         progressDialog = new ProgressDialog(getActivity(), R.style.NewDialog);
         return vista;
     }
