@@ -3,6 +3,7 @@ package cyvador.cyvador.com.cyvador;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.*;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -235,6 +237,27 @@ public class BuscarProfesionTest {
         assertEquals("0", api().postInsFoto(f).execute().body().getInsFotoResult());
     }
 
+    static void laboral(String med, String empresa) throws Exception {
+        LaboralOut l = new LaboralOut();
+        l.setAccionID("0"); l.setPersonaID(med); l.setUserID(med); l.setToken("t"); l.setEMPRESA(empresa);
+        l.setCARGO("Medico"); l.setFUNCIONES("Consultas"); l.setFECHAINI("01-01-2015"); l.setFECHAFIN("01-01-2020");
+        assertEquals("0", api().postInsLaboral(l).execute().body().getInsLaboralResult());
+    }
+
+    /** With requests failing (Servidores.fallar(codigo)), the list scrolled to its end asks its next page: it ends without its loading footer. */
+    static void siguienteFalla(RecyclerView rv, int codigo) throws Exception {
+        int filas = rv.getAdapter().getItemCount();
+        Servidores.fallar(codigo);
+        try {
+            fila(rv, filas - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Servidores.esperar();
+            assertEquals(filas - 1, rv.getAdapter().getItemCount());
+        } finally {
+            Servidores.reponer();
+        }
+    }
+
     @Test
     public void buscarProfesionalPorSintomaYLugar() throws Exception {
         Servidores.iniciar();
@@ -300,16 +323,60 @@ public class BuscarProfesionTest {
     }
 
     @Test
+    public void paginaSiguienteQueFallaYPantallaDejadaAntesDeLaRespuesta() throws Exception {
+        Servidores.iniciar();
+        String a = unico("Gala");
+        String[] p = profesional(a, "5", "22");
+        for (int d = 2; d <= 4; d++) horas(p[0], p[1], d);
+        for (String esp : new String[]{"1", "2", "3", "4", "6"}) {
+            opinar(p[0], "4", "Bien");
+            especialidad(p[0], esp, "1");
+            laboral(p[0], "Clinica " + esp);
+            profesional(unico("Hugo"), "5", "22");
+        }
+        // results, free slots (no connection, then an error status), comments (likewise), studies, work history
+        RecyclerView rv = buscar("ACIDEZ", "GASTROENTEROLOGIA");
+        siguienteFalla(rv, 0);
+        fila(rv, R.id.tv_NomProfesional, a + " Prueba").performClick();
+        Intent datos = siguiente(FragmentoDatosProfesionalActivity.class);
+        ActivityController<FragmentoDatosProfesionalActivity> c = Robolectric.buildActivity(FragmentoDatosProfesionalActivity.class, datos).setup();
+        FragmentoDatosProfesionalActivity prof = c.get();
+        Servidores.esperar();
+        for (int codigo : new int[]{0, 500}) {
+            tocar(prof, R.id.action_Citas);
+            siguienteFalla(prof.findViewById(R.id.recycler_categorias), codigo);
+            tocar(prof, R.id.panel_verComentario);
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            siguienteFalla(popup.findViewById(R.id.recycler_comentario), codigo);
+            popup.findViewById(R.id.ib_close).performClick();
+        }
+        tocar(prof, R.id.action_CV);
+        siguienteFalla(prof.findViewById(R.id.recycler_estudio), 0);
+        tocar(prof, R.id.action_Laboral);
+        siguienteFalla(prof.findViewById(R.id.recycler_CV), 0);
+
+        // each tab is left for the next one before its first reply (an error status) arrives
+        Servidores.fallar(500);
+        try {
+            for (int tab : new int[]{R.id.action_CV, R.id.action_Laboral, R.id.action_Citas, R.id.action_CV}) {
+                prof.findViewById(tab).performClick();
+                prof.getSupportFragmentManager().executePendingTransactions();
+            }
+            Servidores.esperar();
+        } finally {
+            Servidores.reponer();
+        }
+        // a recreated screen shows the restored tab alone
+        c.recreate();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void estudiosYTrayectoriaDelProfesional() throws Exception {
         Servidores.iniciar();
         String a = unico("Dario"), med = profesional(a, "6", "22")[0];
         especialidad(med, "11", "2");
-        for (String empresa : new String[]{"Clinica Norte", "Hospital Sur"}) {
-            LaboralOut l = new LaboralOut();
-            l.setAccionID("0"); l.setPersonaID(med); l.setUserID(med); l.setToken("t"); l.setEMPRESA(empresa);
-            l.setCARGO("Medico"); l.setFUNCIONES("Consultas"); l.setFECHAINI("01-01-2015"); l.setFECHAFIN("01-01-2020");
-            assertEquals("0", api().postInsLaboral(l).execute().body().getInsLaboralResult());
-        }
+        for (String empresa : new String[]{"Clinica Norte", "Hospital Sur"}) laboral(med, empresa);
         foto(med);
 
         FragmentoDatosProfesionalActivity prof = abrirProfesional(a, "MAREOS", "NEUROLOGIA");
@@ -366,5 +433,11 @@ public class BuscarProfesionTest {
         elegir(home, R.id.spi_Distrito, "- Seleccione -");
         tocar(home, R.id.btn_Buscar);
         assertNotNull(fila((RecyclerView) abrir(BuscarCronogramaDetActivity.class).findViewById(R.id.recycler_categorias), R.id.tv_NomProfesional, a + " Prueba"));
+
+        // the suggestions for a symptom come after the patient left the search tab
+        ((AutoCompleteTextView) home.findViewById(R.id.autoCompleteTextView1)).setText("ACIDEZ");
+        home.findViewById(R.id.action_Citas).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        Servidores.esperar();
     }
 }
