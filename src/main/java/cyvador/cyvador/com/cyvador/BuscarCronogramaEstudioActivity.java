@@ -299,10 +299,12 @@ public class BuscarCronogramaEstudioActivity extends Fragment {
             @Override
             public void onFailure(Call<ArrayList<Estudio>> call, Throwable t) {
                 t.printStackTrace();
-                // A failed page ends paging as an empty one does, without its footer.
-                adapter.removeLoadingFooter();
+                // The footer stays (the next answer removes it) and the range steps back, so
+                // scrolling to the footer again asks for this block again.
                 isLoading = false;
-                isLastPage = true;
+                currentPage -= 1;
+                var_ini = String.valueOf(Integer.parseInt(var_ini) - 20);
+                var_fin = String.valueOf(Integer.parseInt(var_fin) - 20);
             }
         });
     }

@@ -458,10 +458,12 @@ public class RegistrarCitaActivity extends Fragment {
                     @Override
                     public void onFailure(Call<ArrayList<MedicoCronograma>> call, Throwable t) {
                         t.printStackTrace();
-                        // A failed page ends paging as an empty one does, without its footer.
-                        adapter.removeLoadingFooter();
+                        // The footer stays (the next answer removes it) and the range steps back, so
+                        // scrolling to the footer again asks for this block again.
                         isLoading = false;
-                        isLastPage = true;
+                        currentPage -= 1;
+                        var_ini = String.valueOf(Integer.parseInt(var_ini) - 20);
+                        var_fin = String.valueOf(Integer.parseInt(var_fin) - 20);
                     }
                 });
     }
@@ -558,9 +560,12 @@ public class RegistrarCitaActivity extends Fragment {
                     @Override
                     public void onFailure(Call<ArrayList<Comentario>> call, Throwable t) {
                         t.printStackTrace();
-                        adapterComentario.removeLoadingFooter();
+                        // The footer stays (the next answer removes it) and the range steps back, so
+                        // scrolling to the footer again asks for this block again.
                         isLoading_Coment = false;
-                        isLastPage_Coment = true;
+                        currentPage_Coment -= 1;
+                        var_ini_Coment = String.valueOf(Integer.parseInt(var_ini_Coment) - 20);
+                        var_fin_Coment = String.valueOf(Integer.parseInt(var_fin_Coment) - 20);
                     }
                 });
     }
