@@ -244,17 +244,33 @@ public class BuscarProfesionTest {
         assertEquals("0", api().postInsLaboral(l).execute().body().getInsLaboralResult());
     }
 
-    /** With requests failing (Servidores.fallar(codigo)), the list scrolled to its end asks its next page: it ends without its loading footer. */
+    /** Scrolls the list, 600 px high, from its top to its end and lets the next page's request, if one starts, come back. */
+    static void alFinal(RecyclerView rv) throws Exception {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 600);
+        rv.scrollBy(0, -100000);
+        rv.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Servidores.esperar();
+    }
+
+    /**
+     * With requests failing (Servidores.fallar(codigo)), the list scrolled to its end asks its next page: an error status
+     * ends the list without its loading footer; with no connection the footer stays, and scrolled there again once the
+     * connection is back, the list shows that page's rows.
+     */
     static void siguienteFalla(RecyclerView rv, int codigo) throws Exception {
         int filas = rv.getAdapter().getItemCount();
         Servidores.fallar(codigo);
         try {
-            fila(rv, filas - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Servidores.esperar();
-            assertEquals(filas - 1, rv.getAdapter().getItemCount());
+            alFinal(rv);
+            assertEquals(codigo == 0 ? filas : filas - 1, rv.getAdapter().getItemCount());
         } finally {
             Servidores.reponer();
+        }
+        if (codigo == 0) {
+            alFinal(rv);
+            assertTrue(rv.getAdapter().getItemCount() > filas);
         }
     }
 
@@ -327,10 +343,11 @@ public class BuscarProfesionTest {
         Servidores.iniciar();
         String a = unico("Gala");
         String[] p = profesional(a, "5", "22");
-        for (int d = 2; d <= 4; d++) horas(p[0], p[1], d);
-        for (String esp : new String[]{"1", "2", "3", "4", "6"}) {
+        for (int d = 2; d <= 15; d++) horas(p[0], p[1], d);
+        // more than 20 of each, so that every list has a second page
+        for (int esp = 10; esp <= 30; esp++) {
             opinar(p[0], "4", "Bien");
-            especialidad(p[0], esp, "1");
+            especialidad(p[0], "" + esp, "1");
             laboral(p[0], "Clinica " + esp);
             profesional(unico("Hugo"), "5", "22");
         }
