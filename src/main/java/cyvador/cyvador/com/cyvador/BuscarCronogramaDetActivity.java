@@ -296,7 +296,7 @@ public class BuscarCronogramaDetActivity  extends AppCompatActivity implements S
 
             @Override
             public void onFailure(Call<ArrayList<Articulo>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 CerrarEspera();
             }
@@ -349,7 +349,12 @@ public class BuscarCronogramaDetActivity  extends AppCompatActivity implements S
             public void onFailure(Call<ArrayList<Articulo>> call, Throwable t) {
                 // handle failure
                             t.printStackTrace();
-
+                // The footer stays (the next answer removes it) and the range steps back, so
+                // scrolling to the footer again asks for this block again.
+                isLoading = false;
+                currentPage -= 1;
+                var_ini = String.valueOf(Integer.parseInt(var_ini) - 20);
+                var_fin = String.valueOf(Integer.parseInt(var_fin) - 20);
             }
         });
     }
@@ -402,7 +407,7 @@ public class BuscarCronogramaDetActivity  extends AppCompatActivity implements S
 
             @Override
             public void onFailure(Call<ArrayList<Articulo>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
 
             }
         });
@@ -426,7 +431,7 @@ public class BuscarCronogramaDetActivity  extends AppCompatActivity implements S
 
             @Override
             public void onFailure(Call<ArrayList<Especialidad>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
 
             }
         });

@@ -232,18 +232,18 @@ public class BuscarCronogramaEstudioActivity extends Fragment {
                         // including onFailure, must close it.
                         CerrarEspera();
                     }else{
-                        Toast.makeText(getActivity().getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context.getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                         CerrarEspera();
                     }
                 }else{
-                    Toast.makeText(getActivity().getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context.getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                     CerrarEspera();
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<Estudio>> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 CerrarEspera();
             }
@@ -292,13 +292,19 @@ public class BuscarCronogramaEstudioActivity extends Fragment {
                     // An empty or null body ends paging for good; isLastPage is never reset in
                     // this class.
                     isLastPage = true;
-                    Toast.makeText(getActivity().getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context.getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<Estudio>> call, Throwable t) {
                 t.printStackTrace();
+                // The footer stays (the next answer removes it) and the range steps back, so
+                // scrolling to the footer again asks for this block again.
+                isLoading = false;
+                currentPage -= 1;
+                var_ini = String.valueOf(Integer.parseInt(var_ini) - 20);
+                var_fin = String.valueOf(Integer.parseInt(var_fin) - 20);
             }
         });
     }

@@ -204,17 +204,17 @@ public class LaboralActivity extends Fragment {
 
                                 CerrarEspera();
                             } else {
-                                Toast.makeText(getActivity().getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context.getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                                 CerrarEspera();
                             }
                         } else {
-                            Toast.makeText(getActivity().getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context.getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                             CerrarEspera();
                         }
                     }
                     @Override
                     public void onFailure(Call<ArrayList<CV>> call, Throwable t) {
-                        Log.d("Error", t.getMessage());
+                        Log.d("Error", String.valueOf(t.getMessage()));
                         t.printStackTrace();
                         CerrarEspera();
                     }
@@ -260,12 +260,18 @@ public class LaboralActivity extends Fragment {
                             else isLastPage = true;
                         } else {
                             isLastPage = true;
-                            Toast.makeText(getActivity().getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context.getApplicationContext(), "No se encontraron items", Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
                     public void onFailure(Call<ArrayList<CV>> call, Throwable t) {
                         t.printStackTrace();
+                        // The footer stays (the next answer removes it) and the range steps back, so
+                        // scrolling to the footer again asks for this block again.
+                        isLoading = false;
+                        currentPage -= 1;
+                        var_ini = String.valueOf(Integer.parseInt(var_ini) - 20);
+                        var_fin = String.valueOf(Integer.parseInt(var_fin) - 20);
                     }
                 });
     }

@@ -396,18 +396,18 @@ public class RegistrarCitaActivity extends Fragment {
                                 }
                                 CerrarEspera();
                             } else {
-                                Toast.makeText(getActivity(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "No se encontraron items", Toast.LENGTH_SHORT).show();
                                 CerrarEspera();
                             }
                         }else{
-                            Toast.makeText(getActivity(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "No se encontraron items", Toast.LENGTH_SHORT).show();
                             CerrarEspera();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ArrayList<MedicoCronograma>> call, Throwable t) {
-                        Log.d("Error", t.getMessage());
+                        Log.d("Error", String.valueOf(t.getMessage()));
                         t.printStackTrace();
                         CerrarEspera();
                     }
@@ -438,11 +438,12 @@ public class RegistrarCitaActivity extends Fragment {
                         isLoading = false;
 
                         ArrayList<MedicoCronograma> results = fetchResults(response);
-                        if (results.size() > 0) {
+                        if (results != null && results.size() > 0) {
                             adapter.addAll(results);
                         } else {
-                            Toast.makeText(getActivity(), "No se encontraron items", Toast.LENGTH_SHORT).show();
-                            // An empty page ends paging. The return skips adding a new footer.
+                            Toast.makeText(context, "No se encontraron items", Toast.LENGTH_SHORT).show();
+                            // An empty page or an error status (null body) ends paging. The return
+                            // skips adding a new footer.
                             isLastPage = true;
                             return;
                         }
@@ -457,6 +458,12 @@ public class RegistrarCitaActivity extends Fragment {
                     @Override
                     public void onFailure(Call<ArrayList<MedicoCronograma>> call, Throwable t) {
                         t.printStackTrace();
+                        // The footer stays (the next answer removes it) and the range steps back, so
+                        // scrolling to the footer again asks for this block again.
+                        isLoading = false;
+                        currentPage -= 1;
+                        var_ini = String.valueOf(Integer.parseInt(var_ini) - 20);
+                        var_fin = String.valueOf(Integer.parseInt(var_fin) - 20);
                     }
                 });
     }
@@ -497,18 +504,18 @@ public class RegistrarCitaActivity extends Fragment {
                                 // is harmless.
                                 CerrarEspera();
                             } else {
-                                Toast.makeText(getActivity(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "No se encontraron items", Toast.LENGTH_SHORT).show();
                                 CerrarEspera();
                             }
                         }else{
-                            Toast.makeText(getActivity(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "No se encontraron items", Toast.LENGTH_SHORT).show();
                             CerrarEspera();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ArrayList<Comentario>> call, Throwable t) {
-                        Log.d("Error", t.getMessage());
+                        Log.d("Error", String.valueOf(t.getMessage()));
                         t.printStackTrace();
                         CerrarEspera();
                     }
@@ -537,10 +544,10 @@ public class RegistrarCitaActivity extends Fragment {
                         isLoading_Coment = false;
 
                         ArrayList<Comentario> results = fetchResultsComent(response);
-                        if (results.size() > 0) {
+                        if (results != null && results.size() > 0) {
                             adapterComentario.addAll(results);
                         } else {
-                            Toast.makeText(getActivity(), "No se encontraron items", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "No se encontraron items", Toast.LENGTH_SHORT).show();
                             isLastPage_Coment = true;
                             return;
                         }
@@ -553,6 +560,12 @@ public class RegistrarCitaActivity extends Fragment {
                     @Override
                     public void onFailure(Call<ArrayList<Comentario>> call, Throwable t) {
                         t.printStackTrace();
+                        // The footer stays (the next answer removes it) and the range steps back, so
+                        // scrolling to the footer again asks for this block again.
+                        isLoading_Coment = false;
+                        currentPage_Coment -= 1;
+                        var_ini_Coment = String.valueOf(Integer.parseInt(var_ini_Coment) - 20);
+                        var_fin_Coment = String.valueOf(Integer.parseInt(var_fin_Coment) - 20);
                     }
                 });
     }
