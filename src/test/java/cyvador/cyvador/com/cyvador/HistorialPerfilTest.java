@@ -108,7 +108,7 @@ public class HistorialPerfilTest {
         assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
 
         UsuarioDatabase bd = UsuarioDatabase.getInstance(c.get());
-        bd.getOpenHelper().getWritableDatabase().execSQL("UPDATE usuario SET medicoPacienteID = '0'");
+        bd.getOpenHelper().getWritableDatabase().execSQL("UPDATE usuario SET medicoPacienteID = ?", new Object[]{"0"});
         tocar(c.get(), R.id.action_Datos);
         assertEquals("", campo(c.get(), R.id.ed_nombre).getText().toString());
         bd.getUsuarioDao().deleteAll();
