@@ -396,9 +396,8 @@ public class BuscarCitaActivity extends Fragment {
                 if(response.isSuccessful() && isAdded()){
                     ArrayList<Profesion> Lista=response.body();
                     setearAdaptador_Profesion(Lista);
-                    CerrarEspera();
                 }
-                else CerrarEspera();
+                CerrarEspera();
             }
             @Override
             public void onFailure(Call<ArrayList<Profesion>> call, Throwable t) {
@@ -455,9 +454,8 @@ public class BuscarCitaActivity extends Fragment {
                     ArrayList<Especialidad> Lista=response.body();
 
                     setearAdaptador_Especialidad(Lista);
-                    CerrarEspera();
                 }
-                else CerrarEspera();
+                CerrarEspera();
             }
 
             @Override
@@ -508,9 +506,8 @@ public class BuscarCitaActivity extends Fragment {
                 if(response.isSuccessful() && isAdded()){
                     ArrayList<TipoBusqueda> Lista=response.body();
                     setearAdaptador_TipoBusqueda(Lista);
-                    CerrarEspera();
                 }
-                else CerrarEspera();
+                CerrarEspera();
             }
 
             @Override

@@ -358,11 +358,8 @@ public class BuscarHistorialActivity extends Fragment {
                     ArrayList<Profesion> datos = response.body();
 
                     setearAdaptador_Profesion(datos);
-
-                    CerrarEspera();
-
                 }
-                else CerrarEspera();
+                CerrarEspera();
             }
 
             @Override
@@ -413,10 +410,8 @@ public class BuscarHistorialActivity extends Fragment {
                     ArrayList<Especialidad> datos = response.body();
 
                     setearAdaptador_Especialidad(datos);
-
-                    CerrarEspera();
                 }
-                else CerrarEspera();
+                CerrarEspera();
             }
 
             @Override

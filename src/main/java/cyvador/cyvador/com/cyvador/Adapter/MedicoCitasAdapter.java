@@ -207,9 +207,10 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     // RecyclerView uses -1 as NO_POSITION. The check applies to the holder's
                     // current position, not the one captured when this row was bound.
-                    if (holder.getAdapterPosition() > -1) {
-                        final String varCitaID = movieResults.get(holder.getAdapterPosition()).getCitaID();
-                        cargarConfirmacion(varCitaID, view, holder.getAdapterPosition(), holder);
+                    int posicion = holder.getAdapterPosition();
+                    if (posicion > -1) {
+                        final String varCitaID = movieResults.get(posicion).getCitaID();
+                        cargarConfirmacion(varCitaID, view, posicion, holder);
                     }
                 }
             });
@@ -218,9 +219,10 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             movieVH.btn_Anular.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (holder.getAdapterPosition() > -1) {
-                        final String varCitaID = movieResults.get(holder.getAdapterPosition()).getCitaID();
-                        cargarAnulacionReserva(varCitaID, view, holder.getAdapterPosition(), holder);
+                    int posicion = holder.getAdapterPosition();
+                    if (posicion > -1) {
+                        final String varCitaID = movieResults.get(posicion).getCitaID();
+                        cargarAnulacionReserva(varCitaID, view, posicion, holder);
                     }
                 }
             });

@@ -319,10 +319,8 @@ public class CitaActivity extends Fragment {
                     ArrayList<Especialidad> lista = response.body();
                     // The fragment may have been left before the answer came.
                     if (getActivity() != null) setearAdaptador_Especialidad(lista);
-                    CerrarEspera();
-                } else {
-                    CerrarEspera();
                 }
+                CerrarEspera();
             }
 
             @Override
