@@ -3,7 +3,6 @@ package cyvador.cyvador.com.cyvador;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.*;
@@ -28,6 +27,7 @@ import java.util.ArrayList;
 import cyvador.cyvador.com.cyvador.Data.ApiClient;
 import cyvador.cyvador.com.cyvador.Model.*;
 
+import static cyvador.cyvador.com.cyvador.Servidores.alFinal;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,16 +242,6 @@ public class BuscarProfesionTest {
         l.setAccionID("0"); l.setPersonaID(med); l.setUserID(med); l.setToken("t"); l.setEMPRESA(empresa);
         l.setCARGO("Medico"); l.setFUNCIONES("Consultas"); l.setFECHAINI("01-01-2015"); l.setFECHAFIN("01-01-2020");
         assertEquals("0", api().postInsLaboral(l).execute().body().getInsLaboralResult());
-    }
-
-    /** Scrolls the list, 600 px high, from its top to its end and lets the next page's request, if one starts, come back. */
-    static void alFinal(RecyclerView rv) throws Exception {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 600);
-        rv.scrollBy(0, -100000);
-        rv.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Servidores.esperar();
     }
 
     /**

@@ -1,6 +1,5 @@
 package cyvador.cyvador.com.cyvador;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -13,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import cyvador.cyvador.com.cyvador.BD.UsuarioDatabase;
@@ -22,7 +20,6 @@ import cyvador.cyvador.com.cyvador.Model.MedicoCronograma;
 
 import static cyvador.cyvador.com.cyvador.BuscarProfesionTest.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J13: the patient's appointments (Citas tab → CitaReservadaActivity), cancelling one and rating
@@ -107,15 +104,10 @@ public class CitasPacienteTest {
         tocar(home, R.id.btn_Buscar);
         RecyclerView rv = abrir(CitaReservadaActivity.class).findViewById(R.id.recycler_cita_reservada);
         assertEquals(6, rv.getAdapter().getItemCount());
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 300);
         try {
             for (int codigo : new int[]{0, 500}) {
                 Servidores.fallar(codigo);
-                rv.scrollBy(0, -100000);
-                rv.scrollBy(0, 100000);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                Servidores.esperar();
+                Servidores.alFinal(rv);
             }
             assertEquals(5, rv.getAdapter().getItemCount());
         } finally {

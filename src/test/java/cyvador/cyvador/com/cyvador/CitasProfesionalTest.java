@@ -5,7 +5,6 @@ import static cyvador.cyvador.com.cyvador.Servidores.*;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -271,15 +269,6 @@ public class CitasProfesionalTest {
     /** Searches an appointment number with the search action (the SearchView carries the item's id). */
     private static void buscarNro(View v, String nro) throws InterruptedException {
         ((SearchView) v.getRootView().findViewById(R.id.accion_Buscar)).setQuery(nro, true);
-        Servidores.esperar();
-    }
-
-    /** Scrolls a list to its last row and lets the next page's request, if one starts, come back. */
-    private static void alFinal(RecyclerView r) throws InterruptedException {
-        int ultimo = r.getAdapter().getItemCount() - 1;
-        r.scrollToPosition(ultimo);
-        fila(r, ultimo);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Servidores.esperar();
     }
 

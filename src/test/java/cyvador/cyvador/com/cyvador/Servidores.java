@@ -104,6 +104,16 @@ public class Servidores {
         popup.findViewById(R.id.ib_close).performClick();
     }
 
+    /** Scrolls the list, 600 px high, from its top to its end and lets the next page's request, if one starts, come back. */
+    public static void alFinal(RecyclerView rv) throws InterruptedException {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 600);
+        rv.scrollBy(0, -100000);
+        rv.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        esperar();
+    }
+
     public static String texto(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
