@@ -30,12 +30,12 @@ public class ClienteAdapter extends ArrayAdapter<Cliente> {
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Cliente legadgetos = getItem(position);
+        Cliente cliente = getItem(position);
         // A non-null convertView is reused as is, so only new views are inflated.
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(android.R.layout.simple_list_item_1, null);
         }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(legadgetos.getNombre());
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(cliente.getNombre());
         ((TextView) convertView.findViewById(android.R.id.text1)).setTextColor(Color.BLACK);
         ((TextView) convertView.findViewById(android.R.id.text1)).setHintTextColor(Color.BLACK);
 

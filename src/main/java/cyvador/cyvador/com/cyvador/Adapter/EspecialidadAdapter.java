@@ -28,13 +28,13 @@ public class EspecialidadAdapter extends ArrayAdapter<Especialidad> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        Especialidad categoria = getItem(position);
+        Especialidad especialidad = getItem(position);
 
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(
                     android.R.layout.simple_spinner_dropdown_item, null);
         }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(categoria.getDesEspecialidad());
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(especialidad.getDesEspecialidad());
         ((TextView) convertView.findViewById(android.R.id.text1)).setTextColor(Color.BLACK);
         ((TextView) convertView.findViewById(android.R.id.text1)).setHintTextColor(Color.BLACK);
 
@@ -52,9 +52,9 @@ public class EspecialidadAdapter extends ArrayAdapter<Especialidad> {
                     android.R.layout.simple_list_item_2, null);
         }
 
-        Especialidad categoria = getItem(position);
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
-        textView.setText(categoria.getDesEspecialidad());
+        Especialidad especialidad = getItem(position);
+        TextView textView = view.findViewById(android.R.id.text1);
+        textView.setText(especialidad.getDesEspecialidad());
         textView.setTextColor(Color.BLACK);
 
         return view;

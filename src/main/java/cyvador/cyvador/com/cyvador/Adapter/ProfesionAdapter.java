@@ -28,13 +28,13 @@ public class ProfesionAdapter extends ArrayAdapter<Profesion> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        Profesion categoria = getItem(position);
+        Profesion profesion = getItem(position);
 
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(
                     android.R.layout.simple_spinner_dropdown_item, null);
         }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(categoria.getDesProfesion());
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(profesion.getDesProfesion());
         ((TextView) convertView.findViewById(android.R.id.text1)).setTextColor(Color.BLACK);
         ((TextView) convertView.findViewById(android.R.id.text1)).setHintTextColor(Color.BLACK);
 
@@ -52,9 +52,9 @@ public class ProfesionAdapter extends ArrayAdapter<Profesion> {
                     android.R.layout.simple_list_item_2, null);
         }
 
-        Profesion categoria = getItem(position);
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
-        textView.setText(categoria.getDesProfesion());
+        Profesion profesion = getItem(position);
+        TextView textView = view.findViewById(android.R.id.text1);
+        textView.setText(profesion.getDesProfesion());
         textView.setTextColor(Color.BLACK);
 
         return view;

@@ -32,7 +32,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private final Context context;
 
     private Dao<pais, Integer> paisDao;
-    private Dao<departamento, Integer> teacherDao;
+    private Dao<departamento, Integer> departamentoDao;
     private Dao<provincia, Integer> provinciaDao;
     private Dao<distrito, Integer> distritoDao;
 
@@ -134,10 +134,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public Dao<departamento, Integer> getTeacher_Dao() throws SQLException {
-        if (teacherDao == null) {
-            teacherDao = getDao(departamento.class);
+        if (departamentoDao == null) {
+            departamentoDao = getDao(departamento.class);
         }
-        return teacherDao;
+        return departamentoDao;
     }
 
     public Dao<provincia, Integer> getProvincia_Dao() throws SQLException {

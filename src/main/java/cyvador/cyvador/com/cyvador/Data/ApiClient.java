@@ -260,7 +260,7 @@ public class ApiClient {
 
         //Insertar Consultorio
         @POST("InsConsultorio")
-        Call<RptaConsultorio> postInsConsultorio(@Body HorarioOut params);
+        Call<RptaConsultorio> postInsConsultorio(@Body HorarioOut horarioOut);
 
         //Insertar Historial
         @POST("InsHistorial")
@@ -272,11 +272,11 @@ public class ApiClient {
 
         //Actualizar Persona
         @POST("UpdPersona")
-        Call<RptaPersona> postUpdPersona(@Body PersonaOut params1);
+        Call<RptaPersona> postUpdPersona(@Body PersonaOut personaOut);
 
         //Actualizar Persona sin Usuario
         @POST("UpdPersonaSin")
-        Call<RptaPersonaSin> postUpdPersonaSin(@Body PersonaOut params1);
+        Call<RptaPersonaSin> postUpdPersonaSin(@Body PersonaOut personaOut);
 
         //Insertar Horario
         @POST("InsHorario")
