@@ -213,7 +213,7 @@ public class BuscarChatMedicoActivity extends Fragment {
                     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                         // Capturar la posición de la fila dentro del adaptador
                         int position = viewHolder.getAdapterPosition();
-                        Message item = ((ChatBoxMedicoAdapter) chatBoxMedicoAdapter)
+                        Message item = chatBoxMedicoAdapter
                                 .getData().get(position);
 
                         // Pedir confirmación antes de eliminar
@@ -459,7 +459,7 @@ public class BuscarChatMedicoActivity extends Fragment {
             @Override
             public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
                 final int position = viewHolder.getAdapterPosition();
-                final Message item = ((ChatBoxMedicoAdapter) chatBoxMedicoAdapter).getData().get(position);
+                final Message item = chatBoxMedicoAdapter.getData().get(position);
 
                 EliminarFila(position,item);
             }

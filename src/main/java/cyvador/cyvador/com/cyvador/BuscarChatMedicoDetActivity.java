@@ -98,10 +98,10 @@ public class BuscarChatMedicoDetActivity extends AppCompatActivity {
         }
 
         progressDialog = new ProgressDialog(BuscarChatMedicoDetActivity.this, R.style.NewDialog);
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
-        messagetxt = (EditText) findViewById(R.id.messagetxt);
-        send = (Button) findViewById(R.id.send);
-        BuscarChatMedicoDet = (FrameLayout) findViewById(R.id.BuscarChatMedicoDet);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
+        messagetxt = findViewById(R.id.messagetxt);
+        send = findViewById(R.id.send);
+        BuscarChatMedicoDet = findViewById(R.id.BuscarChatMedicoDet);
         progressDialog = new ProgressDialog(BuscarChatMedicoDetActivity.this, R.style.NewDialog);
 
         ocultarTeclado();
@@ -221,7 +221,7 @@ public class BuscarChatMedicoDetActivity extends AppCompatActivity {
                             // preparando el recyclerview
                             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View layout = inflater.inflate(R.layout.activity_buscar_chat_medico_det, null);
-                            myRecyclerView = (RecyclerView) layout.findViewById(R.id.myRecyclerView);
+                            myRecyclerView = layout.findViewById(R.id.myRecyclerView);
                             myRecyclerView.setLayoutManager(new LinearLayoutManager(context));
                             myRecyclerView.setItemAnimator(new DefaultItemAnimator());
                             //fin del recycler
@@ -297,7 +297,7 @@ public class BuscarChatMedicoDetActivity extends AppCompatActivity {
                                     // preparando el recyclerview
                                     LayoutInflater inflater = (LayoutInflater) reception.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                     View layout = inflater.inflate(R.layout.activity_buscar_chat_medico_det, null);
-                                    myRecyclerView = (RecyclerView) layout.findViewById(R.id.myRecyclerView);
+                                    myRecyclerView = layout.findViewById(R.id.myRecyclerView);
                                     myRecyclerView.setLayoutManager(new LinearLayoutManager(reception));
                                     myRecyclerView.setItemAnimator(new DefaultItemAnimator());
                                     //fin del recycler

@@ -142,9 +142,9 @@ public class ChatBoxAdapter extends RecyclerView.Adapter<ChatBoxAdapter.ChatBoxA
         public ChatBoxAdapterViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            message = (TextView) itemView.findViewById(R.id.message);
-            tv_hora = (TextView) itemView.findViewById(R.id.tv_hora);
-            hd_ID = (TextView) itemView.findViewById(R.id.hd_ID);
+            message = itemView.findViewById(R.id.message);
+            tv_hora = itemView.findViewById(R.id.tv_hora);
+            hd_ID = itemView.findViewById(R.id.hd_ID);
 
             panel_Almacen =  itemView.findViewById(R.id.panel_Almacen);
 

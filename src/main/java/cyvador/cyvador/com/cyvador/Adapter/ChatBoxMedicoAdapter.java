@@ -112,9 +112,9 @@ public class ChatBoxMedicoAdapter extends RecyclerView.Adapter<ChatBoxMedicoAdap
         public ChatBoxAdapterViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_Paciente = (TextView) itemView.findViewById(R.id.tv_Paciente);
-            tv_hora = (TextView) itemView.findViewById(R.id.tv_hora);
-            hd_PacienteID = (TextView) itemView.findViewById(R.id.hd_PacienteID);
+            tv_Paciente = itemView.findViewById(R.id.tv_Paciente);
+            tv_hora = itemView.findViewById(R.id.tv_hora);
+            hd_PacienteID = itemView.findViewById(R.id.hd_PacienteID);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

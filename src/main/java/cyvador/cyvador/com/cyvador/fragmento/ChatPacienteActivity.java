@@ -222,7 +222,7 @@ private void cargarChat(String varPacienteID,String varChateanteID,String varCha
                     messageList = new ArrayList<>();
                     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View popupView = inflater.inflate(R.layout.activity_buscar_chat_medico_det, null);
-                    myRecyclerView = (RecyclerView) popupView.findViewById(R.id.myRecyclerView);
+                    myRecyclerView = popupView.findViewById(R.id.myRecyclerView);
                     myRecyclerView.setLayoutManager(new LinearLayoutManager(context));
                     myRecyclerView.setItemAnimator(new DefaultItemAnimator());
                 }
@@ -372,7 +372,7 @@ private void cargarChat(String varPacienteID,String varChateanteID,String varCha
                             messageList = new ArrayList<>();
                             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View popupView = inflater.inflate(R.layout.activity_buscar_chat_medico_det, null);
-                            myRecyclerView = (RecyclerView) popupView.findViewById(R.id.myRecyclerView);
+                            myRecyclerView = popupView.findViewById(R.id.myRecyclerView);
                             myRecyclerView.setLayoutManager(new LinearLayoutManager(context));
                             myRecyclerView.setItemAnimator(new DefaultItemAnimator());
                         }
