@@ -79,7 +79,7 @@ public class BuscarChatMedicoActivity extends Fragment {
     Context context;
     Message datos;
     ImageButton btn_limpiar;
-    SocketHandler dato;
+    SocketHandler socketHandler;
     Emitter.Listener escuchaMensaje;
     FrameLayout BuscarChatMedico;
 
@@ -195,10 +195,10 @@ public class BuscarChatMedicoActivity extends Fragment {
                 myRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 try {
-                    dato = SocketHandler.getSync(context);
+                    socketHandler = SocketHandler.getSync(context);
                     // Joins with the user's name and ID before the message listener is registered,
                     // so messages that arrive in that gap have no handler.
-                    dato.getSocket().emit("join", varNombreUsu, var_MedicoID);
+                    socketHandler.getSocket().emit("join", varNombreUsu, var_MedicoID);
 
                 ItemTouchHelper.SimpleCallback simpleCallback = new ItemTouchHelper.SimpleCallback
                         (0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
@@ -246,7 +246,7 @@ public class BuscarChatMedicoActivity extends Fragment {
                 nuevoItem.attachToRecyclerView(myRecyclerView);
 
                 // Registered for each view created, and taken off the shared socket in onDestroyView.
-                dato.getSocket().on("message", escuchaMensaje = new Emitter.Listener() {
+                socketHandler.getSocket().on("message", escuchaMensaje = new Emitter.Listener() {
                     // Recepción de mensajes
                     @Override
                     public void call(final Object... args) {
@@ -577,7 +577,7 @@ public class BuscarChatMedicoActivity extends Fragment {
                 String[] Array = var_nombre.toString().split("/");
                 String varApellidos = Array[1].toString();
 
-                dato.getSocket().emit("messagedetection", varApellidos, var_ClienteID, var_MedicoID, null, null );
+                socketHandler.getSocket().emit("messagedetection", varApellidos, var_ClienteID, var_MedicoID, null, null );
 
                 // Clearing the text fires the TextWatcher with length 0, which is below the
                 // three-character minimum, so no new search starts.
@@ -602,7 +602,7 @@ public class BuscarChatMedicoActivity extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (escuchaMensaje != null) {
-            dato.getSocket().off("message", escuchaMensaje);
+            socketHandler.getSocket().off("message", escuchaMensaje);
         }
     }
 

@@ -54,7 +54,7 @@ import java.util.List;
 public class BuscarChatMedicoDetActivity extends AppCompatActivity {
     UsuarioDatabase usuarioDatabase;
     ArrayList<Message> messageList;
-    SocketHandler dato;
+    SocketHandler socketHandler;
     RecyclerView myRecyclerView;
     EditText messagetxt;
     ChatBoxAdapter chatBoxAdapter;
@@ -136,9 +136,9 @@ public class BuscarChatMedicoDetActivity extends AppCompatActivity {
 
                 try {
                     // This local shadows the field, and the send listener captures the local.
-                    SocketHandler dato = SocketHandler.getSync(context);
+                    SocketHandler socketHandler = SocketHandler.getSync(context);
 
-                    dato.getSocket().emit("join", varNombreUsu, var_MedicoID);
+                    socketHandler.getSocket().emit("join", varNombreUsu, var_MedicoID);
 
                     messageList = new ArrayList<>();
 
@@ -152,7 +152,7 @@ public class BuscarChatMedicoDetActivity extends AppCompatActivity {
                             // added to the list here, so a sent message appears only if it comes
                             // back through the receiver.
                             if (!messagetxt.getText().toString().isEmpty()) {
-                                dato.getSocket().emit("messagedetection", varNombreUsu, var_MedicoID, varChateadoID, varChateadoNom, messagetxt.getText().toString());
+                                socketHandler.getSocket().emit("messagedetection", varNombreUsu, var_MedicoID, varChateadoID, varChateadoNom, messagetxt.getText().toString());
                                 messagetxt.setText("");
                             }
                         }

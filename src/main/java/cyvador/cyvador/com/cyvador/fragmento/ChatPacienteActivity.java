@@ -121,10 +121,10 @@ public class ChatPacienteActivity extends Fragment {
         varNomMedico = list.get(0).getNomMedico();
         actionBar.setTitle(" "+varNomMedico);
         try {
-            final SocketHandler dato = SocketHandler.getSync(context);
+            final SocketHandler socketHandler = SocketHandler.getSync(context);
             // The room is joined with the patient's name and ID before the send button can emit
             // anything.
-            dato.getSocket().emit("join", varNombreUsu,varPacienteID);
+            socketHandler.getSocket().emit("join", varNombreUsu,varPacienteID);
             messageList = new ArrayList<>();
             myRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             myRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -135,7 +135,7 @@ public class ChatPacienteActivity extends Fragment {
                     // changes only through mMessageReceiver or cargarChat, and the receiver also
                     // accepts messages whose sender is this patient.
                     if (!messagetxt.getText().toString().isEmpty()) {
-                        dato.getSocket().emit("messagedetection",varNombreUsu,varPacienteID,par_MedicoID,varNomMedico,messagetxt.getText().toString());
+                        socketHandler.getSocket().emit("messagedetection",varNombreUsu,varPacienteID,par_MedicoID,varNomMedico,messagetxt.getText().toString());
                         messagetxt.setText("");
                     }
                 }
@@ -346,8 +346,8 @@ private void cargarChat(String varPacienteID,String varChateanteID,String varCha
                 if (usuarioDatabase ==null){
                     usuarioDatabase =validarConexionBD(usuarioDatabase);
                 }
-                final List<UsuarioBD> dato = usuarioDatabase.getUsuarioDao().loadFullName();
-                if (dato.size()==0) {
+                final List<UsuarioBD> usuarios = usuarioDatabase.getUsuarioDao().loadFullName();
+                if (usuarios.size()==0) {
                     return;
                 }
                 // Duplicate detection uses the full hora as received, seconds included, while the
@@ -355,7 +355,7 @@ private void cargarChat(String varPacienteID,String varChateanteID,String varCha
                 // recipient and text in the same minute are still told apart by their seconds.
                 int countChat = usuarioDatabase.getUsuarioChatDao().countChat_ID(extra_senderNickID,extra_senderChateadoID,mensaje,bundle.getSerializable("extra_senderHora").toString());
 
-                varPacienteID = dato.get(0).getMedicoPacienteID();
+                varPacienteID = usuarios.get(0).getMedicoPacienteID();
                 // A broadcast is handled only when this patient is the sender or the recipient, so
                 // traffic for other conversations arriving on the same action is dropped.
                 if (varPacienteID.equals(extra_senderChateadoID)||varPacienteID.equals(extra_senderNickID)){
@@ -435,8 +435,8 @@ private void cargarChat(String varPacienteID,String varChateanteID,String varCha
         }
         Integer entroChatMedico = usuarioDatabase.getUsuarioDao().consultar_EntroChatMedico();
         String is_front = usuarioDatabase.getUsuarioDao().consultar_is_front();
-        final List<UsuarioBD> dato = usuarioDatabase.getUsuarioDao().loadFullName();
-        varPacienteID = dato.get(0).getMedicoPacienteID();
+        final List<UsuarioBD> usuarios = usuarioDatabase.getUsuarioDao().loadFullName();
+        varPacienteID = usuarios.get(0).getMedicoPacienteID();
         Log.e("randy","enviarNotificacion: "+entroChatMedico+" - "+par_MedicoID+" equals "+sendID);
         // No notification is shown only when three things hold: the patient has opened the chat,
         // is_front reads false (set by onResume while this screen is visible), and the sender is
