@@ -242,8 +242,8 @@ public class BuscarChatMedicoActivity extends Fragment {
                     }
                 };
 
-                ItemTouchHelper nuevoItem = new ItemTouchHelper(simpleCallback);
-                nuevoItem.attachToRecyclerView(myRecyclerView);
+                ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleCallback);
+                itemTouchHelper.attachToRecyclerView(myRecyclerView);
 
                 // Registered for each view created, and taken off the shared socket in onDestroyView.
                 socketHandler.getSocket().on("message", escuchaMensaje = new Emitter.Listener() {
@@ -269,11 +269,11 @@ public class BuscarChatMedicoActivity extends Fragment {
                                     String hora = jsonData.getString("hora");
 
                                     String horarioMensaje = null;
-                                    String[] Array = hora.split(":");
+                                    String[] partesHora = hora.split(":");
                                     // Keeps only hours and minutes, e.g. "14:05:33" becomes
                                     // "14:05"; a value without ':' throws here and the catch below
                                     // drops the message.
-                                    horarioMensaje = Array[0] + ":" + Array[1];
+                                    horarioMensaje = partesHora[0] + ":" + partesHora[1];
 
                                     List<UsuarioBD> listado = usuarioDatabase.getUsuarioDao().loadFullName();//get the entire data from Usuario table
                                     // Reads var_MedicoID again from the stored user, the same ID
@@ -405,8 +405,8 @@ public class BuscarChatMedicoActivity extends Fragment {
 
                 for (ChatDB objchat : listChat) {
 
-                    String[] Array = objchat.getHora().split(":");
-                    horarioMensaje = Array[0] + ":" + Array[1];
+                    String[] partesHora = objchat.getHora().split(":");
+                    horarioMensaje = partesHora[0] + ":" + partesHora[1];
 
                     Message mensaje = new Message(objchat.getChateanteID(), objchat.getChateadoID(),objchat.getChateanteNom(),
                             objchat.getMsg(), horarioMensaje);
@@ -574,8 +574,8 @@ public class BuscarChatMedicoActivity extends Fragment {
 
                 // The name is split on '/', and the second part is sent as the surnames, e.g.
                 // "JUAN/PEREZ" gives "PEREZ"; a name without '/' throws here.
-                String[] Array = var_nombre.toString().split("/");
-                String varApellidos = Array[1].toString();
+                String[] partesNombre = var_nombre.toString().split("/");
+                String varApellidos = partesNombre[1].toString();
 
                 socketHandler.getSocket().emit("messagedetection", varApellidos, var_ClienteID, var_MedicoID, null, null );
 

@@ -532,9 +532,9 @@ private void cargarChat(String varPacienteID,String varChateanteID,String varCha
     }
     private void timbre(Context context){
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Ringtone r = RingtoneManager.getRingtone(context, notification);
+        Ringtone ringtone = RingtoneManager.getRingtone(context, notification);
         // Plays the default notification sound directly, in addition to whatever the channel or
         // builder plays.
-        r.play();
+        ringtone.play();
     }
 }
