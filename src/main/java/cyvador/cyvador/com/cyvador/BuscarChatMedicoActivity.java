@@ -288,13 +288,12 @@ public class BuscarChatMedicoActivity extends Fragment {
                                     //Evitar registrar mensajes repetidos
                                     int cantexiste = usuarioDatabase.getUsuarioChatDao().countChat_ID(senderNickID, senderChateadoID, message, hora);
 
-                                    String horaActualizada = hora;
                                     //agregar la información a la base de datos solo si no existe
                                     if(cantexiste==0){
 
                                         //Evitar registrar mensajes vacíos
                                         if (!message.equals("null")){
-                                            guardarChat(var_MedicoID, senderNickname, senderNickID, senderChateadoID, senderChateanteNom, message, horaActualizada);
+                                            guardarChat(var_MedicoID, senderNickname, senderNickID, senderChateadoID, senderChateanteNom, message, hora);
                                         }
                                     }
 
@@ -591,11 +590,10 @@ public class BuscarChatMedicoActivity extends Fragment {
      * starts with.
      */
     private void CargarObjetos(String nombre, String ID) {
-        String nom = nombre;
         var_ClienteID = ID;
 
         //Cargar el texto del autocompletar
-        autocomplete.setText(nom);
+        autocomplete.setText(nombre);
     }
 
     @Override

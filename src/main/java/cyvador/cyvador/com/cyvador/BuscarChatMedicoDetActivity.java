@@ -262,8 +262,7 @@ public class BuscarChatMedicoDetActivity extends AppCompatActivity {
                 String ChateadoNom = b.getSerializable("extra_senderChateadoNom").toString();
                 hora = b.getSerializable("extra_senderHora").toString();
 
-                String Horas = hora;
-                String[] Horas_ = Horas.split(":");
+                String[] Horas_ = hora.split(":");
                 String Hora = Horas_[0] + ":" + Horas_[1];
 
                 // The database is null here when getInstance failed in onCreate.
