@@ -79,7 +79,7 @@ public class BuscarChatMedicoActivity extends Fragment {
     Context context;
     Message datos;
     ImageButton btn_limpiar;
-    SocketHandler dato;
+    SocketHandler socketHandler;
     Emitter.Listener escuchaMensaje;
     FrameLayout BuscarChatMedico;
 
@@ -195,10 +195,10 @@ public class BuscarChatMedicoActivity extends Fragment {
                 myRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 try {
-                    dato = SocketHandler.getSync(context);
+                    socketHandler = SocketHandler.getSync(context);
                     // Joins with the user's name and ID before the message listener is registered,
                     // so messages that arrive in that gap have no handler.
-                    dato.getSocket().emit("join", varNombreUsu, var_MedicoID);
+                    socketHandler.getSocket().emit("join", varNombreUsu, var_MedicoID);
 
                 ItemTouchHelper.SimpleCallback simpleCallback = new ItemTouchHelper.SimpleCallback
                         (0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
@@ -213,7 +213,7 @@ public class BuscarChatMedicoActivity extends Fragment {
                     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                         // Capturar la posición de la fila dentro del adaptador
                         int position = viewHolder.getAdapterPosition();
-                        Message item = ((ChatBoxMedicoAdapter) chatBoxMedicoAdapter)
+                        Message item = chatBoxMedicoAdapter
                                 .getData().get(position);
 
                         // Pedir confirmación antes de eliminar
@@ -242,11 +242,11 @@ public class BuscarChatMedicoActivity extends Fragment {
                     }
                 };
 
-                ItemTouchHelper nuevoItem = new ItemTouchHelper(simpleCallback);
-                nuevoItem.attachToRecyclerView(myRecyclerView);
+                ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleCallback);
+                itemTouchHelper.attachToRecyclerView(myRecyclerView);
 
                 // Registered for each view created, and taken off the shared socket in onDestroyView.
-                dato.getSocket().on("message", escuchaMensaje = new Emitter.Listener() {
+                socketHandler.getSocket().on("message", escuchaMensaje = new Emitter.Listener() {
                     // Recepción de mensajes
                     @Override
                     public void call(final Object... args) {
@@ -269,11 +269,11 @@ public class BuscarChatMedicoActivity extends Fragment {
                                     String hora = jsonData.getString("hora");
 
                                     String horarioMensaje = null;
-                                    String[] Array = hora.split(":");
+                                    String[] partesHora = hora.split(":");
                                     // Keeps only hours and minutes, e.g. "14:05:33" becomes
                                     // "14:05"; a value without ':' throws here and the catch below
                                     // drops the message.
-                                    horarioMensaje = Array[0] + ":" + Array[1];
+                                    horarioMensaje = partesHora[0] + ":" + partesHora[1];
 
                                     List<UsuarioBD> listado = usuarioDatabase.getUsuarioDao().loadFullName();//get the entire data from Usuario table
                                     // Reads var_MedicoID again from the stored user, the same ID
@@ -288,13 +288,12 @@ public class BuscarChatMedicoActivity extends Fragment {
                                     //Evitar registrar mensajes repetidos
                                     int cantexiste = usuarioDatabase.getUsuarioChatDao().countChat_ID(senderNickID, senderChateadoID, message, hora);
 
-                                    String horaActualizada = hora;
                                     //agregar la información a la base de datos solo si no existe
                                     if(cantexiste==0){
 
                                         //Evitar registrar mensajes vacíos
                                         if (!message.equals("null")){
-                                            guardarChat(var_MedicoID, senderNickname, senderNickID, senderChateadoID, senderChateanteNom, message, horaActualizada);
+                                            guardarChat(var_MedicoID, senderNickname, senderNickID, senderChateadoID, senderChateanteNom, message, hora);
                                         }
                                     }
 
@@ -405,8 +404,8 @@ public class BuscarChatMedicoActivity extends Fragment {
 
                 for (ChatDB objchat : listChat) {
 
-                    String[] Array = objchat.getHora().split(":");
-                    horarioMensaje = Array[0] + ":" + Array[1];
+                    String[] partesHora = objchat.getHora().split(":");
+                    horarioMensaje = partesHora[0] + ":" + partesHora[1];
 
                     Message mensaje = new Message(objchat.getChateanteID(), objchat.getChateadoID(),objchat.getChateanteNom(),
                             objchat.getMsg(), horarioMensaje);
@@ -459,7 +458,7 @@ public class BuscarChatMedicoActivity extends Fragment {
             @Override
             public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
                 final int position = viewHolder.getAdapterPosition();
-                final Message item = ((ChatBoxMedicoAdapter) chatBoxMedicoAdapter).getData().get(position);
+                final Message item = chatBoxMedicoAdapter.getData().get(position);
 
                 EliminarFila(position,item);
             }
@@ -574,10 +573,10 @@ public class BuscarChatMedicoActivity extends Fragment {
 
                 // The name is split on '/', and the second part is sent as the surnames, e.g.
                 // "JUAN/PEREZ" gives "PEREZ"; a name without '/' throws here.
-                String[] Array = var_nombre.toString().split("/");
-                String varApellidos = Array[1].toString();
+                String[] partesNombre = var_nombre.toString().split("/");
+                String varApellidos = partesNombre[1].toString();
 
-                dato.getSocket().emit("messagedetection", varApellidos, var_ClienteID, var_MedicoID, null, null );
+                socketHandler.getSocket().emit("messagedetection", varApellidos, var_ClienteID, var_MedicoID, null, null );
 
                 // Clearing the text fires the TextWatcher with length 0, which is below the
                 // three-character minimum, so no new search starts.
@@ -591,18 +590,17 @@ public class BuscarChatMedicoActivity extends Fragment {
      * starts with.
      */
     private void CargarObjetos(String nombre, String ID) {
-        String nom = nombre;
         var_ClienteID = ID;
 
         //Cargar el texto del autocompletar
-        autocomplete.setText(nom);
+        autocomplete.setText(nombre);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (escuchaMensaje != null) {
-            dato.getSocket().off("message", escuchaMensaje);
+            socketHandler.getSocket().off("message", escuchaMensaje);
         }
     }
 

@@ -54,7 +54,7 @@ import java.util.List;
 public class BuscarChatMedicoDetActivity extends AppCompatActivity {
     UsuarioDatabase usuarioDatabase;
     ArrayList<Message> messageList;
-    SocketHandler dato;
+    SocketHandler socketHandler;
     RecyclerView myRecyclerView;
     EditText messagetxt;
     ChatBoxAdapter chatBoxAdapter;
@@ -98,10 +98,10 @@ public class BuscarChatMedicoDetActivity extends AppCompatActivity {
         }
 
         progressDialog = new ProgressDialog(BuscarChatMedicoDetActivity.this, R.style.NewDialog);
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
-        messagetxt = (EditText) findViewById(R.id.messagetxt);
-        send = (Button) findViewById(R.id.send);
-        BuscarChatMedicoDet = (FrameLayout) findViewById(R.id.BuscarChatMedicoDet);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
+        messagetxt = findViewById(R.id.messagetxt);
+        send = findViewById(R.id.send);
+        BuscarChatMedicoDet = findViewById(R.id.BuscarChatMedicoDet);
         progressDialog = new ProgressDialog(BuscarChatMedicoDetActivity.this, R.style.NewDialog);
 
         ocultarTeclado();
@@ -136,9 +136,9 @@ public class BuscarChatMedicoDetActivity extends AppCompatActivity {
 
                 try {
                     // This local shadows the field, and the send listener captures the local.
-                    SocketHandler dato = SocketHandler.getSync(context);
+                    SocketHandler socketHandler = SocketHandler.getSync(context);
 
-                    dato.getSocket().emit("join", varNombreUsu, var_MedicoID);
+                    socketHandler.getSocket().emit("join", varNombreUsu, var_MedicoID);
 
                     messageList = new ArrayList<>();
 
@@ -152,7 +152,7 @@ public class BuscarChatMedicoDetActivity extends AppCompatActivity {
                             // added to the list here, so a sent message appears only if it comes
                             // back through the receiver.
                             if (!messagetxt.getText().toString().isEmpty()) {
-                                dato.getSocket().emit("messagedetection", varNombreUsu, var_MedicoID, varChateadoID, varChateadoNom, messagetxt.getText().toString());
+                                socketHandler.getSocket().emit("messagedetection", varNombreUsu, var_MedicoID, varChateadoID, varChateadoNom, messagetxt.getText().toString());
                                 messagetxt.setText("");
                             }
                         }
@@ -221,7 +221,7 @@ public class BuscarChatMedicoDetActivity extends AppCompatActivity {
                             // preparando el recyclerview
                             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View layout = inflater.inflate(R.layout.activity_buscar_chat_medico_det, null);
-                            myRecyclerView = (RecyclerView) layout.findViewById(R.id.myRecyclerView);
+                            myRecyclerView = layout.findViewById(R.id.myRecyclerView);
                             myRecyclerView.setLayoutManager(new LinearLayoutManager(context));
                             myRecyclerView.setItemAnimator(new DefaultItemAnimator());
                             //fin del recycler
@@ -262,8 +262,7 @@ public class BuscarChatMedicoDetActivity extends AppCompatActivity {
                 String ChateadoNom = b.getSerializable("extra_senderChateadoNom").toString();
                 hora = b.getSerializable("extra_senderHora").toString();
 
-                String Horas = hora;
-                String[] Horas_ = Horas.split(":");
+                String[] Horas_ = hora.split(":");
                 String Hora = Horas_[0] + ":" + Horas_[1];
 
                 // The database is null here when getInstance failed in onCreate.
@@ -297,7 +296,7 @@ public class BuscarChatMedicoDetActivity extends AppCompatActivity {
                                     // preparando el recyclerview
                                     LayoutInflater inflater = (LayoutInflater) reception.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                     View layout = inflater.inflate(R.layout.activity_buscar_chat_medico_det, null);
-                                    myRecyclerView = (RecyclerView) layout.findViewById(R.id.myRecyclerView);
+                                    myRecyclerView = layout.findViewById(R.id.myRecyclerView);
                                     myRecyclerView.setLayoutManager(new LinearLayoutManager(reception));
                                     myRecyclerView.setItemAnimator(new DefaultItemAnimator());
                                     //fin del recycler
