@@ -627,31 +627,31 @@ Metodo que retornara si la fila es de tipo loading o es de tipo Item
 
 
 
-            hd_PerProEsp_ID = (TextView) itemView.findViewById( R.id.hd_PerProEsp_ID);
-            hd_Cita_ID = (TextView) itemView.findViewById( R.id.hd_Cita_ID);
-            tv_nroCita = (TextView) itemView.findViewById( R.id.tv_nroCita);
-            tv_Medico = (TextView) itemView.findViewById( R.id.tv_Medico);
-            tv_Cliente = (TextView) itemView.findViewById( R.id.tv_Cliente);
-            tv_FechaCita = (TextView) itemView.findViewById( R.id.tv_FechaCita);
-            tv_Moneda = (TextView) itemView.findViewById( R.id.tv_Moneda);
-            tv_Precio = (TextView) itemView.findViewById( R.id.tv_Precio);
-            tv_TipoOficina = (TextView) itemView.findViewById( R.id.tv_TipoOficina);
-            tv_Direccion = (TextView) itemView.findViewById( R.id.tv_Direccion);
-            tv_confirmacion = (TextView) itemView.findViewById( R.id.tv_confirmacion);
-            btn_Anular = (Button) itemView.findViewById(R.id.btn_Anular);
-            btn_enviarRanking=(Button) itemView.findViewById(R.id.btn_enviarRanking);
+            hd_PerProEsp_ID = itemView.findViewById( R.id.hd_PerProEsp_ID);
+            hd_Cita_ID = itemView.findViewById( R.id.hd_Cita_ID);
+            tv_nroCita = itemView.findViewById( R.id.tv_nroCita);
+            tv_Medico = itemView.findViewById( R.id.tv_Medico);
+            tv_Cliente = itemView.findViewById( R.id.tv_Cliente);
+            tv_FechaCita = itemView.findViewById( R.id.tv_FechaCita);
+            tv_Moneda = itemView.findViewById( R.id.tv_Moneda);
+            tv_Precio = itemView.findViewById( R.id.tv_Precio);
+            tv_TipoOficina = itemView.findViewById( R.id.tv_TipoOficina);
+            tv_Direccion = itemView.findViewById( R.id.tv_Direccion);
+            tv_confirmacion = itemView.findViewById( R.id.tv_confirmacion);
+            btn_Anular = itemView.findViewById(R.id.btn_Anular);
+            btn_enviarRanking=itemView.findViewById(R.id.btn_enviarRanking);
 
 
-            simpleRatingBar= (RatingBar) itemView.findViewById(R.id.simpleRatingBar);
-            hd_Flag_mostrar_estrella= (TextView) itemView.findViewById(R.id.hd_Flag_mostrar_estrella);
-            hd_ranking= (TextView) itemView.findViewById(R.id.hd_ranking);
-            ed_comentario= (EditText) itemView.findViewById(R.id.ed_comentario);
-            panel_principal= (CardView) itemView.findViewById(R.id.panel_principal);
+            simpleRatingBar= itemView.findViewById(R.id.simpleRatingBar);
+            hd_Flag_mostrar_estrella= itemView.findViewById(R.id.hd_Flag_mostrar_estrella);
+            hd_ranking= itemView.findViewById(R.id.hd_ranking);
+            ed_comentario= itemView.findViewById(R.id.ed_comentario);
+            panel_principal= itemView.findViewById(R.id.panel_principal);
 
 
 
 
-            progressBar= (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar= itemView.findViewById(R.id.progressBar1);
 
 
 
