@@ -127,7 +127,7 @@ public class CitaReservadaActivity    extends AppCompatActivity  implements Sear
         progressDialog=new ProgressDialog(this, R.style.NewDialog);
         LayoutInflater inflater = (LayoutInflater) getApplication().getSystemService(LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.cita_reservada_fila, null);
-        panel_principal=(CardView) v.findViewById(R.id.panel_principal);
+        panel_principal=v.findViewById(R.id.panel_principal);
         panel_principal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -159,7 +159,7 @@ public class CitaReservadaActivity    extends AppCompatActivity  implements Sear
 
         tv_Titulo.setText("Estado de cita en la especialidad: "+varEspecialidadDesc);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
 
 
         adapter = new CitaReservadaAdapter(this, var_userID, varToken);
