@@ -102,15 +102,15 @@ public class CitaActivity extends Fragment {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        panel_Almacen = (CardView) vista.findViewById(R.id.panel_Almacen);
-        panel_Fecha = (CardView) vista.findViewById(R.id.panel_Fecha);
-        ed_fechaIni = (EditText) vista.findViewById(R.id.ed_fechaIni);
-        ed_FechaFin = (EditText) vista.findViewById(R.id.ed_FechaFin);
-        spi_Profesion = (Spinner) vista.findViewById(R.id.spi_Profesion);
-        spi_Especialidad = (Spinner) vista.findViewById(R.id.spi_Especialidad);
-        btn_Buscar = (Button) vista.findViewById(R.id.btn_Buscar);
-        btn_calendario = (ImageButton) vista.findViewById(R.id.btn_calendario);
-        btn_calendario2 = (ImageButton) vista.findViewById(R.id.btn_calendario2);
+        panel_Almacen = vista.findViewById(R.id.panel_Almacen);
+        panel_Fecha = vista.findViewById(R.id.panel_Fecha);
+        ed_fechaIni = vista.findViewById(R.id.ed_fechaIni);
+        ed_FechaFin = vista.findViewById(R.id.ed_FechaFin);
+        spi_Profesion = vista.findViewById(R.id.spi_Profesion);
+        spi_Especialidad = vista.findViewById(R.id.spi_Especialidad);
+        btn_Buscar = vista.findViewById(R.id.btn_Buscar);
+        btn_calendario = vista.findViewById(R.id.btn_calendario);
+        btn_calendario2 = vista.findViewById(R.id.btn_calendario2);
 
         try {
             // The wait dialog cannot be cancelled by the user. It closes only through
@@ -408,7 +408,7 @@ public class CitaActivity extends Fragment {
             // The nested dialog has no reference to the fragment, so it looks the field up through
             // the host activity. This only works while the fragment's view is attached to that
             // activity.
-            TextView ed_fechaDesde = (TextView) getActivity().findViewById(R.id.ed_fechaIni);
+            TextView ed_fechaDesde = getActivity().findViewById(R.id.ed_fechaIni);
             ed_fechaDesde.setText(fechaSeteada.toString());
         }
     }
@@ -444,7 +444,7 @@ public class CitaActivity extends Fragment {
 
             SimpleDateFormat formateador = new SimpleDateFormat("dd-mm-yyyy");
             String fechaSeteada = formateador.format(d);
-            TextView et_FechaFin = (TextView) getActivity().findViewById(R.id.ed_FechaFin);
+            TextView et_FechaFin = getActivity().findViewById(R.id.ed_FechaFin);
             et_FechaFin.setText(fechaSeteada.toString());
         }
     }
