@@ -110,33 +110,33 @@ public class HistorialActivity extends Fragment {
             error.printStackTrace();
         }
 
-        panel_Almacen=(CardView)view.findViewById(R.id.panel_Almacen);
-        tv_Titulo=(TextView)view.findViewById(R.id.tv_Titulo);
+        panel_Almacen=view.findViewById(R.id.panel_Almacen);
+        tv_Titulo=view.findViewById(R.id.tv_Titulo);
 
-        hd_PERSONA_ID=(TextView)view.findViewById(R.id.hd_PERSONA_ID);
-        hd_PROFESION_ID=(TextView)view.findViewById(R.id.hd_PROFESION_ID);
-        hd_ESPECIALIDAD_ID=(TextView)view.findViewById(R.id.hd_ESPECIALIDAD_ID);
-        hd_LINEA=(TextView)view.findViewById(R.id.hd_LINEA);
+        hd_PERSONA_ID=view.findViewById(R.id.hd_PERSONA_ID);
+        hd_PROFESION_ID=view.findViewById(R.id.hd_PROFESION_ID);
+        hd_ESPECIALIDAD_ID=view.findViewById(R.id.hd_ESPECIALIDAD_ID);
+        hd_LINEA=view.findViewById(R.id.hd_LINEA);
 
-        rdgGrupo=(RadioGroup)view.findViewById(R.id.rdgGrupo);
+        rdgGrupo=view.findViewById(R.id.rdgGrupo);
         ((RadioButton) rdgGrupo.getChildAt(0)).setChecked(true);
 
-        ed_fechaNac=(EditText)view.findViewById(R.id.ed_fechaNac);
-        ed_descripcion=(EditText)view.findViewById(R.id.ed_descripcion);
-        ed_SintomaActual=(EditText)view.findViewById(R.id.ed_SintomaActual);
-        ed_antecedente_familiar=(EditText)view.findViewById(R.id.ed_antecedente_familiar);
-        ed_tratamiento=(EditText)view.findViewById(R.id.ed_tratamiento);
-        ed_medicamento=(EditText)view.findViewById(R.id.ed_medicamento);
-        ed_alergia_medicamento=(EditText)view.findViewById(R.id.ed_alergia_medicamento);
-        ed_alergia_alimento=(EditText)view.findViewById(R.id.ed_alergia_alimento);
-        ed_alergia_otros=(EditText)view.findViewById(R.id.ed_alergia_otros);
-        ed_cirugia=(EditText)view.findViewById(R.id.ed_cirugia);
-        ed_fechaIni=(EditText)view.findViewById(R.id.ed_fechaIni);
-        ed_Obs=(EditText)view.findViewById(R.id.ed_Obs);
+        ed_fechaNac=view.findViewById(R.id.ed_fechaNac);
+        ed_descripcion=view.findViewById(R.id.ed_descripcion);
+        ed_SintomaActual=view.findViewById(R.id.ed_SintomaActual);
+        ed_antecedente_familiar=view.findViewById(R.id.ed_antecedente_familiar);
+        ed_tratamiento=view.findViewById(R.id.ed_tratamiento);
+        ed_medicamento=view.findViewById(R.id.ed_medicamento);
+        ed_alergia_medicamento=view.findViewById(R.id.ed_alergia_medicamento);
+        ed_alergia_alimento=view.findViewById(R.id.ed_alergia_alimento);
+        ed_alergia_otros=view.findViewById(R.id.ed_alergia_otros);
+        ed_cirugia=view.findViewById(R.id.ed_cirugia);
+        ed_fechaIni=view.findViewById(R.id.ed_fechaIni);
+        ed_Obs=view.findViewById(R.id.ed_Obs);
 
-        btn_CrearCita=(Button)view.findViewById(R.id.btn_CrearCita);
-        btn_calendario=(ImageButton)view.findViewById(R.id.btn_calendario);
-        btn_fechaNac=(ImageButton)view.findViewById(R.id.btn_fechaNac);
+        btn_CrearCita=view.findViewById(R.id.btn_CrearCita);
+        btn_calendario=view.findViewById(R.id.btn_calendario);
+        btn_fechaNac=view.findViewById(R.id.btn_fechaNac);
 
         try {
             // The dialog opened here is closed by the runnable in cargar_Tipos_Hilo, or by the
