@@ -113,28 +113,28 @@ public class PerfilActivity extends Fragment {
             e.printStackTrace();
         }
 
-        perfil = (FrameLayout) view.findViewById(R.id.perfil);
-        autocomplete = (AutoCompleteTextView) view.findViewById(R.id.autoCompleteTextView1);
+        perfil = view.findViewById(R.id.perfil);
+        autocomplete = view.findViewById(R.id.autoCompleteTextView1);
         autocomplete.setHint("Dni o Apellido cliente");
-        activity_datos_2 = (RelativeLayout) view.findViewById(R.id.activity_datos_2);
+        activity_datos_2 = view.findViewById(R.id.activity_datos_2);
 
-        panel_datos = (CardView) view.findViewById(R.id.panel_datos);
-        panel_Almacen = (CardView) view.findViewById(R.id.panel_Almacen);
+        panel_datos = view.findViewById(R.id.panel_datos);
+        panel_Almacen = view.findViewById(R.id.panel_Almacen);
 
 
-        panel_datos = (CardView) view.findViewById(R.id.panel_datos);
-        panel_1 = (CardView) view.findViewById(R.id.panel_1);
-        btnRegistrar = (Button) view.findViewById(R.id.btnRegistrar);
-        btn_limpiar = (ImageButton) view.findViewById(R.id.btn_limpiar);
-        chb_Agree = (CheckBox) view.findViewById(R.id.chb_Agree);
-        ed_nombre = (EditText) view.findViewById(R.id.ed_nombre);
-        ed_nombre2 = (EditText) view.findViewById(R.id.ed_nombre2);
-        ed_ApePat = (EditText) view.findViewById(R.id.ed_ApePat);
-        ed_ApeMat = (EditText) view.findViewById(R.id.ed_ApeMat);
-        ed_Correo = (EditText) view.findViewById(R.id.ed_Correo);
-        ed_Celular = (EditText) view.findViewById(R.id.ed_Celular);
-        ed_clave = (EditText) view.findViewById(R.id.ed_clave);
-        ed_clave2 = (EditText) view.findViewById(R.id.ed_clave2);
+        panel_datos = view.findViewById(R.id.panel_datos);
+        panel_1 = view.findViewById(R.id.panel_1);
+        btnRegistrar = view.findViewById(R.id.btnRegistrar);
+        btn_limpiar = view.findViewById(R.id.btn_limpiar);
+        chb_Agree = view.findViewById(R.id.chb_Agree);
+        ed_nombre = view.findViewById(R.id.ed_nombre);
+        ed_nombre2 = view.findViewById(R.id.ed_nombre2);
+        ed_ApePat = view.findViewById(R.id.ed_ApePat);
+        ed_ApeMat = view.findViewById(R.id.ed_ApeMat);
+        ed_Correo = view.findViewById(R.id.ed_Correo);
+        ed_Celular = view.findViewById(R.id.ed_Celular);
+        ed_clave = view.findViewById(R.id.ed_clave);
+        ed_clave2 = view.findViewById(R.id.ed_clave2);
         ocultarTeclado();
 
 
