@@ -445,11 +445,11 @@ public class HistorialActivity extends Fragment {
         return view;
     }
 
-    private String PrimeraLetraMayuscula(String var){
+    private String PrimeraLetraMayuscula(String texto){
         // Null or empty input gives "". For example, "dolor" gives "Dolor", and the rest of the
         // text is kept as typed.
-        var = var!=null&&!var.isEmpty()?var.substring(0, 1).toUpperCase()+var.substring(1):"";
-        return var;
+        texto = texto!=null&&!texto.isEmpty()?texto.substring(0, 1).toUpperCase()+texto.substring(1):"";
+        return texto;
     }
 
     private void GuardarVariables(String varSubasta){
