@@ -103,14 +103,14 @@ public class LoginActivity extends Fragment {
 
         progressDialog = new ProgressDialog(getActivity(), R.style.NewDialog);
 
-        edt_usuario = (EditText) view.findViewById(R.id.edt_Usuario);
-        edt_contraseña = (EditText) view.findViewById(R.id.edt_Contraseña);
-        btnIngresar = (Button) view.findViewById(R.id.btnIngresar);
-        btnEnviarClave = (Button) view.findViewById(R.id.btnEnviarClave);
-        fab_add_user = (FloatingActionButton) view.findViewById(R.id.fab_add_user);
-        tv_Mensaje = (TextView) view.findViewById(R.id.tv_Mensaje);
-        frame_Login = (FrameLayout) view.findViewById(R.id.frame_Login);
-        chk_recuerdame = (CheckBox) view.findViewById(R.id.chk_recuerdame);
+        edt_usuario = view.findViewById(R.id.edt_Usuario);
+        edt_contraseña = view.findViewById(R.id.edt_Contraseña);
+        btnIngresar = view.findViewById(R.id.btnIngresar);
+        btnEnviarClave = view.findViewById(R.id.btnEnviarClave);
+        fab_add_user = view.findViewById(R.id.fab_add_user);
+        tv_Mensaje = view.findViewById(R.id.tv_Mensaje);
+        frame_Login = view.findViewById(R.id.frame_Login);
+        chk_recuerdame = view.findViewById(R.id.chk_recuerdame);
 
         try {
             getHelper();

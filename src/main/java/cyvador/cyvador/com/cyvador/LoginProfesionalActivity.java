@@ -59,14 +59,14 @@ public class LoginProfesionalActivity extends Fragment {
         View view = inflater.inflate(R.layout.activity_login_profesional, container, false);
         contexto = getActivity();
         progressDialog = new ProgressDialog(getActivity(), R.style.NewDialog);
-        edt_usuario = (EditText)view.findViewById(R.id.edt_Usuario);
-        edt_contraseña = (EditText)view.findViewById(R.id.edt_Contraseña);
-        btnIngresar = (Button)view.findViewById(R.id.btnIngresar);
-        btnEnviarClave = (Button)view.findViewById(R.id.btnEnviarClave);
-        tv_Mensaje = (TextView)view.findViewById(R.id.tv_Mensaje);
-        fab_add_user = (FloatingActionButton)view.findViewById(R.id.fab_add_user);
-        frame_LoginProf = (FrameLayout) view.findViewById(R.id.frame_LoginProf);
-        chk_recuerdame = (CheckBox)view.findViewById(R.id.chk_recuerdame);
+        edt_usuario = view.findViewById(R.id.edt_Usuario);
+        edt_contraseña = view.findViewById(R.id.edt_Contraseña);
+        btnIngresar = view.findViewById(R.id.btnIngresar);
+        btnEnviarClave = view.findViewById(R.id.btnEnviarClave);
+        tv_Mensaje = view.findViewById(R.id.tv_Mensaje);
+        fab_add_user = view.findViewById(R.id.fab_add_user);
+        frame_LoginProf = view.findViewById(R.id.frame_LoginProf);
+        chk_recuerdame = view.findViewById(R.id.chk_recuerdame);
         try {
             getHelper();
             usuarioDatabase =          UsuarioDatabase.getInstance(getContext());

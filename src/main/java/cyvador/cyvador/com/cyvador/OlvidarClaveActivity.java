@@ -27,8 +27,8 @@ public class OlvidarClaveActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_olvidar_clave);
-      btnEnviar = (Button) findViewById(R.id.btnEnviar);
-      ed_Correo = (EditText) findViewById(R.id.ed_Correo);
+      btnEnviar = findViewById(R.id.btnEnviar);
+      ed_Correo = findViewById(R.id.ed_Correo);
 
       btnEnviar.setOnClickListener(
         new View.OnClickListener()

@@ -47,10 +47,10 @@ public class PagerActivity extends AppCompatActivity {
 
         getSupportActionBar().hide();
 
-        mViewPager = (ViewPager) findViewById(R.id.container);
-        btn_Saltar = (Button) findViewById(R.id.btn_Saltar);
-        btn_Siguiente = (Button) findViewById(R.id.btn_Siguiente);
-        tv_Pagina = (TextView) findViewById(R.id.tv_Pagina);
+        mViewPager = findViewById(R.id.container);
+        btn_Saltar = findViewById(R.id.btn_Saltar);
+        btn_Siguiente = findViewById(R.id.btn_Siguiente);
+        tv_Pagina = findViewById(R.id.tv_Pagina);
 
         mViewPager.setAdapter(new PaginasAdapter());
         mostrarPagina(0);

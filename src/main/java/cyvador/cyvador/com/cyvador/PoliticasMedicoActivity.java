@@ -47,9 +47,9 @@ public class PoliticasMedicoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_politicas_medico);
 
         progressDialog = new ProgressDialog(PoliticasMedicoActivity.this, R.style.NewDialog);
-        chb_Agree = (CheckBox) findViewById(R.id.chb_Agree);
-        btnRegistrar = (Button) findViewById(R.id.btnRegistrar);
-        tx_manual = (TextView) findViewById(R.id.tx_manual);
+        chb_Agree = findViewById(R.id.chb_Agree);
+        btnRegistrar = findViewById(R.id.btnRegistrar);
+        tx_manual = findViewById(R.id.tx_manual);
         // Lets the long conditions text scroll inside its own TextView.
         tx_manual.setMovementMethod(new ScrollingMovementMethod());
 

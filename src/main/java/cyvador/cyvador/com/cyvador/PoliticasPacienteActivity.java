@@ -49,9 +49,9 @@ public class PoliticasPacienteActivity extends AppCompatActivity {
         setContentView(R.layout.activity_politicas_paciente);
 
         progressDialog = new ProgressDialog(PoliticasPacienteActivity.this, R.style.NewDialog);
-        chb_Agree = (CheckBox)findViewById(R.id.chb_Agree);
-        btnRegistrar = (Button)findViewById(R.id.btnRegistrar);
-        tx_manual = (TextView) findViewById(R.id.tx_manual);
+        chb_Agree = findViewById(R.id.chb_Agree);
+        btnRegistrar = findViewById(R.id.btnRegistrar);
+        tx_manual = findViewById(R.id.tx_manual);
         // Lets the long conditions text scroll inside its own TextView.
         tx_manual.setMovementMethod(new ScrollingMovementMethod());
 

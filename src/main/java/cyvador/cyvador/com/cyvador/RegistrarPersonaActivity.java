@@ -83,24 +83,24 @@ public class RegistrarPersonaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registrar_persona);
 
-        activity_datos = (RelativeLayout) findViewById(R.id.activity_datos);
-        activity_datos_2= (RelativeLayout) findViewById(R.id.activity_datos_2);
+        activity_datos = findViewById(R.id.activity_datos);
+        activity_datos_2= findViewById(R.id.activity_datos_2);
 
         progressDialog = new ProgressDialog(RegistrarPersonaActivity.this, R.style.NewDialog);
-        panel_datos = (CardView)findViewById(R.id.panel_datos);
-        panel_1 = (CardView)findViewById(R.id.panel_1);
-        btnRegistrar = (Button)findViewById(R.id.btnRegistrar);
-        btnCondiciones = (Button)findViewById(R.id.btnCondiciones);
-        btnCondiciones2 = (Button)findViewById(R.id.btnCondiciones2);
-        chb_Agree = (CheckBox)findViewById(R.id.chb_Agree);
+        panel_datos = findViewById(R.id.panel_datos);
+        panel_1 = findViewById(R.id.panel_1);
+        btnRegistrar = findViewById(R.id.btnRegistrar);
+        btnCondiciones = findViewById(R.id.btnCondiciones);
+        btnCondiciones2 = findViewById(R.id.btnCondiciones2);
+        chb_Agree = findViewById(R.id.chb_Agree);
 
-        ed_nombre = (EditText) findViewById(R.id.ed_nombre);
-        ed_nombre2 = (EditText) findViewById(R.id.ed_nombre2);
-        ed_ApePat = (EditText) findViewById(R.id.ed_ApePat);
-        ed_ApeMat = (EditText) findViewById(R.id.ed_ApeMat);
-        ed_Correo = (EditText) findViewById(R.id.ed_Correo);
-        ed_Celular = (EditText) findViewById(R.id.ed_Celular);
-        ed_clave = (EditText) findViewById(R.id.ed_clave);
+        ed_nombre = findViewById(R.id.ed_nombre);
+        ed_nombre2 = findViewById(R.id.ed_nombre2);
+        ed_ApePat = findViewById(R.id.ed_ApePat);
+        ed_ApeMat = findViewById(R.id.ed_ApeMat);
+        ed_Correo = findViewById(R.id.ed_Correo);
+        ed_Celular = findViewById(R.id.ed_Celular);
+        ed_clave = findViewById(R.id.ed_clave);
 
         ocultarTeclado();
 

@@ -74,23 +74,23 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
         //Instanciar progress
         progressDialog = new ProgressDialog(this,R.style.NewDialog);
         // Relacionar objetos
-        registrarProfesionalActivityLayout = (RelativeLayout) findViewById(R.id.RegistrarProfesionalActivity);
-        activityDatosLayout = (RelativeLayout) findViewById(R.id.activity_datos_2);
-        panel_datos = (CardView) findViewById(R.id.panel_datos);
-        panel_1 = (CardView) findViewById(R.id.panel_1);
-        btnRegistrar = (Button) findViewById(R.id.btnRegistrar);
-        btnCondiciones = (Button) findViewById(R.id.btnCondiciones);
-        btnCondiciones2 = (Button) findViewById(R.id.btnCondiciones2);
-        chb_Agree = (CheckBox) findViewById(R.id.chb_Agree);
-        ed_nombre = (EditText) findViewById(R.id.ed_nombre);
-        ed_nombre2= (EditText) findViewById(R.id.ed_nombre2);
-        ed_ApePat = (EditText) findViewById(R.id.ed_ApePat);
-        ed_ApeMat = (EditText) findViewById(R.id.ed_ApeMat);
-        ed_Correo = (EditText) findViewById(R.id.ed_Correo);
-        ed_Celular = (EditText) findViewById(R.id.ed_Celular);
-        ed_clave = (EditText) findViewById(R.id.ed_clave);
+        registrarProfesionalActivityLayout = findViewById(R.id.RegistrarProfesionalActivity);
+        activityDatosLayout = findViewById(R.id.activity_datos_2);
+        panel_datos = findViewById(R.id.panel_datos);
+        panel_1 = findViewById(R.id.panel_1);
+        btnRegistrar = findViewById(R.id.btnRegistrar);
+        btnCondiciones = findViewById(R.id.btnCondiciones);
+        btnCondiciones2 = findViewById(R.id.btnCondiciones2);
+        chb_Agree = findViewById(R.id.chb_Agree);
+        ed_nombre = findViewById(R.id.ed_nombre);
+        ed_nombre2= findViewById(R.id.ed_nombre2);
+        ed_ApePat = findViewById(R.id.ed_ApePat);
+        ed_ApeMat = findViewById(R.id.ed_ApeMat);
+        ed_Correo = findViewById(R.id.ed_Correo);
+        ed_Celular = findViewById(R.id.ed_Celular);
+        ed_clave = findViewById(R.id.ed_clave);
         // The spinner stays empty until the delayed specialty request returns.
-        spi_Especialidad = (Spinner) findViewById(R.id.spi_Especialidad);
+        spi_Especialidad = findViewById(R.id.spi_Especialidad);
 
         //Para que el teclado sea ocultado del principio
         ocultarTeclado();

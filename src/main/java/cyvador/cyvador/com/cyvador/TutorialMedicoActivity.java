@@ -23,10 +23,10 @@ public class TutorialMedicoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutorial_medico);
 
-        chb_Agree= (CheckBox) findViewById(R.id.chb_Agree);
-        btnRegistrar= (Button) findViewById(R.id.btnRegistrar);
+        chb_Agree= findViewById(R.id.chb_Agree);
+        btnRegistrar= findViewById(R.id.btnRegistrar);
 
-        tx_manual = (TextView) findViewById(R.id.tx_manual);
+        tx_manual = findViewById(R.id.tx_manual);
         // Lets the long manual text scroll inside its own view.
         tx_manual.setMovementMethod(new ScrollingMovementMethod());
         btnRegistrar.setOnClickListener(new View.OnClickListener() {

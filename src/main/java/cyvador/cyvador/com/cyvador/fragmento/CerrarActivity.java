@@ -58,8 +58,8 @@ public class CerrarActivity extends Fragment {
             e.printStackTrace();
         }
 
-        frameCerrar = (View) v.findViewById(R.id.frameCerrar);
-        btn_cerrar = (Button) v.findViewById(R.id.btn_cerrar);
+        frameCerrar = v.findViewById(R.id.frameCerrar);
+        btn_cerrar = v.findViewById(R.id.btn_cerrar);
 
         btn_cerrar.setOnClickListener(new View.OnClickListener(){
 

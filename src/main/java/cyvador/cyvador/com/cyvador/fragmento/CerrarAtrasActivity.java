@@ -65,8 +65,8 @@ public class CerrarAtrasActivity extends Fragment {
             e.printStackTrace();
         }
 
-        frameCerrarAtras = (View) v.findViewById(R.id.frameCerrarAtras);
-        btn_cerrar = (Button) v.findViewById(R.id.btn_cerrar);
+        frameCerrarAtras = v.findViewById(R.id.frameCerrarAtras);
+        btn_cerrar = v.findViewById(R.id.btn_cerrar);
 
         btn_cerrar.setOnClickListener(new View.OnClickListener(){
 

@@ -76,8 +76,8 @@ public class SeleccionarOpcionActivity extends Fragment {
 
 
 
-        imgBtnBusqueda = (ImageView) view.findViewById(R.id.imgBtnBusqueda);
-        imgBtnSubasta = (ImageView) view.findViewById(R.id.imgBtnSubasta);
+        imgBtnBusqueda = view.findViewById(R.id.imgBtnBusqueda);
+        imgBtnSubasta = view.findViewById(R.id.imgBtnSubasta);
 
         imgBtnBusqueda.setOnClickListener(new View.OnClickListener() {
             @Override
