@@ -113,13 +113,13 @@ public class CerrarActivity extends Fragment {
         // next screen starts.
         usuarioDatabase.getUsuarioDao().updateLimpiarToken();
 
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the files are empty before
+        // commit() writes synchronously, so the files are empty before
         // startActivity runs.
-        getActivity().getSharedPreferences("perfil", 0).edit().clear().commit();
-        getActivity().getSharedPreferences("Acceso", 0).edit().clear().commit();
-        getActivity().getSharedPreferences("AccesoProf", 0).edit().clear().commit();
-        getActivity().getSharedPreferences("Busqueda", 0).edit().clear().commit();
-        getActivity().getSharedPreferences("PerProfEsp", 0).edit().clear().commit();
+        getActivity().getSharedPreferences("perfil", Context.MODE_PRIVATE).edit().clear().commit();
+        getActivity().getSharedPreferences("Acceso", Context.MODE_PRIVATE).edit().clear().commit();
+        getActivity().getSharedPreferences("AccesoProf", Context.MODE_PRIVATE).edit().clear().commit();
+        getActivity().getSharedPreferences("Busqueda", Context.MODE_PRIVATE).edit().clear().commit();
+        getActivity().getSharedPreferences("PerProfEsp", Context.MODE_PRIVATE).edit().clear().commit();
 
 
         startActivity(new Intent(getActivity().getApplicationContext(), FragmentoPrincipalActivity.class));

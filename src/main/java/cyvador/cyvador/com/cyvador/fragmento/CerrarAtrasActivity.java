@@ -112,13 +112,13 @@ public class CerrarAtrasActivity extends Fragment {
 
         usuarioDatabase.getUsuarioDao().updateLimpiarToken();
 
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the files are empty before the
+        // commit() writes synchronously, so the files are empty before the
         // next screen starts.
-        getActivity().getSharedPreferences("perfil", 0).edit().clear().commit();
-        getActivity().getSharedPreferences("Acceso", 0).edit().clear().commit();
-        getActivity().getSharedPreferences("AccesoProf", 0).edit().clear().commit();
-        getActivity().getSharedPreferences("Busqueda", 0).edit().clear().commit();
-        getActivity().getSharedPreferences("PerProfEsp", 0).edit().clear().commit();
+        getActivity().getSharedPreferences("perfil", Context.MODE_PRIVATE).edit().clear().commit();
+        getActivity().getSharedPreferences("Acceso", Context.MODE_PRIVATE).edit().clear().commit();
+        getActivity().getSharedPreferences("AccesoProf", Context.MODE_PRIVATE).edit().clear().commit();
+        getActivity().getSharedPreferences("Busqueda", Context.MODE_PRIVATE).edit().clear().commit();
+        getActivity().getSharedPreferences("PerProfEsp", Context.MODE_PRIVATE).edit().clear().commit();
 
 
         startActivity(new Intent(getActivity().getApplicationContext(), FragmentoPrincipalActivity.class));

@@ -1,6 +1,7 @@
 package cyvador.cyvador.com.cyvador.fragmento;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public class SeleccionarOpcionActivity extends Fragment {
         actionBar.setIcon(R.drawable.logochico2);
 
         //Recupera datos preferencias
-        SharedPreferences sharedPreference = getActivity().getSharedPreferences("Acceso", 0);
+        SharedPreferences sharedPreference = getActivity().getSharedPreferences("Acceso", Context.MODE_PRIVATE);
         varToken = sharedPreference.getString("token", "token");
         // Sin token valido se vuelve a la pantalla principal
         if (varToken == null || varToken.equals("") || varToken.equals("token") ) {
@@ -70,7 +71,7 @@ public class SeleccionarOpcionActivity extends Fragment {
         }
         // Esconde el teclado por defecto
         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
-                getActivity().INPUT_METHOD_SERVICE);
+                Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         progressDialog = new ProgressDialog(getActivity(), R.style.NewDialog);
 
