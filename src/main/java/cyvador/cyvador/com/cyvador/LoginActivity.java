@@ -260,14 +260,14 @@ public class LoginActivity extends Fragment {
 
     }
 
-    private void validaUsuarioSQLite(String existHistoria, String userID, String tipo1, String corre, String clave, String nombre, String celular, String token){
+    private void validaUsuarioSQLite(String existHistoria, String userID, String rolId, String correo, String clave, String nombre, String celular, String token){
         UsuarioBD usurioBD = new UsuarioBD();
         usurioBD.setUserID(userID);
         usurioBD.setMedicoPacienteID(userID);
-        usurioBD.setTipo(tipo1);
+        usurioBD.setTipo(rolId);
         usurioBD.setNom(nombre);
         usurioBD.setCelular(celular);
-        usurioBD.setCorreo(corre);
+        usurioBD.setCorreo(correo);
         usurioBD.setClave(clave);
         usurioBD.setFlagActivo(1);
         usurioBD.setFlagEntroChatMedico(0);
@@ -285,15 +285,15 @@ public class LoginActivity extends Fragment {
         usuarioDatabase.getUsuarioDao().updateLimpiarToken();
         usuarioDatabase.getUsuarioDao().update_flagActivo_all();
         if(usuarioDatabase.getUsuarioDao().consultar_existeUsu(userID) > 0){
-            usuarioDatabase.getUsuarioDao().updateUsu(userID, userID, tipo1, nombre, celular, corre, clave, "1", token, flagrecuerdame, "true");
+            usuarioDatabase.getUsuarioDao().updateUsu(userID, userID, rolId, nombre, celular, correo, clave, "1", token, flagrecuerdame, "true");
         }else{
             usuarioDatabase.getUsuarioDao().insertar(usurioBD);
         }
 
 
         SocketHandler.getSync(contexto).getSocket().emit("join", nombre,  userID);
-        ChatPacienteActivity ss = new ChatPacienteActivity();
-        LocalBroadcastManager.getInstance(contexto).registerReceiver(ss.mMessageReceiver, new IntentFilter(SocketHandler.ACTION_SOCKET_BROADCAST));
+        ChatPacienteActivity chatPacienteActivity = new ChatPacienteActivity();
+        LocalBroadcastManager.getInstance(contexto).registerReceiver(chatPacienteActivity.mMessageReceiver, new IntentFilter(SocketHandler.ACTION_SOCKET_BROADCAST));
 
 
 
@@ -355,7 +355,7 @@ public class LoginActivity extends Fragment {
         datosPac.edit().clear().commit();
     }
 
-    private void GuardarAccceso(String numCelu, String nomUser, String dniUser, String correo, String Id, String tipo2, String token){
+    private void GuardarAccceso(String numCelu, String nomUser, String dniUser, String correo, String userId, String rolId, String token){
 
         SharedPreferences Acceso = getActivity().getSharedPreferences("Acceso", Context.MODE_PRIVATE);
 
@@ -364,8 +364,8 @@ public class LoginActivity extends Fragment {
         editor.putString("nombreUsu", nomUser);
         editor.putString("dniUsu", dniUser);
         editor.putString("correo", correo);
-        editor.putString("rolID", tipo2);
-        editor.putString("userid", Id);
+        editor.putString("rolID", rolId);
+        editor.putString("userid", userId);
         editor.putString("token", token);
 
         editor.commit();
