@@ -312,15 +312,15 @@ public class RegistrarPersonaActivity extends AppCompatActivity {
      * Every getter of the restored draft must be non-null, because toString() is called on each
      * one. The password is restored too, unless quitarClaveBorrador blanked it.
      */
-    private void cargarDatosRetroceso(PersonaOut listpar){
-        ed_nombre.setText(listpar.getNOMBRE().toString().trim());
-        ed_nombre2.setText(listpar.getNOMBRE2().toString().trim());
-        ed_ApePat.setText(listpar.getAPEPAT().toString().trim());
-        ed_ApeMat.setText(listpar.getAPEMAT().toString().trim());
-        ed_Correo.setText(listpar.getCORREO().toString().trim());
-        ed_Celular.setText(listpar.getCELULAR().toString().trim());
-        ed_clave.setText(listpar.getClave().toString().trim());
-        varToken = listpar.getToken().toString().trim();
+    private void cargarDatosRetroceso(PersonaOut personaOut){
+        ed_nombre.setText(personaOut.getNOMBRE().toString().trim());
+        ed_nombre2.setText(personaOut.getNOMBRE2().toString().trim());
+        ed_ApePat.setText(personaOut.getAPEPAT().toString().trim());
+        ed_ApeMat.setText(personaOut.getAPEMAT().toString().trim());
+        ed_Correo.setText(personaOut.getCORREO().toString().trim());
+        ed_Celular.setText(personaOut.getCELULAR().toString().trim());
+        ed_clave.setText(personaOut.getClave().toString().trim());
+        varToken = personaOut.getToken().toString().trim();
     }
     private void AbrirEspera(){
         progressDialog.setIndeterminate(true);
@@ -340,14 +340,14 @@ public class RegistrarPersonaActivity extends AppCompatActivity {
      */
     public static boolean isdigit(String celular)
     {
-        String num2 = celular.toString().trim();
+        String recortado = celular.toString().trim();
         int leng = celular.length();
         if(leng >= 8 && leng <= 12){
             //Cadena a analizar
-            for (int x=0;x<num2.length();x++)
+            for (int x=0;x<recortado.length();x++)
             {
                 //Analizamos caracter por caracter
-                char c = num2.charAt(x);
+                char c = recortado.charAt(x);
                 //Si el caracter no es un número
                 if (!Character.isDigit(c)){
                     return false;
@@ -373,34 +373,34 @@ public class RegistrarPersonaActivity extends AppCompatActivity {
      * It also overwrites the stored draft, password included.
      */
     private PersonaOut cargarDatos(){
-        PersonaOut List = new PersonaOut();
+        PersonaOut personaOut = new PersonaOut();
 
-        List.setAccion(varAccion.toString());
-        List.setPROFESION_ID("-1");
-        List.setESPECIALIDAD_ID("-1");
-        List.setTipPer(varTipPersona.toString());
+        personaOut.setAccion(varAccion.toString());
+        personaOut.setPROFESION_ID("-1");
+        personaOut.setESPECIALIDAD_ID("-1");
+        personaOut.setTipPer(varTipPersona.toString());
 
-        List.setPERSONA_ID("0");
-        List.setTIPDOC("1");
-        List.setDNI("");
-        List.setNOMBRE(ed_nombre.getText().toString().trim());
-        List.setNOMBRE2(ed_nombre2.getText().toString().trim());
-        List.setAPEPAT(ed_ApePat.getText().toString().trim());
-        List.setAPEMAT(ed_ApeMat.getText().toString().trim());
-        List.setFECHA("01-01-1900");
-        List.setCORREO(ed_Correo.getText().toString().trim());
-        List.setDIRECCION("");
-        List.setCELULAR(ed_Celular.getText().toString().trim());
-        List.setSEXO("M");
-        List.setFlagPol("1");
-        List.setUserID("1");
-        List.setToken(varToken.toString());
-        List.setClave(ed_clave.getText().toString().trim());
+        personaOut.setPERSONA_ID("0");
+        personaOut.setTIPDOC("1");
+        personaOut.setDNI("");
+        personaOut.setNOMBRE(ed_nombre.getText().toString().trim());
+        personaOut.setNOMBRE2(ed_nombre2.getText().toString().trim());
+        personaOut.setAPEPAT(ed_ApePat.getText().toString().trim());
+        personaOut.setAPEMAT(ed_ApeMat.getText().toString().trim());
+        personaOut.setFECHA("01-01-1900");
+        personaOut.setCORREO(ed_Correo.getText().toString().trim());
+        personaOut.setDIRECCION("");
+        personaOut.setCELULAR(ed_Celular.getText().toString().trim());
+        personaOut.setSEXO("M");
+        personaOut.setFlagPol("1");
+        personaOut.setUserID("1");
+        personaOut.setToken(varToken.toString());
+        personaOut.setClave(ed_clave.getText().toString().trim());
 
         Gson gson = new Gson();
-        String listaDatosPre = gson.toJson(List);
+        String listaDatosPre = gson.toJson(personaOut);
         GuardarArrayBorrador(listaDatosPre);
-        return List;
+        return personaOut;
     }
     /**
      * cargarDatos has already saved the draft with the password before the request. That is why a
