@@ -107,8 +107,8 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
                 PersonaOut personaOut = new PersonaOut();
                 personaOut = cargarDatos();
                 if (personaOut != null) {
-                    Intent intent2 = new Intent(getApplicationContext(), PrecioMedicoActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(getApplicationContext(), PrecioMedicoActivity.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -119,8 +119,8 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
                 PersonaOut personaOut = new PersonaOut();
                 personaOut = cargarDatos();
                 if (personaOut != null) {
-                    Intent intent2 = new Intent(getApplicationContext(), PrecioMedicoActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(getApplicationContext(), PrecioMedicoActivity.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -304,9 +304,9 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
     /**
      * Uppercases only the first character. Null or empty input gives an empty string.
      */
-    private String PrimeraLetraMayuscula(String str) {
-        if(str == null || str.isEmpty()) return "";
-        return str.substring(0, 1).toUpperCase() + str.substring(1);
+    private String PrimeraLetraMayuscula(String texto) {
+        if(texto == null || texto.isEmpty()) return "";
+        return texto.substring(0, 1).toUpperCase() + texto.substring(1);
     }
 
     private void cargarEspacialidad(String validar) {
@@ -327,9 +327,9 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
                     // With no saved draft the default is an empty string, which Gson turns into
                     // null, so nothing is restored.
                     String json = prefs.getString("ListaDatosProf", "");
-                    PersonaOut lista2 = new Gson().fromJson(json, new TypeToken<PersonaOut>(){}.getType());
-                    if (lista2 != null) {
-                        cargarDatosRetroceso(lista2);
+                    PersonaOut borrador = new Gson().fromJson(json, new TypeToken<PersonaOut>(){}.getType());
+                    if (borrador != null) {
+                        cargarDatosRetroceso(borrador);
                     }
                     CerrarEspera();
                 } else {
@@ -362,10 +362,10 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
      * none matches, the selection stays as it was.
      */
     private void cargarDatosRetroceso(PersonaOut personaOut) {
-        String cadena  = personaOut.getESPECIALIDAD_ID().toString().trim();
+        String especialidadId  = personaOut.getESPECIALIDAD_ID().toString().trim();
         int cantidad = spi_Especialidad.getCount();
         for (int i = 0; i < cantidad; i++) {
-            if (((Especialidad) spi_Especialidad.getItemAtPosition(i)).getEspecialidadID().toString().equals(cadena)) {
+            if (((Especialidad) spi_Especialidad.getItemAtPosition(i)).getEspecialidadID().toString().equals(especialidadId)) {
                 spi_Especialidad.setSelection(i);
                 break;
             }
@@ -463,10 +463,10 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
         // The draft is serialized before the password is set, so the password typed in this form
         // never enters the saved draft.
         Gson gson = new Gson();
-        String var_array = gson.toJson(personaOut);
+        String borrador = gson.toJson(personaOut);
         // The draft is overwritten on every call, including from the conditions buttons, so the
         // form can be restored the next time this screen is created.
-        GuardarArrayBorrador(var_array);
+        GuardarArrayBorrador(borrador);
         personaOut.setClave(clave);
         return personaOut;
     }
