@@ -65,11 +65,9 @@ public class PoliticasPacienteActivity extends AppCompatActivity {
                     //Obtener datos de vista
                     SharedPreferences preferencias =getSharedPreferences("ArrayDatosPaciente",
                             Context.MODE_PRIVATE);
-                    String listaDatos = "";
-                    Gson gson = new Gson();
                     // The empty default is used when no draft was stored. Gson returns null for an
                     // empty string, so lstDatos can be null from here on.
-                    listaDatos = preferencias.getString("ListaDatosPac","");
+                    String listaDatos = preferencias.getString("ListaDatosPac","");
                     PersonaOut lstDatos = new Gson().fromJson(listaDatos, new TypeToken<PersonaOut>(){}.getType());
                     // The wait dialog is shown before the request is queued, so it is already up
                     // when a callback closes it.

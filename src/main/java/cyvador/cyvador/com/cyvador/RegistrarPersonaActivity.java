@@ -107,10 +107,8 @@ public class RegistrarPersonaActivity extends AppCompatActivity {
         //Recuperar el borrador guardado
         SharedPreferences preferencias =getSharedPreferences("ArrayDatosPaciente",
                 Context.MODE_PRIVATE);
-        String listaDatos = "";
-        Gson gson = new Gson();
         // With no stored draft Gson yields null, so the form starts blank instead of being filled.
-        listaDatos = preferencias.getString("ListaDatosPac","");
+        String listaDatos = preferencias.getString("ListaDatosPac","");
         PersonaOut lstpac = new Gson().fromJson(listaDatos, new TypeToken<PersonaOut>(){}.getType());
 
         if(lstpac != null){
@@ -407,8 +405,7 @@ public class RegistrarPersonaActivity extends AppCompatActivity {
      * successful response calls quitarClaveBorrador.
      */
     private void guardarDatos(){
-        PersonaOut lstDatos = new PersonaOut();
-        lstDatos = cargarDatos();
+        PersonaOut lstDatos = cargarDatos();
         Insert_Datos(lstDatos);
     }
     /**

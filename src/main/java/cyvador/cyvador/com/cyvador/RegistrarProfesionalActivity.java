@@ -104,8 +104,7 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
         btnCondiciones.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PersonaOut personaOut = new PersonaOut();
-                personaOut = cargarDatos();
+                PersonaOut personaOut = cargarDatos();
                 if (personaOut != null) {
                     Intent intent = new Intent(getApplicationContext(), PrecioMedicoActivity.class);
                     startActivity(intent);
@@ -116,8 +115,7 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
         btnCondiciones2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PersonaOut personaOut = new PersonaOut();
-                personaOut = cargarDatos();
+                PersonaOut personaOut = cargarDatos();
                 if (personaOut != null) {
                     Intent intent = new Intent(getApplicationContext(), PrecioMedicoActivity.class);
                     startActivity(intent);
@@ -310,8 +308,7 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
     }
 
     private void cargarEspacialidad(String validar) {
-        Call<ArrayList<Especialidad>> call = null;
-        call = ApiClient.getMyApiClient().getEspecialidadSin(validar,varToken);
+        Call<ArrayList<Especialidad>> call = ApiClient.getMyApiClient().getEspecialidadSin(validar,varToken);
         call.enqueue(new Callback<ArrayList<Especialidad>>() {
             @Override
             public void onResponse(Call<ArrayList<Especialidad>> call, Response<ArrayList<Especialidad>> response) {
@@ -323,7 +320,6 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
                     setearAdaptador_Especialidad(especialidadesPersonas);
                     // Verificar Array de regreso
                     SharedPreferences prefs = getSharedPreferences("ArrayDatosProfesional", Context.MODE_PRIVATE);
-                    Gson gson = new Gson();
                     // With no saved draft the default is an empty string, which Gson turns into
                     // null, so nothing is restored.
                     String json = prefs.getString("ListaDatosProf", "");
@@ -475,8 +471,7 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
      * Nothing is sent when cargarDatos returns null, for example when no specialty is chosen.
      */
     private void guardarDatos() {
-        PersonaOut personaOut = new PersonaOut();
-        personaOut = cargarDatos();
+        PersonaOut personaOut = cargarDatos();
         if (personaOut != null) {
             Insert_Datos(personaOut);
         }
@@ -491,8 +486,7 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
 
     private void Insert_Datos(PersonaOut personaOut) {
 
-        Call<RptaPersonaSin> call;
-        call = ApiClient.getMyApiClient().postUpdPersonaSin(personaOut);
+        Call<RptaPersonaSin> call = ApiClient.getMyApiClient().postUpdPersonaSin(personaOut);
         call.enqueue(new Callback<RptaPersonaSin>() {
             @Override
             public void onResponse(Call<RptaPersonaSin> call, Response<RptaPersonaSin> response) {
