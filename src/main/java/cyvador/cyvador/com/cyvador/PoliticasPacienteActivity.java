@@ -49,9 +49,9 @@ public class PoliticasPacienteActivity extends AppCompatActivity {
         setContentView(R.layout.activity_politicas_paciente);
 
         progressDialog = new ProgressDialog(PoliticasPacienteActivity.this, R.style.NewDialog);
-        chb_Agree = (CheckBox)findViewById(R.id.chb_Agree);
-        btnRegistrar = (Button)findViewById(R.id.btnRegistrar);
-        tx_manual = (TextView) findViewById(R.id.tx_manual);
+        chb_Agree = findViewById(R.id.chb_Agree);
+        btnRegistrar = findViewById(R.id.btnRegistrar);
+        tx_manual = findViewById(R.id.tx_manual);
         // Lets the long conditions text scroll inside its own TextView.
         tx_manual.setMovementMethod(new ScrollingMovementMethod());
 
@@ -65,11 +65,9 @@ public class PoliticasPacienteActivity extends AppCompatActivity {
                     //Obtener datos de vista
                     SharedPreferences preferencias =getSharedPreferences("ArrayDatosPaciente",
                             Context.MODE_PRIVATE);
-                    String listaDatos = "";
-                    Gson gson = new Gson();
                     // The empty default is used when no draft was stored. Gson returns null for an
                     // empty string, so lstDatos can be null from here on.
-                    listaDatos = preferencias.getString("ListaDatosPac","");
+                    String listaDatos = preferencias.getString("ListaDatosPac","");
                     PersonaOut lstDatos = new Gson().fromJson(listaDatos, new TypeToken<PersonaOut>(){}.getType());
                     // The wait dialog is shown before the request is queued, so it is already up
                     // when a callback closes it.

@@ -83,34 +83,32 @@ public class RegistrarPersonaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registrar_persona);
 
-        activity_datos = (RelativeLayout) findViewById(R.id.activity_datos);
-        activity_datos_2= (RelativeLayout) findViewById(R.id.activity_datos_2);
+        activity_datos = findViewById(R.id.activity_datos);
+        activity_datos_2= findViewById(R.id.activity_datos_2);
 
         progressDialog = new ProgressDialog(RegistrarPersonaActivity.this, R.style.NewDialog);
-        panel_datos = (CardView)findViewById(R.id.panel_datos);
-        panel_1 = (CardView)findViewById(R.id.panel_1);
-        btnRegistrar = (Button)findViewById(R.id.btnRegistrar);
-        btnCondiciones = (Button)findViewById(R.id.btnCondiciones);
-        btnCondiciones2 = (Button)findViewById(R.id.btnCondiciones2);
-        chb_Agree = (CheckBox)findViewById(R.id.chb_Agree);
+        panel_datos = findViewById(R.id.panel_datos);
+        panel_1 = findViewById(R.id.panel_1);
+        btnRegistrar = findViewById(R.id.btnRegistrar);
+        btnCondiciones = findViewById(R.id.btnCondiciones);
+        btnCondiciones2 = findViewById(R.id.btnCondiciones2);
+        chb_Agree = findViewById(R.id.chb_Agree);
 
-        ed_nombre = (EditText) findViewById(R.id.ed_nombre);
-        ed_nombre2 = (EditText) findViewById(R.id.ed_nombre2);
-        ed_ApePat = (EditText) findViewById(R.id.ed_ApePat);
-        ed_ApeMat = (EditText) findViewById(R.id.ed_ApeMat);
-        ed_Correo = (EditText) findViewById(R.id.ed_Correo);
-        ed_Celular = (EditText) findViewById(R.id.ed_Celular);
-        ed_clave = (EditText) findViewById(R.id.ed_clave);
+        ed_nombre = findViewById(R.id.ed_nombre);
+        ed_nombre2 = findViewById(R.id.ed_nombre2);
+        ed_ApePat = findViewById(R.id.ed_ApePat);
+        ed_ApeMat = findViewById(R.id.ed_ApeMat);
+        ed_Correo = findViewById(R.id.ed_Correo);
+        ed_Celular = findViewById(R.id.ed_Celular);
+        ed_clave = findViewById(R.id.ed_clave);
 
         ocultarTeclado();
 
         //Recuperar el borrador guardado
         SharedPreferences preferencias =getSharedPreferences("ArrayDatosPaciente",
                 Context.MODE_PRIVATE);
-        String listaDatos = "";
-        Gson gson = new Gson();
         // With no stored draft Gson yields null, so the form starts blank instead of being filled.
-        listaDatos = preferencias.getString("ListaDatosPac","");
+        String listaDatos = preferencias.getString("ListaDatosPac","");
         PersonaOut lstpac = new Gson().fromJson(listaDatos, new TypeToken<PersonaOut>(){}.getType());
 
         if(lstpac != null){
@@ -312,15 +310,15 @@ public class RegistrarPersonaActivity extends AppCompatActivity {
      * Every getter of the restored draft must be non-null, because toString() is called on each
      * one. The password is restored too, unless quitarClaveBorrador blanked it.
      */
-    private void cargarDatosRetroceso(PersonaOut listpar){
-        ed_nombre.setText(listpar.getNOMBRE().toString().trim());
-        ed_nombre2.setText(listpar.getNOMBRE2().toString().trim());
-        ed_ApePat.setText(listpar.getAPEPAT().toString().trim());
-        ed_ApeMat.setText(listpar.getAPEMAT().toString().trim());
-        ed_Correo.setText(listpar.getCORREO().toString().trim());
-        ed_Celular.setText(listpar.getCELULAR().toString().trim());
-        ed_clave.setText(listpar.getClave().toString().trim());
-        varToken = listpar.getToken().toString().trim();
+    private void cargarDatosRetroceso(PersonaOut personaOut){
+        ed_nombre.setText(personaOut.getNOMBRE().toString().trim());
+        ed_nombre2.setText(personaOut.getNOMBRE2().toString().trim());
+        ed_ApePat.setText(personaOut.getAPEPAT().toString().trim());
+        ed_ApeMat.setText(personaOut.getAPEMAT().toString().trim());
+        ed_Correo.setText(personaOut.getCORREO().toString().trim());
+        ed_Celular.setText(personaOut.getCELULAR().toString().trim());
+        ed_clave.setText(personaOut.getClave().toString().trim());
+        varToken = personaOut.getToken().toString().trim();
     }
     private void AbrirEspera(){
         progressDialog.setIndeterminate(true);
@@ -340,14 +338,14 @@ public class RegistrarPersonaActivity extends AppCompatActivity {
      */
     public static boolean isdigit(String celular)
     {
-        String num2 = celular.toString().trim();
+        String recortado = celular.toString().trim();
         int leng = celular.length();
         if(leng >= 8 && leng <= 12){
             //Cadena a analizar
-            for (int x=0;x<num2.length();x++)
+            for (int x=0;x<recortado.length();x++)
             {
                 //Analizamos caracter por caracter
-                char c = num2.charAt(x);
+                char c = recortado.charAt(x);
                 //Si el caracter no es un número
                 if (!Character.isDigit(c)){
                     return false;
@@ -373,42 +371,41 @@ public class RegistrarPersonaActivity extends AppCompatActivity {
      * It also overwrites the stored draft, password included.
      */
     private PersonaOut cargarDatos(){
-        PersonaOut List = new PersonaOut();
+        PersonaOut personaOut = new PersonaOut();
 
-        List.setAccion(varAccion.toString());
-        List.setPROFESION_ID("-1");
-        List.setESPECIALIDAD_ID("-1");
-        List.setTipPer(varTipPersona.toString());
+        personaOut.setAccion(varAccion.toString());
+        personaOut.setPROFESION_ID("-1");
+        personaOut.setESPECIALIDAD_ID("-1");
+        personaOut.setTipPer(varTipPersona.toString());
 
-        List.setPERSONA_ID("0");
-        List.setTIPDOC("1");
-        List.setDNI("");
-        List.setNOMBRE(ed_nombre.getText().toString().trim());
-        List.setNOMBRE2(ed_nombre2.getText().toString().trim());
-        List.setAPEPAT(ed_ApePat.getText().toString().trim());
-        List.setAPEMAT(ed_ApeMat.getText().toString().trim());
-        List.setFECHA("01-01-1900");
-        List.setCORREO(ed_Correo.getText().toString().trim());
-        List.setDIRECCION("");
-        List.setCELULAR(ed_Celular.getText().toString().trim());
-        List.setSEXO("M");
-        List.setFlagPol("1");
-        List.setUserID("1");
-        List.setToken(varToken.toString());
-        List.setClave(ed_clave.getText().toString().trim());
+        personaOut.setPERSONA_ID("0");
+        personaOut.setTIPDOC("1");
+        personaOut.setDNI("");
+        personaOut.setNOMBRE(ed_nombre.getText().toString().trim());
+        personaOut.setNOMBRE2(ed_nombre2.getText().toString().trim());
+        personaOut.setAPEPAT(ed_ApePat.getText().toString().trim());
+        personaOut.setAPEMAT(ed_ApeMat.getText().toString().trim());
+        personaOut.setFECHA("01-01-1900");
+        personaOut.setCORREO(ed_Correo.getText().toString().trim());
+        personaOut.setDIRECCION("");
+        personaOut.setCELULAR(ed_Celular.getText().toString().trim());
+        personaOut.setSEXO("M");
+        personaOut.setFlagPol("1");
+        personaOut.setUserID("1");
+        personaOut.setToken(varToken.toString());
+        personaOut.setClave(ed_clave.getText().toString().trim());
 
         Gson gson = new Gson();
-        String listaDatosPre = gson.toJson(List);
+        String listaDatosPre = gson.toJson(personaOut);
         GuardarArrayBorrador(listaDatosPre);
-        return List;
+        return personaOut;
     }
     /**
      * cargarDatos has already saved the draft with the password before the request. That is why a
      * successful response calls quitarClaveBorrador.
      */
     private void guardarDatos(){
-        PersonaOut lstDatos = new PersonaOut();
-        lstDatos = cargarDatos();
+        PersonaOut lstDatos = cargarDatos();
         Insert_Datos(lstDatos);
     }
     /**

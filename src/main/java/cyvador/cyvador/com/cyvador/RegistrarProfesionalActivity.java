@@ -74,23 +74,23 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
         //Instanciar progress
         progressDialog = new ProgressDialog(this,R.style.NewDialog);
         // Relacionar objetos
-        registrarProfesionalActivityLayout = (RelativeLayout) findViewById(R.id.RegistrarProfesionalActivity);
-        activityDatosLayout = (RelativeLayout) findViewById(R.id.activity_datos_2);
-        panel_datos = (CardView) findViewById(R.id.panel_datos);
-        panel_1 = (CardView) findViewById(R.id.panel_1);
-        btnRegistrar = (Button) findViewById(R.id.btnRegistrar);
-        btnCondiciones = (Button) findViewById(R.id.btnCondiciones);
-        btnCondiciones2 = (Button) findViewById(R.id.btnCondiciones2);
-        chb_Agree = (CheckBox) findViewById(R.id.chb_Agree);
-        ed_nombre = (EditText) findViewById(R.id.ed_nombre);
-        ed_nombre2= (EditText) findViewById(R.id.ed_nombre2);
-        ed_ApePat = (EditText) findViewById(R.id.ed_ApePat);
-        ed_ApeMat = (EditText) findViewById(R.id.ed_ApeMat);
-        ed_Correo = (EditText) findViewById(R.id.ed_Correo);
-        ed_Celular = (EditText) findViewById(R.id.ed_Celular);
-        ed_clave = (EditText) findViewById(R.id.ed_clave);
+        registrarProfesionalActivityLayout = findViewById(R.id.RegistrarProfesionalActivity);
+        activityDatosLayout = findViewById(R.id.activity_datos_2);
+        panel_datos = findViewById(R.id.panel_datos);
+        panel_1 = findViewById(R.id.panel_1);
+        btnRegistrar = findViewById(R.id.btnRegistrar);
+        btnCondiciones = findViewById(R.id.btnCondiciones);
+        btnCondiciones2 = findViewById(R.id.btnCondiciones2);
+        chb_Agree = findViewById(R.id.chb_Agree);
+        ed_nombre = findViewById(R.id.ed_nombre);
+        ed_nombre2= findViewById(R.id.ed_nombre2);
+        ed_ApePat = findViewById(R.id.ed_ApePat);
+        ed_ApeMat = findViewById(R.id.ed_ApeMat);
+        ed_Correo = findViewById(R.id.ed_Correo);
+        ed_Celular = findViewById(R.id.ed_Celular);
+        ed_clave = findViewById(R.id.ed_clave);
         // The spinner stays empty until the delayed specialty request returns.
-        spi_Especialidad = (Spinner) findViewById(R.id.spi_Especialidad);
+        spi_Especialidad = findViewById(R.id.spi_Especialidad);
 
         //Para que el teclado sea ocultado del principio
         ocultarTeclado();
@@ -104,11 +104,10 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
         btnCondiciones.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PersonaOut personaOut = new PersonaOut();
-                personaOut = cargarDatos();
+                PersonaOut personaOut = cargarDatos();
                 if (personaOut != null) {
-                    Intent intent2 = new Intent(getApplicationContext(), PrecioMedicoActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(getApplicationContext(), PrecioMedicoActivity.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -116,11 +115,10 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
         btnCondiciones2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PersonaOut personaOut = new PersonaOut();
-                personaOut = cargarDatos();
+                PersonaOut personaOut = cargarDatos();
                 if (personaOut != null) {
-                    Intent intent2 = new Intent(getApplicationContext(), PrecioMedicoActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(getApplicationContext(), PrecioMedicoActivity.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -304,14 +302,13 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
     /**
      * Uppercases only the first character. Null or empty input gives an empty string.
      */
-    private String PrimeraLetraMayuscula(String str) {
-        if(str == null || str.isEmpty()) return "";
-        return str.substring(0, 1).toUpperCase() + str.substring(1);
+    private String PrimeraLetraMayuscula(String texto) {
+        if(texto == null || texto.isEmpty()) return "";
+        return texto.substring(0, 1).toUpperCase() + texto.substring(1);
     }
 
     private void cargarEspacialidad(String validar) {
-        Call<ArrayList<Especialidad>> call = null;
-        call = ApiClient.getMyApiClient().getEspecialidadSin(validar,varToken);
+        Call<ArrayList<Especialidad>> call = ApiClient.getMyApiClient().getEspecialidadSin(validar,varToken);
         call.enqueue(new Callback<ArrayList<Especialidad>>() {
             @Override
             public void onResponse(Call<ArrayList<Especialidad>> call, Response<ArrayList<Especialidad>> response) {
@@ -323,13 +320,12 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
                     setearAdaptador_Especialidad(especialidadesPersonas);
                     // Verificar Array de regreso
                     SharedPreferences prefs = getSharedPreferences("ArrayDatosProfesional", Context.MODE_PRIVATE);
-                    Gson gson = new Gson();
                     // With no saved draft the default is an empty string, which Gson turns into
                     // null, so nothing is restored.
                     String json = prefs.getString("ListaDatosProf", "");
-                    PersonaOut lista2 = new Gson().fromJson(json, new TypeToken<PersonaOut>(){}.getType());
-                    if (lista2 != null) {
-                        cargarDatosRetroceso(lista2);
+                    PersonaOut borrador = new Gson().fromJson(json, new TypeToken<PersonaOut>(){}.getType());
+                    if (borrador != null) {
+                        cargarDatosRetroceso(borrador);
                     }
                     CerrarEspera();
                 } else {
@@ -362,10 +358,10 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
      * none matches, the selection stays as it was.
      */
     private void cargarDatosRetroceso(PersonaOut personaOut) {
-        String cadena  = personaOut.getESPECIALIDAD_ID().toString().trim();
+        String especialidadId  = personaOut.getESPECIALIDAD_ID().toString().trim();
         int cantidad = spi_Especialidad.getCount();
         for (int i = 0; i < cantidad; i++) {
-            if (((Especialidad) spi_Especialidad.getItemAtPosition(i)).getEspecialidadID().toString().equals(cadena)) {
+            if (((Especialidad) spi_Especialidad.getItemAtPosition(i)).getEspecialidadID().toString().equals(especialidadId)) {
                 spi_Especialidad.setSelection(i);
                 break;
             }
@@ -463,10 +459,10 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
         // The draft is serialized before the password is set, so the password typed in this form
         // never enters the saved draft.
         Gson gson = new Gson();
-        String var_array = gson.toJson(personaOut);
+        String borrador = gson.toJson(personaOut);
         // The draft is overwritten on every call, including from the conditions buttons, so the
         // form can be restored the next time this screen is created.
-        GuardarArrayBorrador(var_array);
+        GuardarArrayBorrador(borrador);
         personaOut.setClave(clave);
         return personaOut;
     }
@@ -475,8 +471,7 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
      * Nothing is sent when cargarDatos returns null, for example when no specialty is chosen.
      */
     private void guardarDatos() {
-        PersonaOut personaOut = new PersonaOut();
-        personaOut = cargarDatos();
+        PersonaOut personaOut = cargarDatos();
         if (personaOut != null) {
             Insert_Datos(personaOut);
         }
@@ -491,8 +486,7 @@ public class RegistrarProfesionalActivity extends AppCompatActivity {
 
     private void Insert_Datos(PersonaOut personaOut) {
 
-        Call<RptaPersonaSin> call;
-        call = ApiClient.getMyApiClient().postUpdPersonaSin(personaOut);
+        Call<RptaPersonaSin> call = ApiClient.getMyApiClient().postUpdPersonaSin(personaOut);
         call.enqueue(new Callback<RptaPersonaSin>() {
             @Override
             public void onResponse(Call<RptaPersonaSin> call, Response<RptaPersonaSin> response) {
