@@ -406,22 +406,22 @@ public class CitaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public MovieVH(View itemView) {
             super(itemView);
 
-            tv_Hora = (TextView) itemView.findViewById(R.id.tv_Hora);
-            tv_Fecha = (TextView) itemView.findViewById(R.id.tv_Fecha);
-            tv_Moneda = (TextView) itemView.findViewById(R.id.tv_Moneda);
-            tv_Precio = (TextView) itemView.findViewById(R.id.tv_Precio);
-            tv_TipoOficina = (TextView) itemView.findViewById(R.id.tv_TipoOficina);
-            tv_Direccion = (TextView) itemView.findViewById(R.id.tv_Direccion);
-            tv_TipoPago = (TextView) itemView.findViewById(R.id.tv_TipoPago);
+            tv_Hora = itemView.findViewById(R.id.tv_Hora);
+            tv_Fecha = itemView.findViewById(R.id.tv_Fecha);
+            tv_Moneda = itemView.findViewById(R.id.tv_Moneda);
+            tv_Precio = itemView.findViewById(R.id.tv_Precio);
+            tv_TipoOficina = itemView.findViewById(R.id.tv_TipoOficina);
+            tv_Direccion = itemView.findViewById(R.id.tv_Direccion);
+            tv_TipoPago = itemView.findViewById(R.id.tv_TipoPago);
 
-            btn_Reservar = (Button) itemView.findViewById(R.id.btn_Reservar);
+            btn_Reservar = itemView.findViewById(R.id.btn_Reservar);
 
-            hd_CronogramaID = (TextView) itemView.findViewById(R.id.hd_CronogramaID);
-            hd_linea_horario = (TextView) itemView.findViewById(R.id.hd_linea_horario);
-            hd_TipoOficinaID = (TextView) itemView.findViewById(R.id.hd_TipoOficinaID);
-            hd_FlagConfirmacion = (TextView) itemView.findViewById(R.id.hd_FlagConfirmacion);
+            hd_CronogramaID = itemView.findViewById(R.id.hd_CronogramaID);
+            hd_linea_horario = itemView.findViewById(R.id.hd_linea_horario);
+            hd_TipoOficinaID = itemView.findViewById(R.id.hd_TipoOficinaID);
+            hd_FlagConfirmacion = itemView.findViewById(R.id.hd_FlagConfirmacion);
 
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
 

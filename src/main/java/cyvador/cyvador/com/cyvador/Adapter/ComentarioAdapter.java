@@ -256,15 +256,15 @@ Metodo que retornara si la fila es de tipo loading o es de tipo Item
 
             // Only the three text views are bound. IDs absent from cometario_fila leave their
             // fields null.
-            tv_comentario = (TextView) itemView.findViewById( R.id.tv_comentario);
-            tv_nombre = (TextView) itemView.findViewById( R.id.tv_nombre);
-            tv_fecha = (TextView) itemView.findViewById( R.id.tv_fecha);
+            tv_comentario = itemView.findViewById( R.id.tv_comentario);
+            tv_nombre = itemView.findViewById( R.id.tv_nombre);
+            tv_fecha = itemView.findViewById( R.id.tv_fecha);
 
 
 
 
 
-            progressBar= (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar= itemView.findViewById(R.id.progressBar1);
 
 
 

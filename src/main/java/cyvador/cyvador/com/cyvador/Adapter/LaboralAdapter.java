@@ -211,14 +211,14 @@ public class LaboralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public MovieVH(View itemView) {
             super(itemView);
 
-            tv_fecIni = (TextView) itemView.findViewById(R.id.tv_fecIni);
-            tv_fechFin = (TextView) itemView.findViewById(R.id.tv_fechFin);
-            tv_NomEmpresa = (TextView) itemView.findViewById(R.id.tv_NomEmpresa);
-            tv_Cargo = (TextView) itemView.findViewById(R.id.tv_Cargo);
+            tv_fecIni = itemView.findViewById(R.id.tv_fecIni);
+            tv_fechFin = itemView.findViewById(R.id.tv_fechFin);
+            tv_NomEmpresa = itemView.findViewById(R.id.tv_NomEmpresa);
+            tv_Cargo = itemView.findViewById(R.id.tv_Cargo);
 
-            tv_Funcion = (TextView) itemView.findViewById(R.id.tv_Funcion);
+            tv_Funcion = itemView.findViewById(R.id.tv_Funcion);
 
-            progressBar   = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar   = itemView.findViewById(R.id.progressBar1);
 
         }
     }

@@ -54,7 +54,7 @@ public class SearchAdapter extends ArrayAdapter<Especialidad>{
         }
 
         Especialidad categoria = getItem(position);
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        TextView textView = view.findViewById(android.R.id.text1);
         textView.setText(categoria.getDesEspecialidad());
 
         return view;
