@@ -159,7 +159,7 @@ public class BuscarCronogramaDetActivity  extends AppCompatActivity implements S
 
 
 
-        progressBar=(ProgressBar)findViewById(R.id.progressBar1);
+        progressBar=findViewById(R.id.progressBar1);
         tv_Titulo.setText("Seleccionar médico de su preferencia en la especialidad: "+varEspecialidadDesc);
 
         adapter = new BuscarCronogramaDetAdapter(this,varPais,varDepartamento,varProvincia,varDistrito);

@@ -103,8 +103,8 @@ public class BuscarCronogramaEstudioActivity extends Fragment {
         actionBar.setIcon(R.drawable.logochico2);
         actionBar.setTitle("");
 
-        recycler_estudio =(RecyclerView)root. findViewById(R.id.recycler_estudio);
-        tv_Titulo = (TextView) root.findViewById(R.id.tv_Titulo);
+        recycler_estudio =root. findViewById(R.id.recycler_estudio);
+        tv_Titulo = root.findViewById(R.id.tv_Titulo);
         progressDialog = new ProgressDialog(getActivity(),R.style.NewDialog);
 
         context = getActivity();

@@ -165,24 +165,24 @@ public class BuscarCronogramaActivity extends Fragment {
 
 
 
-        panel_Almacen = (CardView) view.findViewById(R.id.panel_Almacen);
-        panel_Fecha = (CardView) view.findViewById(R.id.panel_Fecha);
-        ed_fechaIni =  (EditText) view.findViewById(R.id.ed_fechaIni);
-        ed_FechaFin = (EditText) view.findViewById(R.id.ed_FechaFin);
+        panel_Almacen = view.findViewById(R.id.panel_Almacen);
+        panel_Fecha = view.findViewById(R.id.panel_Fecha);
+        ed_fechaIni = view.findViewById(R.id.ed_fechaIni);
+        ed_FechaFin = view.findViewById(R.id.ed_FechaFin);
 
-        spi_Profesion = (Spinner) view.findViewById(R.id.spi_Profesion);
-        btn_Buscar = (Button) view.findViewById(R.id.btn_Buscar);
-        btn_calendario = (ImageButton) view.findViewById(R.id.btn_calendario);
-        btn_calendario2 = (ImageButton) view.findViewById(R.id.btn_calendario2);
+        spi_Profesion = view.findViewById(R.id.spi_Profesion);
+        btn_Buscar = view.findViewById(R.id.btn_Buscar);
+        btn_calendario = view.findViewById(R.id.btn_calendario);
+        btn_calendario2 = view.findViewById(R.id.btn_calendario2);
 
 
-        spi_Pais =(Spinner) view.findViewById(R.id.spi_Pais);
-        spi_Departamento =(Spinner) view.findViewById(R.id.spi_Departamento);
-        spi_Provincia =(Spinner) view.findViewById(R.id.spi_Provincia);
-        spi_Distrito =(Spinner) view.findViewById(R.id.spi_Distrito);
-        btn_limpiar = (ImageButton)view.findViewById(R.id.btn_limpiar);
+        spi_Pais = view.findViewById(R.id.spi_Pais);
+        spi_Departamento = view.findViewById(R.id.spi_Departamento);
+        spi_Provincia = view.findViewById(R.id.spi_Provincia);
+        spi_Distrito = view.findViewById(R.id.spi_Distrito);
+        btn_limpiar = view.findViewById(R.id.btn_limpiar);
 
-        autocomplete = (AutoCompleteTextView)view.findViewById(R.id.autoCompleteTextView1);
+        autocomplete = view.findViewById(R.id.autoCompleteTextView1);
         autocomplete.setHint("Digite s\u00edntoma o especialidad");
         try {
             AbrirEspera();
@@ -821,7 +821,7 @@ public class BuscarCronogramaActivity extends Fragment {
 
             // This lookup only finds the field while the fragment's view is attached to the
             // activity.
-            parFechaVer = (TextView) getActivity().findViewById(R.id.ed_FechaFin);
+            parFechaVer = getActivity().findViewById(R.id.ed_FechaFin);
 
 
             parFechaVer.setText(dateString.toString());
@@ -866,7 +866,7 @@ public class BuscarCronogramaActivity extends Fragment {
             TextView parFechaVer;
 
 
-            parFechaVer = (TextView) getActivity().findViewById(R.id.ed_fechaIni);
+            parFechaVer = getActivity().findViewById(R.id.ed_fechaIni);
 
 
             parFechaVer.setText(dateString.toString());

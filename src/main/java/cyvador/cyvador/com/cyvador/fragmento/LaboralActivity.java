@@ -100,8 +100,8 @@ public class LaboralActivity extends Fragment {
         actionBar.setIcon(R.drawable.logochico2);
         actionBar.setTitle("");
 
-        recycler_CV=  (RecyclerView) rootView.findViewById(R.id.recycler_CV);
-        tv_Titulo=  (TextView) rootView.findViewById(R.id.tv_Titulo);
+        recycler_CV=  rootView.findViewById(R.id.recycler_CV);
+        tv_Titulo=  rootView.findViewById(R.id.tv_Titulo);
 
         progressDialog = new ProgressDialog(getActivity(), R.style.NewDialog);
         context=getActivity();

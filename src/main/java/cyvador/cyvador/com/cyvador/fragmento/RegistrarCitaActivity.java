@@ -120,12 +120,12 @@ public class RegistrarCitaActivity extends Fragment {
         actionBar.setIcon(R.drawable.logochico2);
         actionBar.setTitle("");
 
-        recycler_categorias = (RecyclerView) rootView.findViewById(R.id.recycler_categorias);
-        tv_Titulo = (TextView) rootView.findViewById(R.id.tv_Titulo);
-        simpleRatingBarPrin = (RatingBar) rootView.findViewById(R.id.simpleRatingBarPrin);
-        tv_votantesPrin = (TextView) rootView.findViewById(R.id.tv_votantesPrin);
-        mRelativeLayout = (FrameLayout) rootView.findViewById(R.id.activity_registrar_cita);
-        panel_verComentario = (CardView) rootView.findViewById(R.id.panel_verComentario);
+        recycler_categorias = rootView.findViewById(R.id.recycler_categorias);
+        tv_Titulo = rootView.findViewById(R.id.tv_Titulo);
+        simpleRatingBarPrin = rootView.findViewById(R.id.simpleRatingBarPrin);
+        tv_votantesPrin = rootView.findViewById(R.id.tv_votantesPrin);
+        mRelativeLayout = rootView.findViewById(R.id.activity_registrar_cita);
+        panel_verComentario = rootView.findViewById(R.id.panel_verComentario);
 
         progressDialog = new ProgressDialog(getActivity(), R.style.NewDialog);
 
@@ -232,20 +232,20 @@ public class RegistrarCitaActivity extends Fragment {
                 View popupView = inflater.inflate(R.layout.activity_registrar_cita_comentario, null);
 
 
-                hd_MedicoID = (TextView) popupView.findViewById(R.id.hd_MedicoID);
+                hd_MedicoID = popupView.findViewById(R.id.hd_MedicoID);
                 // The doctor id is written into the popup before loadFirstPageComentario runs,
                 // because that method reads it back from hd_MedicoID's text.
                 hd_MedicoID.setText(varPersonaID);
 
-                tv_votantes =  (TextView) popupView.findViewById(R.id.tv_votantes);
+                tv_votantes = popupView.findViewById(R.id.tv_votantes);
                 tv_votantes.setText(varVotantes);
 
-                simpleRatingBar = (RatingBar) popupView.findViewById(R.id.simpleRatingBar);
+                simpleRatingBar = popupView.findViewById(R.id.simpleRatingBar);
                 simpleRatingBar.setRating(Float.parseFloat(varRanking));
 
                 ///////////////////////////// CARGAR LOS COMENTARIOS ////////////////////////////////////////////////
 
-                recycler_comentario = (RecyclerView) popupView.findViewById(R.id.recycler_comentario);
+                recycler_comentario = popupView.findViewById(R.id.recycler_comentario);
 
                 //set data and list adapter
                 adapterComentario = new ComentarioAdapter();
@@ -312,7 +312,7 @@ public class RegistrarCitaActivity extends Fragment {
                 }
 
                 // Get a reference for the custom view close button
-                ImageButton closeButton = (ImageButton) popupView.findViewById(R.id.ib_close);
+                ImageButton closeButton = popupView.findViewById(R.id.ib_close);
 
                 // Set a click listener for the popup window close button
                 closeButton.setOnClickListener(new View.OnClickListener() {
