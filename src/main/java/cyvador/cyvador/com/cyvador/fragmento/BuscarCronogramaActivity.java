@@ -576,7 +576,7 @@ public class BuscarCronogramaActivity extends Fragment {
     private void GuardarVariables(String varBusquedaSubasta) {
         // The keys are reset to empty except varBusquedaSubasta. commit() writes synchronously, so
         // the values are stored before the next activity starts.
-        SharedPreferences preferences = getActivity().getSharedPreferences("perfil",0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("perfil",Context.MODE_PRIVATE);
         SharedPreferences.Editor editorperfil = preferences.edit();
         editorperfil.putString("varFechaInicio","");
         editorperfil.putString("varFechaFin","");
@@ -759,7 +759,7 @@ public class BuscarCronogramaActivity extends Fragment {
     }
 
     private void GuardarAccceso() {
-        SharedPreferences preferences =getActivity().getSharedPreferences("Acceso",0);
+        SharedPreferences preferences =getActivity().getSharedPreferences("Acceso",Context.MODE_PRIVATE);
         SharedPreferences.Editor editorperfil =preferences.edit();
         editorperfil.putString("nombreEmpre", var_nombre);
         editorperfil.putString("varEspecialidadID", varEspecialidadID);

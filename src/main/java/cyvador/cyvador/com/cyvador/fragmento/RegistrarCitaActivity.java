@@ -307,7 +307,7 @@ public class RegistrarCitaActivity extends Fragment {
 
                 // Set an elevation value for popup window
                 // Call requires API level 21
-                if(Build.VERSION.SDK_INT>=21){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                     mPopupWindow.setElevation(5.0f);
                 }
 
