@@ -238,8 +238,8 @@ public class LaboralActivity extends Fragment {
         var_ini=String.valueOf(calculo_ini);
 
         int dato_fin= Integer.parseInt(var_fin);
-        int restar_Nro=20;
-        int calculo_fin= dato_fin+restar_Nro;
+        int sumar_Nro_fin=20;
+        int calculo_fin= dato_fin+sumar_Nro_fin;
         var_fin=String.valueOf(calculo_fin);
 
         ApiClient.getMyApiClient().getMedicoCv("-1",varPerProfesionEsp_ID,"-1",var_ini,var_fin,varToken)

@@ -85,7 +85,7 @@ public class RegistrarCitaActivity extends Fragment {
 
 
     private PopupWindow mPopupWindow;
-    private FrameLayout mRelativeLayout;
+    private FrameLayout mFrameLayout;
 
     ////PARA EL SCROOL
     private static final int PAGE_START = 1;
@@ -124,7 +124,7 @@ public class RegistrarCitaActivity extends Fragment {
         tv_Titulo = rootView.findViewById(R.id.tv_Titulo);
         simpleRatingBarPrin = rootView.findViewById(R.id.simpleRatingBarPrin);
         tv_votantesPrin = rootView.findViewById(R.id.tv_votantesPrin);
-        mRelativeLayout = rootView.findViewById(R.id.activity_registrar_cita);
+        mFrameLayout = rootView.findViewById(R.id.activity_registrar_cita);
         panel_verComentario = rootView.findViewById(R.id.panel_verComentario);
 
         progressDialog = new ProgressDialog(getActivity(), R.style.NewDialog);
@@ -324,7 +324,7 @@ public class RegistrarCitaActivity extends Fragment {
                 });
 
                 // Finally, show the popup window at the center location of the root layout
-                mPopupWindow.showAtLocation(mRelativeLayout, Gravity.CENTER,0,0);
+                mPopupWindow.showAtLocation(mFrameLayout, Gravity.CENTER,0,0);
 
             }
         });
