@@ -77,27 +77,27 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
 
         progressDialog = new ProgressDialog(this, R.style.NewDialog);
 
-        spi_Profesion = (Spinner) findViewById(R.id.spi_Profesion);
-        spi_Especialidad = (Spinner) findViewById(R.id.spi_Especialidad);
-        spi_TipoEstudio = (Spinner) findViewById(R.id.spi_TipoEstudio);
-        spi_estadoEstudio = (Spinner) findViewById(R.id.spi_estadoEstudio);
-        spi_TipoInstitucion = (Spinner) findViewById(R.id.spi_TipoInstitucion);
-        ed_institucion = (EditText) findViewById(R.id.ed_institucion);
-        ed_nombreCurso = (EditText) findViewById(R.id.ed_nombreCurso);
-        ed_nroCip = (EditText) findViewById(R.id.ed_nroCip);
-        ed_nroRNE = (EditText) findViewById(R.id.ed_nroRNE);
-        hd_PER_PRO_ID = (TextView) findViewById(R.id.hd_PER_PRO_ID);
-        hd_LINEA = (TextView) findViewById(R.id.hd_LINEA);
-        ed_Profesion = (TextView) findViewById(R.id.ed_Profesion);
-        ed_RNE = (TextView) findViewById(R.id.ed_RNE);
-        ed_Espe = (TextView) findViewById(R.id.ed_Espe);
-        ed_CIP = (TextView) findViewById(R.id.ed_CIP);
-        ed_NomCurso = (TextView) findViewById(R.id.ed_NomCurso);
-        perfilEspecialidadCrearLayout = (RelativeLayout) findViewById(R.id.PerfilEspecialidadCrearActivity);
-        activityDatosLayout = (RelativeLayout) findViewById(R.id.activity_datos_2);
-        panel_1 = (CardView) findViewById(R.id.panel_1);
-        panel_datos2 = (CardView) findViewById(R.id.panel_datos2);
-        btnRegistrar = (Button) findViewById(R.id.btnRegistrar);
+        spi_Profesion = findViewById(R.id.spi_Profesion);
+        spi_Especialidad = findViewById(R.id.spi_Especialidad);
+        spi_TipoEstudio = findViewById(R.id.spi_TipoEstudio);
+        spi_estadoEstudio = findViewById(R.id.spi_estadoEstudio);
+        spi_TipoInstitucion = findViewById(R.id.spi_TipoInstitucion);
+        ed_institucion = findViewById(R.id.ed_institucion);
+        ed_nombreCurso = findViewById(R.id.ed_nombreCurso);
+        ed_nroCip = findViewById(R.id.ed_nroCip);
+        ed_nroRNE = findViewById(R.id.ed_nroRNE);
+        hd_PER_PRO_ID = findViewById(R.id.hd_PER_PRO_ID);
+        hd_LINEA = findViewById(R.id.hd_LINEA);
+        ed_Profesion = findViewById(R.id.ed_Profesion);
+        ed_RNE = findViewById(R.id.ed_RNE);
+        ed_Espe = findViewById(R.id.ed_Espe);
+        ed_CIP = findViewById(R.id.ed_CIP);
+        ed_NomCurso = findViewById(R.id.ed_NomCurso);
+        perfilEspecialidadCrearLayout = findViewById(R.id.PerfilEspecialidadCrearActivity);
+        activityDatosLayout = findViewById(R.id.activity_datos_2);
+        panel_1 = findViewById(R.id.panel_1);
+        panel_datos2 = findViewById(R.id.panel_datos2);
+        btnRegistrar = findViewById(R.id.btnRegistrar);
 
         SharedPreferences shr_AccesoProf = getSharedPreferences("AccesoProf", Context.MODE_PRIVATE);
         // When the keys are missing, the defaults are the key names themselves, for example

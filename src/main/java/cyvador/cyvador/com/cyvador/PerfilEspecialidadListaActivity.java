@@ -133,18 +133,18 @@ public class PerfilEspecialidadListaActivity extends Fragment {
 
         recycler_perfil_especialidad_lista= rootView.findViewById(R.id.recycler_perfil_especialidad_lista);
 
-        autocomplete=(AutoCompleteTextView)rootView.findViewById(R.id.autoCompleteTextView1);
+        autocomplete=rootView.findViewById(R.id.autoCompleteTextView1);
         autocomplete.setHint("Dni o Apellido cliente");
 
 
-        btn_Nuevo=(Button)rootView.findViewById(R.id.btn_Nuevo);
-        btn_limpiar=(ImageButton)rootView.findViewById(R.id.btn_limpiar);
+        btn_Nuevo=rootView.findViewById(R.id.btn_Nuevo);
+        btn_limpiar=rootView.findViewById(R.id.btn_limpiar);
 
-        activity_PerfilEspecialidadLista=(FrameLayout)rootView.findViewById(R.id.activity_PerfilEspecialidadLista);
-        tab1=(LinearLayout)rootView.findViewById(R.id.tab1);
-        panel_1=(CardView)rootView. findViewById(R.id.panel_1);
+        activity_PerfilEspecialidadLista=rootView.findViewById(R.id.activity_PerfilEspecialidadLista);
+        tab1=rootView.findViewById(R.id.tab1);
+        panel_1=rootView. findViewById(R.id.panel_1);
 
-        panel_Almacen=(CardView)rootView. findViewById(R.id.panel_Almacen);
+        panel_Almacen=rootView. findViewById(R.id.panel_Almacen);
 
 
         progressDialog =new ProgressDialog(getActivity(), R.style.NewDialog);

@@ -117,19 +117,19 @@ public class PerfilFormacionListaActivity extends Fragment  {
         actionBar.setIcon(R.drawable.logochico2);
         actionBar.setTitle("");
 
-        recycler_perfil_especialidad_lista = (RecyclerView) view.findViewById(R.id.recycler_perfil_especialidad_lista);
+        recycler_perfil_especialidad_lista = view.findViewById(R.id.recycler_perfil_especialidad_lista);
 
-        autocomplete = (AutoCompleteTextView) view.findViewById(R.id.autoCompleteTextView1);
+        autocomplete = view.findViewById(R.id.autoCompleteTextView1);
         autocomplete.setHint("Dni o Apellido cliente");
 
-        btn_Nuevo =(Button)view.findViewById(R.id.btn_Nuevo) ;
+        btn_Nuevo =view.findViewById(R.id.btn_Nuevo) ;
 
-        btn_limpiar = (ImageButton) view.findViewById(R.id.btn_limpiar);
+        btn_limpiar = view.findViewById(R.id.btn_limpiar);
 
-        activity_PerfilEspecialidadLista =(FrameLayout)view.findViewById(R.id.activity_PerfilEspecialidadLista) ;
+        activity_PerfilEspecialidadLista =view.findViewById(R.id.activity_PerfilEspecialidadLista) ;
 
-        tab1 = (LinearLayout)view.findViewById(R.id.tab1) ;
-        panel_1 = (CardView) view.findViewById(R.id.panel_1);
+        tab1 = view.findViewById(R.id.tab1) ;
+        panel_1 = view.findViewById(R.id.panel_1);
         progressDialog = new ProgressDialog(getActivity(), R.style.NewDialog);
 
         SharedPreferences prefValidar_ = getActivity().getSharedPreferences("AccesoProf", Context.MODE_PRIVATE);

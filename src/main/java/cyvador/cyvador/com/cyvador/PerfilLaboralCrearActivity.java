@@ -98,23 +98,23 @@ public  class PerfilLaboralCrearActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this, R.style.NewDialog);
 
 
-        ed_empresa = (EditText) findViewById(R.id.ed_empresa);
-        ed_cargo = (EditText)findViewById(R.id.ed_cargo);
-        ed_funciones = (EditText)findViewById(R.id.ed_funciones);
-        ed_fechaIni = (EditText)findViewById(R.id.ed_fechaIni);
-        ed_fechaFin = (EditText)findViewById(R.id.ed_fechaFin);
-        chb_Alpresente = (CheckBox)findViewById(R.id.chb_Alpresente);
+        ed_empresa = findViewById(R.id.ed_empresa);
+        ed_cargo = findViewById(R.id.ed_cargo);
+        ed_funciones = findViewById(R.id.ed_funciones);
+        ed_fechaIni = findViewById(R.id.ed_fechaIni);
+        ed_fechaFin = findViewById(R.id.ed_fechaFin);
+        chb_Alpresente = findViewById(R.id.chb_Alpresente);
 
 
 
-        layoutPerfilLaboral= (RelativeLayout) findViewById(R.id.PerfilLaboralCrearActivity);
-        layoutDatos= (RelativeLayout) findViewById(R.id.activity_datos_2);
+        layoutPerfilLaboral= findViewById(R.id.PerfilLaboralCrearActivity);
+        layoutDatos= findViewById(R.id.activity_datos_2);
 
-        panel_1= (CardView )findViewById(R.id.panel_1);
-        panel_datos2= (CardView )findViewById(R.id.panel_datos2);
-        btnRegistrar= (Button )findViewById(R.id.btnRegistrar);
-        btn_calendario= (ImageButton )findViewById(R.id.btn_calendario);
-        btn_calendario2= (ImageButton )findViewById(R.id.btn_calendario2);
+        panel_1= findViewById(R.id.panel_1);
+        panel_datos2= findViewById(R.id.panel_datos2);
+        btnRegistrar= findViewById(R.id.btnRegistrar);
+        btn_calendario= findViewById(R.id.btn_calendario);
+        btn_calendario2= findViewById(R.id.btn_calendario2);
 
 
         // The wait dialog cannot be cancelled by the user. Only CerrarEspera removes it.
@@ -606,7 +606,7 @@ public  class PerfilLaboralCrearActivity extends AppCompatActivity {
             date = new SimpleDateFormat(format).format(date2);
             // Needs an activity that contains ed_fechaIni. With any other host, findViewById
             // returns null.
-            TextView tx = (TextView) getActivity().findViewById(R.id.ed_fechaIni);
+            TextView tx = getActivity().findViewById(R.id.ed_fechaIni);
             tx.setText(date.toString());
 
         }
@@ -653,7 +653,7 @@ public  class PerfilLaboralCrearActivity extends AppCompatActivity {
             }
             date = new SimpleDateFormat(format).format(date2);
             // Needs an activity that contains ed_fechaFin.
-            TextView tx = (TextView) getActivity().findViewById(R.id.ed_fechaFin);
+            TextView tx = getActivity().findViewById(R.id.ed_fechaFin);
             tx.setText(date.toString());
 
 

@@ -139,16 +139,16 @@ public class PerfilLaboralListaActivity extends Fragment {
 
         //----------------------------------------------------------------------------------------------------------------------------------
 
-        recycler_perfil_laboral_lista = (RecyclerView) vista.findViewById(R.id.recycler_perfil_laboral_lista);
-        autocomplete = (AutoCompleteTextView) vista.findViewById(R.id.autoCompleteTextView1);
+        recycler_perfil_laboral_lista = vista.findViewById(R.id.recycler_perfil_laboral_lista);
+        autocomplete = vista.findViewById(R.id.autoCompleteTextView1);
         autocomplete.setHint("Digite Apellido");
 
-        btn_Nuevo = (Button)  vista.findViewById(R.id.btn_Nuevo);
-        btn_limpiar = (ImageButton) vista.findViewById(R.id.btn_limpiar);
-        activity_PerfilLaboralLista = (FrameLayout) vista.findViewById(R.id.activity_PerfilLaboralLista);
-        tab1 = (LinearLayout) vista.findViewById(R.id.tab1);
-        panel_1 = (CardView) vista.findViewById(R.id.panel_1);
-        panel_Almacen = (CardView) vista.findViewById(R.id.panel_Almacen);
+        btn_Nuevo = vista.findViewById(R.id.btn_Nuevo);
+        btn_limpiar = vista.findViewById(R.id.btn_limpiar);
+        activity_PerfilLaboralLista = vista.findViewById(R.id.activity_PerfilLaboralLista);
+        tab1 = vista.findViewById(R.id.tab1);
+        panel_1 = vista.findViewById(R.id.panel_1);
+        panel_Almacen = vista.findViewById(R.id.panel_Almacen);
         progressDialog = new ProgressDialog(getActivity(),R.style.NewDialog);
 
         //----------------------------------------------------------------------------------------------------------------------------------

@@ -125,31 +125,31 @@ public class PerfilProfesionalActivity extends Fragment {
         autocomplete = view.findViewById(R.id.autoCompleteTextView1);
         autocomplete.setHint("Dni o Apellido del prof.");
 
-        activity_datos_2 = (RelativeLayout) view.findViewById(R.id.activity_datos_2);
-        panel_imagen = (RelativeLayout) view.findViewById(R.id.panel_imagen);
+        activity_datos_2 = view.findViewById(R.id.activity_datos_2);
+        panel_imagen = view.findViewById(R.id.panel_imagen);
 
-        panel_Almacen = (CardView)view.findViewById(R.id.panel_Almacen);
-        panel_datos = (CardView)view.findViewById(R.id.panel_datos);
-        panel_1 = (CardView)view.findViewById(R.id.panel_1);
+        panel_Almacen = view.findViewById(R.id.panel_Almacen);
+        panel_datos = view.findViewById(R.id.panel_datos);
+        panel_1 = view.findViewById(R.id.panel_1);
 
-        btnRegistrar = (Button) view.findViewById(R.id.btnRegistrar);
+        btnRegistrar = view.findViewById(R.id.btnRegistrar);
         btn_limpiar = view.findViewById(R.id.btn_limpiar);
 
-        chb_Agree = (CheckBox) view.findViewById(R.id.chb_Agree);
+        chb_Agree = view.findViewById(R.id.chb_Agree);
 
-        tv_Titulo  = (TextView) view.findViewById(R.id.tv_Titulo);
+        tv_Titulo  = view.findViewById(R.id.tv_Titulo);
 
-        ed_nombre  = (EditText) view.findViewById(R.id.ed_nombre);
-        ed_nombre2  = (EditText) view.findViewById(R.id.ed_nombre2);
+        ed_nombre  = view.findViewById(R.id.ed_nombre);
+        ed_nombre2  = view.findViewById(R.id.ed_nombre2);
 
-        ed_ApePat  = (EditText) view.findViewById(R.id.ed_ApePat);
-        ed_ApeMat  = (EditText) view.findViewById(R.id.ed_ApeMat);
+        ed_ApePat  = view.findViewById(R.id.ed_ApePat);
+        ed_ApeMat  = view.findViewById(R.id.ed_ApeMat);
 
-        ed_Correo  = (EditText) view.findViewById(R.id.ed_Correo);
-        ed_Celular  = (EditText) view.findViewById(R.id.ed_Celular);
+        ed_Correo  = view.findViewById(R.id.ed_Correo);
+        ed_Celular  = view.findViewById(R.id.ed_Celular);
 
-        ed_clave = (EditText) view.findViewById(R.id.ed_clave);
-        ed_clave2= (EditText) view.findViewById(R.id.ed_clave2);
+        ed_clave = view.findViewById(R.id.ed_clave);
+        ed_clave2= view.findViewById(R.id.ed_clave2);
 
         ocultarTeclado();
 

@@ -77,9 +77,9 @@ public class PerfilProfesionalFotosActivity extends Fragment {
         actionBar.setIcon(R.drawable.logochico2);
         actionBar.setTitle("");
 
-        img_Foto = (ImageView) view.findViewById(R.id.img_Foto);
-        btn_Seleccionar = (Button) view.findViewById(R.id.btn_Seleccionar);
-        btn_Subir = (Button) view.findViewById(R.id.btn_Subir);
+        img_Foto = view.findViewById(R.id.img_Foto);
+        btn_Seleccionar = view.findViewById(R.id.btn_Seleccionar);
+        btn_Subir = view.findViewById(R.id.btn_Subir);
 
         SharedPreferences prefs = getActivity().getSharedPreferences("AccesoProf", Context.MODE_PRIVATE);
         varToken = prefs.getString("token", "token");

@@ -229,25 +229,25 @@ public class PerfilEspecialidadListaAdapter extends RecyclerView.Adapter<Recycle
             super(itemView);
 
 
-            tv_prof = (TextView) itemView.findViewById(R.id.tv_prof);
-            tv_profesion = (TextView) itemView.findViewById(R.id.tv_profesion);
-            tv_especialidad = (TextView) itemView.findViewById(R.id.tv_especialidad);
-            tv_CMP = (TextView) itemView.findViewById(R.id.tv_CMP);
-            tv_RNE = (TextView) itemView.findViewById(R.id.tv_RNE);
-            hd_PersonaID = (TextView) itemView.findViewById(R.id.hd_PersonaID);
-            hd_ProfesionID = (TextView) itemView.findViewById(R.id.hd_ProfesionID);
-            hd_EspecialidadID = (TextView) itemView.findViewById(R.id.hd_EspecialidadID);
-            hd_PER_PRO_ID = (TextView) itemView.findViewById(R.id.hd_PER_PRO_ID);
-            hd_LINEA = (TextView) itemView.findViewById(R.id.hd_LINEA);
+            tv_prof = itemView.findViewById(R.id.tv_prof);
+            tv_profesion = itemView.findViewById(R.id.tv_profesion);
+            tv_especialidad = itemView.findViewById(R.id.tv_especialidad);
+            tv_CMP = itemView.findViewById(R.id.tv_CMP);
+            tv_RNE = itemView.findViewById(R.id.tv_RNE);
+            hd_PersonaID = itemView.findViewById(R.id.hd_PersonaID);
+            hd_ProfesionID = itemView.findViewById(R.id.hd_ProfesionID);
+            hd_EspecialidadID = itemView.findViewById(R.id.hd_EspecialidadID);
+            hd_PER_PRO_ID = itemView.findViewById(R.id.hd_PER_PRO_ID);
+            hd_LINEA = itemView.findViewById(R.id.hd_LINEA);
 
-            tv_nroColeMed = (TextView) itemView.findViewById(R.id.tv_nroColeMed);
-            tv_RNE_ = (TextView) itemView.findViewById(R.id.tv_RNE_);
-            tv_espe = (TextView) itemView.findViewById(R.id.tv_espe);
+            tv_nroColeMed = itemView.findViewById(R.id.tv_nroColeMed);
+            tv_RNE_ = itemView.findViewById(R.id.tv_RNE_);
+            tv_espe = itemView.findViewById(R.id.tv_espe);
 
-            btn_editar = (Button) itemView.findViewById(R.id.btn_editar);
-            btn_eliminar = (Button) itemView.findViewById(R.id.btn_eliminar);
+            btn_editar = itemView.findViewById(R.id.btn_editar);
+            btn_eliminar = itemView.findViewById(R.id.btn_eliminar);
 
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
 
 
         }

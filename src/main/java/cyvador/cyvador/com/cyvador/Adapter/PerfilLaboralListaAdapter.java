@@ -158,16 +158,16 @@ public class PerfilLaboralListaAdapter extends RecyclerView.Adapter<RecyclerView
         public MovieVH(View itemView) {
             super(itemView);
 
-            tv_NomEmpresa = (TextView) itemView.findViewById(R.id.tv_NomEmpresa);
-            tv_Cargo = (TextView) itemView.findViewById(R.id.tv_Cargo);
-            tv_Funcion = (TextView) itemView.findViewById(R.id.tv_Funcion);
-            tv_fecIni = (TextView) itemView.findViewById(R.id.tv_fecIni);
-            tv_fechFin = (TextView) itemView.findViewById(R.id.tv_fechFin);
-            hd_PER_PRO_ID = (TextView) itemView.findViewById(R.id.hd_PER_PRO_ID);
-            hd_LINEA = (TextView) itemView.findViewById(R.id.hd_LINEA);
+            tv_NomEmpresa = itemView.findViewById(R.id.tv_NomEmpresa);
+            tv_Cargo = itemView.findViewById(R.id.tv_Cargo);
+            tv_Funcion = itemView.findViewById(R.id.tv_Funcion);
+            tv_fecIni = itemView.findViewById(R.id.tv_fecIni);
+            tv_fechFin = itemView.findViewById(R.id.tv_fechFin);
+            hd_PER_PRO_ID = itemView.findViewById(R.id.hd_PER_PRO_ID);
+            hd_LINEA = itemView.findViewById(R.id.hd_LINEA);
 
-            btn_editar = (Button) itemView.findViewById(R.id.btn_editar);
-            btn_eliminar = (Button) itemView.findViewById(R.id.btn_eliminar);
+            btn_editar = itemView.findViewById(R.id.btn_editar);
+            btn_eliminar = itemView.findViewById(R.id.btn_eliminar);
         }
     }
 
