@@ -376,8 +376,7 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
         // non-cancelable wait does not stay on screen.
         if(((Especialidad)spi_Especialidad.getSelectedItem()).getEspecialidadID().toString().equals("0")){
             CerrarEspera();
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getApplication(), "Debe seleccionar la especialidad", 1).show();
+            Toast.makeText(getApplication(), "Debe seleccionar la especialidad", Toast.LENGTH_LONG).show();
             return;
         }
         pro.setESPECIALIDAD_ID(((Especialidad)spi_Especialidad.getSelectedItem()).getEspecialidadID().toString());
@@ -419,9 +418,9 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
                         // "4".
                         iprofEducSuperior.putExtra("pantalla", "4");
                         startActivity(iprofEducSuperior);
-                        Toast.makeText(getApplicationContext(), "Envío Satisfactorio", 1).show();
+                        Toast.makeText(getApplicationContext(), "Envío Satisfactorio", Toast.LENGTH_LONG).show();
                     }else{
-                        Toast.makeText(getApplicationContext(), "Error al enviar los datos", 1).show();
+                        Toast.makeText(getApplicationContext(), "Error al enviar los datos", Toast.LENGTH_LONG).show();
                         CerrarEspera();
                     }
                 }else{

@@ -155,8 +155,7 @@ public class PerfilProfesionalActivity extends Fragment {
 
         try {
 
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("AccesoProf", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("AccesoProf", Context.MODE_PRIVATE);
 
             varToken = sharedPreferences.getString("token", "token");
 
