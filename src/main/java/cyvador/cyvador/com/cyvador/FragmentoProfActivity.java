@@ -103,7 +103,7 @@ public class FragmentoProfActivity extends AppCompatActivity {
 
                             // Datos does not swap a fragment; it opens FragmentoProfPerfilActivity
                             // instead.
-                            boolean selectedEspecialidad=false;
+                            boolean nuevaActivity=false;
                             AbrirEspera();
                             switch (item.getItemId()){
                                 case R.id.action_Citas:
@@ -113,7 +113,7 @@ public class FragmentoProfActivity extends AppCompatActivity {
                                     fragment=new BuscarHistorialActivity();
                                     break;
                                 case R.id.action_Datos:
-                                    selectedEspecialidad=true;
+                                    nuevaActivity=true;
                                     break;
                                 case R.id.action_ChatMedico:
                                     fragment=new BuscarChatMedicoActivity();
@@ -125,7 +125,7 @@ public class FragmentoProfActivity extends AppCompatActivity {
 
                             // On this path the fragment swap is skipped; the wait dialog is
                             // closed once the new activity is started.
-                            if (selectedEspecialidad){
+                            if (nuevaActivity){
                                 Intent actividad = new Intent(getApplicationContext(), FragmentoProfPerfilActivity.class);
                                 startActivity(actividad);
                                 CerrarEspera();
