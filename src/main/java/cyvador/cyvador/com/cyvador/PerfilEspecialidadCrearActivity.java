@@ -257,21 +257,21 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<PerfilEspecialidad>> call, Response<ArrayList<PerfilEspecialidad>> response) {
                 if (response.isSuccessful()){
-                    ArrayList<PerfilEspecialidad>  ArrayListProfesion = fetchResults(response);
-                    if (ArrayListProfesion.size()>0) {
+                    ArrayList<PerfilEspecialidad>  ArrayListPerfilEspecialidad = fetchResults(response);
+                    if (ArrayListPerfilEspecialidad.size()>0) {
 
 
-                        ed_institucion.setText(ArrayListProfesion.get(0).getInstitucion().toString());
-                        ed_nombreCurso.setText(ArrayListProfesion.get(0).getNombreCurso().toString());
-                        ed_nroCip.setText(ArrayListProfesion.get(0).getCMP().toString());
-                        ed_nroRNE.setText(ArrayListProfesion.get(0).getRNE().toString());
-                        hd_PER_PRO_ID.setText(ArrayListProfesion.get(0).getPER_PRO_ID().toString());
-                        hd_LINEA.setText(ArrayListProfesion.get(0).getLINEA().toString());
+                        ed_institucion.setText(ArrayListPerfilEspecialidad.get(0).getInstitucion().toString());
+                        ed_nombreCurso.setText(ArrayListPerfilEspecialidad.get(0).getNombreCurso().toString());
+                        ed_nroCip.setText(ArrayListPerfilEspecialidad.get(0).getCMP().toString());
+                        ed_nroRNE.setText(ArrayListPerfilEspecialidad.get(0).getRNE().toString());
+                        hd_PER_PRO_ID.setText(ArrayListPerfilEspecialidad.get(0).getPER_PRO_ID().toString());
+                        hd_LINEA.setText(ArrayListPerfilEspecialidad.get(0).getLINEA().toString());
 
                         // Each spinner is matched by id against the saved record. If no item
                         // matches, or the spinner has no items, its selection is left as it was.
                         for (int i = 0; i < spi_TipoInstitucion.getCount(); i++) {
-                            if (((Profesion)spi_TipoInstitucion.getItemAtPosition(i)).getProfesionID().toString().equals( ArrayListProfesion.get(0).getTipoIntitucionID().toString() )) {
+                            if (((Profesion)spi_TipoInstitucion.getItemAtPosition(i)).getProfesionID().toString().equals( ArrayListPerfilEspecialidad.get(0).getTipoIntitucionID().toString() )) {
                                 spi_TipoInstitucion.setSelection(i,true);
                                 break;
                             }
@@ -280,23 +280,23 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
                         // Selecting here fires the spinner's item listener, when one is set, which
                         // changes which fields are visible.
                         for (int i = 0; i < spi_TipoEstudio.getCount(); i++) {
-                            if (((Profesion)spi_TipoEstudio.getItemAtPosition(i)).getProfesionID().toString().equals( ArrayListProfesion.get(0).getTipoEstudioID().toString() )) {
+                            if (((Profesion)spi_TipoEstudio.getItemAtPosition(i)).getProfesionID().toString().equals( ArrayListPerfilEspecialidad.get(0).getTipoEstudioID().toString() )) {
                                 spi_TipoEstudio.setSelection(i,true);
                                 break;
                             }
                         }
 
                         for (int i = 0; i < spi_estadoEstudio.getCount(); i++) {
-                            if (((Profesion)spi_estadoEstudio.getItemAtPosition(i)).getProfesionID().toString().equals( ArrayListProfesion.get(0).getEstadoEstudioID().toString() )) {
+                            if (((Profesion)spi_estadoEstudio.getItemAtPosition(i)).getProfesionID().toString().equals( ArrayListPerfilEspecialidad.get(0).getEstadoEstudioID().toString() )) {
                                 spi_estadoEstudio.setSelection(i,true);
                                 break;
                             }
                         }
 
                         // Keeps the saved specialty id even when no spinner item matches it.
-                        var_especialidadID =ArrayListProfesion.get(0).getEspecialidadID().toString();
+                        var_especialidadID =ArrayListPerfilEspecialidad.get(0).getEspecialidadID().toString();
                         for (int i = 0; i < spi_Especialidad.getCount(); i++) {
-                            if (((Especialidad)spi_Especialidad.getItemAtPosition(i)).getEspecialidadID().toString().equals( ArrayListProfesion.get(0).getEspecialidadID().toString() ) ) {
+                            if (((Especialidad)spi_Especialidad.getItemAtPosition(i)).getEspecialidadID().toString().equals( ArrayListPerfilEspecialidad.get(0).getEspecialidadID().toString() ) ) {
                                 spi_Especialidad.setSelection(i);
                                 break;
                             }
@@ -610,8 +610,8 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
 
     private void cargarProfesion(){
 
-        Call<ArrayList<Profesion>> call_Estado = ApiClient.getMyApiClient().getProfesion(varToken);
-        call_Estado.enqueue(new Callback<ArrayList<Profesion>>() {
+        Call<ArrayList<Profesion>> call_Profesion = ApiClient.getMyApiClient().getProfesion(varToken);
+        call_Profesion.enqueue(new Callback<ArrayList<Profesion>>() {
             @Override
             public void onResponse(Call<ArrayList<Profesion>> call, Response<ArrayList<Profesion>> response) {
                 if (response.isSuccessful()){
@@ -639,14 +639,14 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
 
     private void cargarEspacialidad(String varProfesion){
 
-        Call<ArrayList<Especialidad>> call_Estado = ApiClient.getMyApiClient().getEspecialidad(varProfesion, varToken);
-        call_Estado.enqueue(new Callback<ArrayList<Especialidad>>() {
+        Call<ArrayList<Especialidad>> call_Especialidad = ApiClient.getMyApiClient().getEspecialidad(varProfesion, varToken);
+        call_Especialidad.enqueue(new Callback<ArrayList<Especialidad>>() {
             @Override
             public void onResponse(Call<ArrayList<Especialidad>> call, Response<ArrayList<Especialidad>> response) {
                 if (response.isSuccessful()){
                     //llenar el select
-                    ArrayList<Especialidad>  ArrayListProfesion = response.body();
-                    setearAdaptador_Especialidad(ArrayListProfesion);
+                    ArrayList<Especialidad>  ArrayListEspecialidad = response.body();
+                    setearAdaptador_Especialidad(ArrayListEspecialidad);
                         // Existing data is loaded only when both the PerProID and Linea extras
                         // differ from "-1". It must run after the specialty adapter is set so the
                         // saved specialty can be found in the spinner.
@@ -672,10 +672,10 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
      * The first item must be the "0" placeholder for the check in aceptar to reject an empty
      * choice.
      */
-    private void setearAdaptador_Especialidad(ArrayList<Especialidad> arrayTipoProfesion){
+    private void setearAdaptador_Especialidad(ArrayList<Especialidad> arrayEspecialidad){
         Context context = getApplicationContext();
 
-        EspecialidadAdapter especialidadAdapter = new EspecialidadAdapter(context, arrayTipoProfesion);
+        EspecialidadAdapter especialidadAdapter = new EspecialidadAdapter(context, arrayEspecialidad);
         spi_Especialidad.setPrompt("Seleccione Especialidad");
         spi_Especialidad.setAdapter(especialidadAdapter);
     }

@@ -170,13 +170,13 @@ public class PerfilEspecialidadListaActivity extends Fragment {
             panel_Almacen.setVisibility(View.GONE);
         }
 
-        SharedPreferences prfe2=getActivity().getSharedPreferences("perfil",Context.MODE_PRIVATE);
+        SharedPreferences prefePerfil=getActivity().getSharedPreferences("perfil",Context.MODE_PRIVATE);
         // The current "-1" is the default when no client is stored. A stored or default "-1"
         // resolves to var_MedicoID, an empty value resolves to var_userID, and any other value is
         // used as is.
-        var_ClienteID=prfe2.getString("var_ClienteID", var_ClienteID);
+        var_ClienteID=prefePerfil.getString("var_ClienteID", var_ClienteID);
         if(var_ClienteID!=null && !var_ClienteID.equals("")){
-            var_ClienteID=prfe2.getString("var_ClienteID", var_ClienteID).equals("-1")?var_MedicoID:prfe2.getString("var_ClienteID", var_ClienteID);
+            var_ClienteID=prefePerfil.getString("var_ClienteID", var_ClienteID).equals("-1")?var_MedicoID:prefePerfil.getString("var_ClienteID", var_ClienteID);
         }else{
             var_ClienteID=var_userID;
         }
@@ -237,9 +237,9 @@ public class PerfilEspecialidadListaActivity extends Fragment {
                 // Input is trimmed and upper-cased. From 4 characters on, every further change
                 // sends a new search request, matching the dropdown threshold set in
                 // setearAdaptador_Cliente.
-                String x=charSequence.toString().trim().toUpperCase();
-                if(x.length()>=4){
-                    cargarMedico(x);
+                String buscar=charSequence.toString().trim().toUpperCase();
+                if(buscar.length()>=4){
+                    cargarMedico(buscar);
                 }
             }
 
@@ -340,9 +340,9 @@ public class PerfilEspecialidadListaActivity extends Fragment {
         autocomplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
-                Cliente c1 = (Cliente) parent.getAdapter().getItem(position);
-                var_ClienteID=c1.getClienteID();
-                var_nombre=c1.getNombre();
+                Cliente cliente = (Cliente) parent.getAdapter().getItem(position);
+                var_ClienteID=cliente.getClienteID();
+                var_nombre=cliente.getNombre();
                 var_MedicoID=var_ClienteID;
                 CargarObjetos(var_nombre, var_ClienteID);
                 // The new client starts again from the first window and paging state, and the
@@ -399,8 +399,8 @@ public class PerfilEspecialidadListaActivity extends Fragment {
                         // A first page with fewer rows than TOTAL_PAGES (5) ends paging. Otherwise
                         // the loading footer is added so the scroll listener can ask for more.
                         if (currentPage <= TOTAL_PAGES) {
-                            int x=results.size();
-                            if(x < TOTAL_PAGES) {
+                            int cantidad=results.size();
+                            if(cantidad < TOTAL_PAGES) {
                                 isLoading = false;
                                 isLastPage = true;
                             }else {

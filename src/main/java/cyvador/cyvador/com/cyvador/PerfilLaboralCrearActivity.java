@@ -156,10 +156,10 @@ public  class PerfilLaboralCrearActivity extends AppCompatActivity {
 
         }
 
-        SharedPreferences preferencesPere= getSharedPreferences("perfil", Context.MODE_PRIVATE);
+        SharedPreferences preferencesPerfil= getSharedPreferences("perfil", Context.MODE_PRIVATE);
         // The fallback is var_MedicoID, which is still null here, so a missing key gives null and
         // the PersonID extra is used instead. The record keys always come from the intent.
-        var_MedicoID =  preferencesPere.getString("var_MedicoID", var_MedicoID);
+        var_MedicoID =  preferencesPerfil.getString("var_MedicoID", var_MedicoID);
 
         if ( var_MedicoID == null || var_MedicoID.isEmpty()) {
             var_MedicoID = getIntent().getStringExtra("PersonID");

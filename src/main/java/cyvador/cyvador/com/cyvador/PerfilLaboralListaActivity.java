@@ -448,8 +448,8 @@ public class PerfilLaboralListaActivity extends Fragment {
     //----------------------------------------------------------------------------------------------------------------------------------
 
 
-    private void loadFirstPage(String var_ini, String var_paso) {
-        Call<ArrayList<CV>> call = ApiClient.getMyApiClient().getMedicoCv(var_MedicoID,  varPerProfesionEsp_ID,  "-1", var_ini, var_paso, varToken);
+    private void loadFirstPage(String var_ini, String var_fin) {
+        Call<ArrayList<CV>> call = ApiClient.getMyApiClient().getMedicoCv(var_MedicoID,  varPerProfesionEsp_ID,  "-1", var_ini, var_fin, varToken);
         call.enqueue(new Callback<ArrayList<CV>>() {
             @Override
             public void onResponse(Call<ArrayList<CV>> call, Response<ArrayList<CV>> response) {

@@ -633,9 +633,9 @@ public class PerfilProfesionalActivity extends Fragment {
     /////PERFIL/////
     private void CargarExiste_Datos(String ClienteID){
 
-        Call<ExisteDatosPersona> nesdatolistCall= ApiClient.getMyApiClient().getDatosPersona(ClienteID,varToken);
+        Call<ExisteDatosPersona> datosPersonaCall= ApiClient.getMyApiClient().getDatosPersona(ClienteID,varToken);
 
-        nesdatolistCall.enqueue(new Callback<ExisteDatosPersona>() {
+        datosPersonaCall.enqueue(new Callback<ExisteDatosPersona>() {
             @Override
             public void onResponse(Call<ExisteDatosPersona> call, Response<ExisteDatosPersona> response) {
 
