@@ -87,7 +87,6 @@ public class FragmentoProfPerfilActivity extends AppCompatActivity {
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
-                BottomNavigationView bottomNav = findViewById(R.id.bottom_navigation_prof_perfil);
                 AbrirEspera();
                 switch (menuItem.getItemId()) {
                     case R.id.action_Horario:

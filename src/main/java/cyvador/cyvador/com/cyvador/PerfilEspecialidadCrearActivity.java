@@ -166,7 +166,6 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
         btnRegistrar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Context context = getApplicationContext();
                 cargarConfirmacion();
                 ocultarTeclado();
             }

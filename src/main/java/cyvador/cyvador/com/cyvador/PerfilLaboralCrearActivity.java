@@ -215,7 +215,6 @@ public  class PerfilLaboralCrearActivity extends AppCompatActivity {
         btnRegistrar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getApplicationContext();
                 // Nothing is sent here. Sending only happens when the user presses Aceptar in the
                 // confirmation dialog.
                 cargarConfirmacion();

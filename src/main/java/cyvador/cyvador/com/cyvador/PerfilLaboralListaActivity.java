@@ -288,7 +288,6 @@ public class PerfilLaboralListaActivity extends Fragment {
 
             @Override
             public void onClick(View view) {
-                Context applicationContext = getContext();
                 // Clears the "perfil" preferences file before opening the create screen. PersonID
                 // carries whichever person id is currently selected.
                 LimpiarSession();
