@@ -77,27 +77,27 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
 
         progressDialog = new ProgressDialog(this, R.style.NewDialog);
 
-        spi_Profesion = (Spinner) findViewById(R.id.spi_Profesion);
-        spi_Especialidad = (Spinner) findViewById(R.id.spi_Especialidad);
-        spi_TipoEstudio = (Spinner) findViewById(R.id.spi_TipoEstudio);
-        spi_estadoEstudio = (Spinner) findViewById(R.id.spi_estadoEstudio);
-        spi_TipoInstitucion = (Spinner) findViewById(R.id.spi_TipoInstitucion);
-        ed_institucion = (EditText) findViewById(R.id.ed_institucion);
-        ed_nombreCurso = (EditText) findViewById(R.id.ed_nombreCurso);
-        ed_nroCip = (EditText) findViewById(R.id.ed_nroCip);
-        ed_nroRNE = (EditText) findViewById(R.id.ed_nroRNE);
-        hd_PER_PRO_ID = (TextView) findViewById(R.id.hd_PER_PRO_ID);
-        hd_LINEA = (TextView) findViewById(R.id.hd_LINEA);
-        ed_Profesion = (TextView) findViewById(R.id.ed_Profesion);
-        ed_RNE = (TextView) findViewById(R.id.ed_RNE);
-        ed_Espe = (TextView) findViewById(R.id.ed_Espe);
-        ed_CIP = (TextView) findViewById(R.id.ed_CIP);
-        ed_NomCurso = (TextView) findViewById(R.id.ed_NomCurso);
-        perfilEspecialidadCrearLayout = (RelativeLayout) findViewById(R.id.PerfilEspecialidadCrearActivity);
-        activityDatosLayout = (RelativeLayout) findViewById(R.id.activity_datos_2);
-        panel_1 = (CardView) findViewById(R.id.panel_1);
-        panel_datos2 = (CardView) findViewById(R.id.panel_datos2);
-        btnRegistrar = (Button) findViewById(R.id.btnRegistrar);
+        spi_Profesion = findViewById(R.id.spi_Profesion);
+        spi_Especialidad = findViewById(R.id.spi_Especialidad);
+        spi_TipoEstudio = findViewById(R.id.spi_TipoEstudio);
+        spi_estadoEstudio = findViewById(R.id.spi_estadoEstudio);
+        spi_TipoInstitucion = findViewById(R.id.spi_TipoInstitucion);
+        ed_institucion = findViewById(R.id.ed_institucion);
+        ed_nombreCurso = findViewById(R.id.ed_nombreCurso);
+        ed_nroCip = findViewById(R.id.ed_nroCip);
+        ed_nroRNE = findViewById(R.id.ed_nroRNE);
+        hd_PER_PRO_ID = findViewById(R.id.hd_PER_PRO_ID);
+        hd_LINEA = findViewById(R.id.hd_LINEA);
+        ed_Profesion = findViewById(R.id.ed_Profesion);
+        ed_RNE = findViewById(R.id.ed_RNE);
+        ed_Espe = findViewById(R.id.ed_Espe);
+        ed_CIP = findViewById(R.id.ed_CIP);
+        ed_NomCurso = findViewById(R.id.ed_NomCurso);
+        perfilEspecialidadCrearLayout = findViewById(R.id.PerfilEspecialidadCrearActivity);
+        activityDatosLayout = findViewById(R.id.activity_datos_2);
+        panel_1 = findViewById(R.id.panel_1);
+        panel_datos2 = findViewById(R.id.panel_datos2);
+        btnRegistrar = findViewById(R.id.btnRegistrar);
 
         SharedPreferences shr_AccesoProf = getSharedPreferences("AccesoProf", Context.MODE_PRIVATE);
         // When the keys are missing, the defaults are the key names themselves, for example
@@ -166,7 +166,6 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
         btnRegistrar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Context context = getApplicationContext();
                 cargarConfirmacion();
                 ocultarTeclado();
             }
@@ -257,21 +256,21 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<PerfilEspecialidad>> call, Response<ArrayList<PerfilEspecialidad>> response) {
                 if (response.isSuccessful()){
-                    ArrayList<PerfilEspecialidad>  ArrayListProfesion = fetchResults(response);
-                    if (ArrayListProfesion.size()>0) {
+                    ArrayList<PerfilEspecialidad>  ArrayListPerfilEspecialidad = fetchResults(response);
+                    if (ArrayListPerfilEspecialidad.size()>0) {
 
 
-                        ed_institucion.setText(ArrayListProfesion.get(0).getInstitucion().toString());
-                        ed_nombreCurso.setText(ArrayListProfesion.get(0).getNombreCurso().toString());
-                        ed_nroCip.setText(ArrayListProfesion.get(0).getCMP().toString());
-                        ed_nroRNE.setText(ArrayListProfesion.get(0).getRNE().toString());
-                        hd_PER_PRO_ID.setText(ArrayListProfesion.get(0).getPER_PRO_ID().toString());
-                        hd_LINEA.setText(ArrayListProfesion.get(0).getLINEA().toString());
+                        ed_institucion.setText(ArrayListPerfilEspecialidad.get(0).getInstitucion().toString());
+                        ed_nombreCurso.setText(ArrayListPerfilEspecialidad.get(0).getNombreCurso().toString());
+                        ed_nroCip.setText(ArrayListPerfilEspecialidad.get(0).getCMP().toString());
+                        ed_nroRNE.setText(ArrayListPerfilEspecialidad.get(0).getRNE().toString());
+                        hd_PER_PRO_ID.setText(ArrayListPerfilEspecialidad.get(0).getPER_PRO_ID().toString());
+                        hd_LINEA.setText(ArrayListPerfilEspecialidad.get(0).getLINEA().toString());
 
                         // Each spinner is matched by id against the saved record. If no item
                         // matches, or the spinner has no items, its selection is left as it was.
                         for (int i = 0; i < spi_TipoInstitucion.getCount(); i++) {
-                            if (((Profesion)spi_TipoInstitucion.getItemAtPosition(i)).getProfesionID().toString().equals( ArrayListProfesion.get(0).getTipoIntitucionID().toString() )) {
+                            if (((Profesion)spi_TipoInstitucion.getItemAtPosition(i)).getProfesionID().toString().equals( ArrayListPerfilEspecialidad.get(0).getTipoIntitucionID().toString() )) {
                                 spi_TipoInstitucion.setSelection(i,true);
                                 break;
                             }
@@ -280,23 +279,23 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
                         // Selecting here fires the spinner's item listener, when one is set, which
                         // changes which fields are visible.
                         for (int i = 0; i < spi_TipoEstudio.getCount(); i++) {
-                            if (((Profesion)spi_TipoEstudio.getItemAtPosition(i)).getProfesionID().toString().equals( ArrayListProfesion.get(0).getTipoEstudioID().toString() )) {
+                            if (((Profesion)spi_TipoEstudio.getItemAtPosition(i)).getProfesionID().toString().equals( ArrayListPerfilEspecialidad.get(0).getTipoEstudioID().toString() )) {
                                 spi_TipoEstudio.setSelection(i,true);
                                 break;
                             }
                         }
 
                         for (int i = 0; i < spi_estadoEstudio.getCount(); i++) {
-                            if (((Profesion)spi_estadoEstudio.getItemAtPosition(i)).getProfesionID().toString().equals( ArrayListProfesion.get(0).getEstadoEstudioID().toString() )) {
+                            if (((Profesion)spi_estadoEstudio.getItemAtPosition(i)).getProfesionID().toString().equals( ArrayListPerfilEspecialidad.get(0).getEstadoEstudioID().toString() )) {
                                 spi_estadoEstudio.setSelection(i,true);
                                 break;
                             }
                         }
 
                         // Keeps the saved specialty id even when no spinner item matches it.
-                        var_especialidadID =ArrayListProfesion.get(0).getEspecialidadID().toString();
+                        var_especialidadID =ArrayListPerfilEspecialidad.get(0).getEspecialidadID().toString();
                         for (int i = 0; i < spi_Especialidad.getCount(); i++) {
-                            if (((Especialidad)spi_Especialidad.getItemAtPosition(i)).getEspecialidadID().toString().equals( ArrayListProfesion.get(0).getEspecialidadID().toString() ) ) {
+                            if (((Especialidad)spi_Especialidad.getItemAtPosition(i)).getEspecialidadID().toString().equals( ArrayListPerfilEspecialidad.get(0).getEspecialidadID().toString() ) ) {
                                 spi_Especialidad.setSelection(i);
                                 break;
                             }
@@ -376,8 +375,7 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
         // non-cancelable wait does not stay on screen.
         if(((Especialidad)spi_Especialidad.getSelectedItem()).getEspecialidadID().toString().equals("0")){
             CerrarEspera();
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getApplication(), "Debe seleccionar la especialidad", 1).show();
+            Toast.makeText(getApplication(), "Debe seleccionar la especialidad", Toast.LENGTH_LONG).show();
             return;
         }
         pro.setESPECIALIDAD_ID(((Especialidad)spi_Especialidad.getSelectedItem()).getEspecialidadID().toString());
@@ -419,9 +417,9 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
                         // "4".
                         iprofEducSuperior.putExtra("pantalla", "4");
                         startActivity(iprofEducSuperior);
-                        Toast.makeText(getApplicationContext(), "Envío Satisfactorio", 1).show();
+                        Toast.makeText(getApplicationContext(), "Envío Satisfactorio", Toast.LENGTH_LONG).show();
                     }else{
-                        Toast.makeText(getApplicationContext(), "Error al enviar los datos", 1).show();
+                        Toast.makeText(getApplicationContext(), "Error al enviar los datos", Toast.LENGTH_LONG).show();
                         CerrarEspera();
                     }
                 }else{
@@ -611,8 +609,8 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
 
     private void cargarProfesion(){
 
-        Call<ArrayList<Profesion>> call_Estado = ApiClient.getMyApiClient().getProfesion(varToken);
-        call_Estado.enqueue(new Callback<ArrayList<Profesion>>() {
+        Call<ArrayList<Profesion>> call_Profesion = ApiClient.getMyApiClient().getProfesion(varToken);
+        call_Profesion.enqueue(new Callback<ArrayList<Profesion>>() {
             @Override
             public void onResponse(Call<ArrayList<Profesion>> call, Response<ArrayList<Profesion>> response) {
                 if (response.isSuccessful()){
@@ -640,14 +638,14 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
 
     private void cargarEspacialidad(String varProfesion){
 
-        Call<ArrayList<Especialidad>> call_Estado = ApiClient.getMyApiClient().getEspecialidad(varProfesion, varToken);
-        call_Estado.enqueue(new Callback<ArrayList<Especialidad>>() {
+        Call<ArrayList<Especialidad>> call_Especialidad = ApiClient.getMyApiClient().getEspecialidad(varProfesion, varToken);
+        call_Especialidad.enqueue(new Callback<ArrayList<Especialidad>>() {
             @Override
             public void onResponse(Call<ArrayList<Especialidad>> call, Response<ArrayList<Especialidad>> response) {
                 if (response.isSuccessful()){
                     //llenar el select
-                    ArrayList<Especialidad>  ArrayListProfesion = response.body();
-                    setearAdaptador_Especialidad(ArrayListProfesion);
+                    ArrayList<Especialidad>  ArrayListEspecialidad = response.body();
+                    setearAdaptador_Especialidad(ArrayListEspecialidad);
                         // Existing data is loaded only when both the PerProID and Linea extras
                         // differ from "-1". It must run after the specialty adapter is set so the
                         // saved specialty can be found in the spinner.
@@ -673,10 +671,10 @@ public class PerfilEspecialidadCrearActivity extends AppCompatActivity {
      * The first item must be the "0" placeholder for the check in aceptar to reject an empty
      * choice.
      */
-    private void setearAdaptador_Especialidad(ArrayList<Especialidad> arrayTipoProfesion){
+    private void setearAdaptador_Especialidad(ArrayList<Especialidad> arrayEspecialidad){
         Context context = getApplicationContext();
 
-        EspecialidadAdapter especialidadAdapter = new EspecialidadAdapter(context, arrayTipoProfesion);
+        EspecialidadAdapter especialidadAdapter = new EspecialidadAdapter(context, arrayEspecialidad);
         spi_Especialidad.setPrompt("Seleccione Especialidad");
         spi_Especialidad.setAdapter(especialidadAdapter);
     }
