@@ -141,7 +141,7 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
 
         progressDialog = new ProgressDialog(this, R.style.NewDialog);
 
-        mRelativeLayout = (RelativeLayout) findViewById(R.id.activity_buscar_cita_det);
+        mRelativeLayout = findViewById(R.id.activity_buscar_cita_det);
 
         SharedPreferences prefs = getSharedPreferences("AccesoProf", Context.MODE_PRIVATE);
         // The default is the literal "token", so this branch runs only when an empty string was
@@ -191,7 +191,7 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
         GuardarVariables(varFechaInicio,varFechaFin,varProfesion,varEspecialidad
                 ,varBusquedaSubasta,varClienteID,varProfesionDesc,varEspecialidadDesc);
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
         tv_Titulo.setText("Estado de las citas en la especialidad: " + varEspecialidadDesc);
 
         adapter = new MedicoCitasAdapter(this, var_userID, varToken);
@@ -244,13 +244,13 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
                 LayoutInflater inflater = (LayoutInflater) getApplication().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View customView = inflater.inflate(R.layout.activity_registrar_cita_comentario, null);
 
-                tv_votantes = (TextView) customView.findViewById(R.id.tv_votantes);
+                tv_votantes = customView.findViewById(R.id.tv_votantes);
                 tv_votantes.setText(var_votantes);
 
-                simpleRatingBar = (RatingBar) customView.findViewById(R.id.simpleRatingBar); // initiate a rating bar
+                simpleRatingBar = customView.findViewById(R.id.simpleRatingBar); // initiate a rating bar
                 // parseFloat throws on a null or non-numeric rating string.
                 simpleRatingBar.setRating(Float.parseFloat(var_rating));
-                recycler_comentario = (RecyclerView)customView.findViewById(R.id.recycler_comentario);
+                recycler_comentario = customView.findViewById(R.id.recycler_comentario);
                 adapterComentario = new ComentarioAdapter();
 
                 linearLayoutManager = new LinearLayoutManager(getApplication(), LinearLayoutManager.VERTICAL, false);
@@ -306,7 +306,7 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
                 }
 
                 // Get a reference for the custom view close button
-                ImageButton closeButton = (ImageButton) customView.findViewById(R.id.ib_close);
+                ImageButton closeButton = customView.findViewById(R.id.ib_close);
 
                 // Set a click listener for the popup window close button
                 closeButton.setOnClickListener(new View.OnClickListener() {

@@ -95,20 +95,20 @@ public class BuscarHistorialActivity extends Fragment {
 
         //CARDVIEW
 
-        panel_Almacen   = (CardView) vista.findViewById(R.id.panel_Almacen);
+        panel_Almacen   = vista.findViewById(R.id.panel_Almacen);
 
         // SPINNER
-        spi_Profesion    = (Spinner)    vista.findViewById(R.id.spi_Profesion);
-        spi_Especialidad = (Spinner)    vista.findViewById(R.id.spi_Especialidad);
+        spi_Profesion    = vista.findViewById(R.id.spi_Profesion);
+        spi_Especialidad = vista.findViewById(R.id.spi_Especialidad);
 
         //Botones
 
-        btn_Buscar      = (Button)      vista.findViewById(R.id.btn_Buscar);
-        btn_limpiar     = (ImageButton) vista.findViewById(R.id.btn_limpiar);
+        btn_Buscar      = vista.findViewById(R.id.btn_Buscar);
+        btn_limpiar     = vista.findViewById(R.id.btn_limpiar);
 
         // autocompletar clientes
 
-        autocomplete    = (AutoCompleteTextView) vista.findViewById(R.id.autoCompleteTextView1);
+        autocomplete    = vista.findViewById(R.id.autoCompleteTextView1);
         autocomplete.setHint("Digite Apellido");
 
         //////////////////////////   INICIO CODIGO ANDROID ///////////////////////////////////

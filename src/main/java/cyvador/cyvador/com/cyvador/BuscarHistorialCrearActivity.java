@@ -71,24 +71,24 @@ public class BuscarHistorialCrearActivity extends AppCompatActivity {
 
         progressDialog = new ProgressDialog(this, R.style.NewDialog);
 
-        tv_Titulo = (TextView) findViewById(R.id.tv_Titulo);
-        tv_fechaNac = (TextView) findViewById(R.id.tv_fechaNac);
-        tv_sexo = (TextView) findViewById(R.id.tv_sexo);
-        tv_Sintomas = (TextView) findViewById(R.id.tv_Sintomas);
-        tv_antecedente_familiar = (TextView) findViewById(R.id.tv_antecedente_familiar);
-        tv_alergias = (TextView) findViewById(R.id.tv_alergias);
-        tv_cirugia = (TextView) findViewById(R.id.tv_cirugia);
+        tv_Titulo = findViewById(R.id.tv_Titulo);
+        tv_fechaNac = findViewById(R.id.tv_fechaNac);
+        tv_sexo = findViewById(R.id.tv_sexo);
+        tv_Sintomas = findViewById(R.id.tv_Sintomas);
+        tv_antecedente_familiar = findViewById(R.id.tv_antecedente_familiar);
+        tv_alergias = findViewById(R.id.tv_alergias);
+        tv_cirugia = findViewById(R.id.tv_cirugia);
 
-        ed_descripcion = (EditText) findViewById(R.id.ed_descripcion);
-        ed_enfermedad = (EditText) findViewById(R.id.ed_enfermedad);
-        ed_tratamiento = (EditText) findViewById(R.id.ed_tratamiento);
-        ed_ordenMedica = (EditText) findViewById(R.id.ed_ordenMedica);
-        ed_medicamento = (EditText) findViewById(R.id.ed_medicamento);
-        ed_evolucion = (EditText) findViewById(R.id.ed_evolucion);
-        ed_Obs = (EditText) findViewById(R.id.ed_Obs);
+        ed_descripcion = findViewById(R.id.ed_descripcion);
+        ed_enfermedad = findViewById(R.id.ed_enfermedad);
+        ed_tratamiento = findViewById(R.id.ed_tratamiento);
+        ed_ordenMedica = findViewById(R.id.ed_ordenMedica);
+        ed_medicamento = findViewById(R.id.ed_medicamento);
+        ed_evolucion = findViewById(R.id.ed_evolucion);
+        ed_Obs = findViewById(R.id.ed_Obs);
 
-        btnRegistrar = (Button) findViewById(R.id.btnRegistrar);
-        btn_Fotos = (Button) findViewById(R.id.btn_Fotos);
+        btnRegistrar = findViewById(R.id.btnRegistrar);
+        btn_Fotos = findViewById(R.id.btn_Fotos);
 
         SharedPreferences prefLogin = getSharedPreferences("AccesoProf", Context.MODE_PRIVATE);
         varToken = prefLogin.getString("token", "token");

@@ -18,8 +18,8 @@ public class BuscarHistorialCrearFotoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buscar_historial_crear_foto);
 
-        ib_close        = (ImageButton) findViewById(R.id.ib_close);
-        img_FotoZoom    = (ImageView)   findViewById(R.id.img_FotoZoom);
+        ib_close        = findViewById(R.id.ib_close);
+        img_FotoZoom    = findViewById(R.id.img_FotoZoom);
 
     }
 }

@@ -174,7 +174,7 @@ public class BuscarHistorialDetActivity extends AppCompatActivity implements Sea
         // and PerProfesionEsp_ID are always stored as empty strings here.
         GuardarVariables(varProfesion, varEspecialidad, varClienteID, varProfesionDesc, varEspecialidadDesc);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
 
         tv_Titulo.setText("Seleccionar y agregar Historia de la especialidad: " + varEspecialidadDesc);
 

@@ -192,23 +192,23 @@ public class MedicoHistorialAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public MovieVH(View view) {
             super(view);
             //Campos visible del item de la card view
-            tv_esCita = (TextView)view.findViewById(R.id.tv_esCita);
-            hd_ClienteID = (TextView)view.findViewById(R.id.hd_ClienteID);
-            tv_fecCita = (TextView)view.findViewById(R.id.tv_fecCita);
-            tv_Cliente =  (TextView)view.findViewById(R.id.tv_Cliente);
-            tv_DesHistorial = (TextView)view.findViewById(R.id.tv_DesHistorial);
+            tv_esCita = view.findViewById(R.id.tv_esCita);
+            hd_ClienteID = view.findViewById(R.id.hd_ClienteID);
+            tv_fecCita = view.findViewById(R.id.tv_fecCita);
+            tv_Cliente =  view.findViewById(R.id.tv_Cliente);
+            tv_DesHistorial = view.findViewById(R.id.tv_DesHistorial);
 
             //hidden de mis actividades
-            hd_nroCita = (TextView)view.findViewById(R.id.hd_nroCita);
-            hd_FlagCita = (TextView)view.findViewById(R.id.hd_FlagCita);
-            hd_CitaID = (TextView)view.findViewById(R.id.hd_CitaID);
-            hd_CitaHistoricaID = (TextView)view.findViewById(R.id.hd_CitaHistoricaID);
-            hd_linea = (TextView)view.findViewById(R.id.hd_linea);
-            hd_profesion = (TextView)view.findViewById(R.id.hd_profesion);
-            hd_especialidad = (TextView)view.findViewById(R.id.hd_especialidad);
-            hd_lineaPersona = (TextView)view.findViewById(R.id.hd_lineaPersona);
+            hd_nroCita = view.findViewById(R.id.hd_nroCita);
+            hd_FlagCita = view.findViewById(R.id.hd_FlagCita);
+            hd_CitaID = view.findViewById(R.id.hd_CitaID);
+            hd_CitaHistoricaID = view.findViewById(R.id.hd_CitaHistoricaID);
+            hd_linea = view.findViewById(R.id.hd_linea);
+            hd_profesion = view.findViewById(R.id.hd_profesion);
+            hd_especialidad = view.findViewById(R.id.hd_especialidad);
+            hd_lineaPersona = view.findViewById(R.id.hd_lineaPersona);
 
-            progressBar=(ProgressBar)view.findViewById(R.id.progressBar1);
+            progressBar=view.findViewById(R.id.progressBar1);
 
             view.setOnClickListener(new View.OnClickListener() {
                 /* Click en el item del historial*/

@@ -56,7 +56,7 @@ public class TipoBusquedaAdapter extends ArrayAdapter<TipoBusqueda>{
         }
 
         TipoBusqueda categoria = getItem(position);
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        TextView textView = view.findViewById(android.R.id.text1);
         textView.setText(categoria.getDesTipBusqueda());
         textView.setTextColor(Color.BLACK);
 
