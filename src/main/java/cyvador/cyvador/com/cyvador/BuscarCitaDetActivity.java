@@ -327,7 +327,7 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
         // failure included, calls CerrarEspera.
         AbrirEspera();
 
-        loadFirstPage(String.valueOf("-1"),var_ini,var_fin);
+        loadFirstPage("-1",var_ini,var_fin);
 
     }
 

@@ -320,7 +320,7 @@ public class BuscarHistorialActivity extends Fragment {
 
                 // The adapter holds Cliente items, so the selected position maps directly to a
                 // client.
-                Cliente msj1 = (Cliente) Cliente.class.cast(parent.getAdapter().getItem(pos));
+                Cliente msj1 = (Cliente) parent.getAdapter().getItem(pos);
 
                 var_ClienteID = msj1.getClienteID();
                 var_nombre    = msj1.getNombre();
