@@ -91,7 +91,7 @@ public class BuscarHistorialActivity extends Fragment {
         actionBar.setIcon(R.drawable.logochico2);
 
         // para que quede todo limpio
-        getActivity().getSharedPreferences("perfil", 0).edit().clear().commit();
+        getActivity().getSharedPreferences("perfil", Context.MODE_PRIVATE).edit().clear().commit();
 
         //CARDVIEW
 
@@ -122,7 +122,7 @@ public class BuscarHistorialActivity extends Fragment {
             ocultarTeclado();
 
             // rescatar informacion perfil
-            SharedPreferences prefs = getActivity().getSharedPreferences("AccesoProf",0);
+            SharedPreferences prefs = getActivity().getSharedPreferences("AccesoProf",Context.MODE_PRIVATE);
             // "token" is the default when nothing is stored. An empty or default token means there
             // is no session, so the app opens FragmentoPrincipalActivity instead.
             varToken = prefs.getString("token","token");
@@ -253,7 +253,7 @@ public class BuscarHistorialActivity extends Fragment {
     private void LimpiarSession(){
 
         // para que quede todo limpio
-        getActivity().getSharedPreferences("perfil",0).edit().clear().commit();
+        getActivity().getSharedPreferences("perfil",Context.MODE_PRIVATE).edit().clear().commit();
 
     }
 
