@@ -153,10 +153,10 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
         }else {
             var_NombreUsu = prefs.getString("nombreUsu", "nombreUsu");
             var_userID = prefs.getString("userid", "userid");
-            String pantalla = prefs.getString("rolID", "rolID");
+            String rolID = prefs.getString("rolID", "rolID");
             // A rolID of "1" sends "-1" as the medic filter; any other role sends the user's own
             // id.
-            var_MedicoID = pantalla.equals("1") ? "-1" : var_userID;
+            var_MedicoID = rolID.equals("1") ? "-1" : var_userID;
         }
         SharedPreferences preferencias = getSharedPreferences("perfil", Context.MODE_PRIVATE);
         // Saved profile values win over the intent: extras are read only while no profession is
@@ -240,7 +240,7 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
         // comment list.
         adapter.setDeleteButtonListener(new MedicoCitasAdapter.OnDeleteButtonItemClickListener() {
             @Override
-            public void onDeleteIsClick(View view, int postion, String var_votantes, String var_rating) {
+            public void onDeleteIsClick(View view, int position, String var_votantes, String var_rating) {
                 LayoutInflater inflater = (LayoutInflater) getApplication().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View customView = inflater.inflate(R.layout.activity_registrar_cita_comentario, null);
 
@@ -514,8 +514,8 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
      * adapter is cleared first so reopening the popup does not repeat comments.
      */
     private void loadFirstPageComentario(String var_ini,String var_fin) {
-        Call<ArrayList<Comentario>> ListaCitas = ApiClient.getMyApiClient().BusComentario(var_MedicoID,varProfesion,varEspecialidad,var_ini,var_fin,varToken);
-        ListaCitas.enqueue(new Callback<ArrayList<Comentario>>() {
+        Call<ArrayList<Comentario>> ListaComentarios = ApiClient.getMyApiClient().BusComentario(var_MedicoID,varProfesion,varEspecialidad,var_ini,var_fin,varToken);
+        ListaComentarios.enqueue(new Callback<ArrayList<Comentario>>() {
 
             @Override
             public void onResponse(Call<ArrayList<Comentario>> call, Response<ArrayList<Comentario>> response) {
@@ -568,9 +568,9 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
         var_ini_Coment = String.valueOf(Integer.parseInt(var_ini_Coment) + 20);
         var_fin_Coment = String.valueOf(Integer.parseInt(var_fin_Coment) + 20);
 
-        Call<ArrayList<Comentario>> ListaCitas = ApiClient.getMyApiClient().BusComentario(var_MedicoID,varProfesion,varEspecialidad,var_ini_Coment,var_fin_Coment,varToken);
+        Call<ArrayList<Comentario>> ListaComentarios = ApiClient.getMyApiClient().BusComentario(var_MedicoID,varProfesion,varEspecialidad,var_ini_Coment,var_fin_Coment,varToken);
 
-        ListaCitas.enqueue(new Callback<ArrayList<Comentario>>() {
+        ListaComentarios.enqueue(new Callback<ArrayList<Comentario>>() {
             @Override
             public void onResponse(Call<ArrayList<Comentario>> call, Response<ArrayList<Comentario>> response) {
                 adapterComentario.removeLoadingFooter();
