@@ -238,9 +238,9 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
 
         // A row click opens a full-screen popup with that row's vote count, rating and a paged
         // comment list.
-        adapter.setDeleteButtonListener(new MedicoCitasAdapter.OnDeleteButtonItemClickListener() {
+        adapter.setCardClickListener(new MedicoCitasAdapter.OnCardClickListener() {
             @Override
-            public void onDeleteIsClick(View view, int position, String var_votantes, String var_rating) {
+            public void onCardClick(View view, int position, String var_votantes, String var_rating) {
                 LayoutInflater inflater = (LayoutInflater) getApplication().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View customView = inflater.inflate(R.layout.activity_registrar_cita_comentario, null);
 

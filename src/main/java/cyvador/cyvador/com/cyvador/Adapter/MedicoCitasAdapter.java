@@ -104,16 +104,16 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return viewHolder;
     }
 
-    OnDeleteButtonItemClickListener deleteButtonListener;
+    OnCardClickListener cardClickListener;
 
     private View.OnClickListener listener;
 
-    public void setDeleteButtonListener(OnDeleteButtonItemClickListener deleteButtonListener) {
-        this.deleteButtonListener = deleteButtonListener;
+    public void setCardClickListener(OnCardClickListener cardClickListener) {
+        this.cardClickListener = cardClickListener;
     }
 
-    public interface OnDeleteButtonItemClickListener {
-        void onDeleteIsClick(View v, int position, String varVotantes, String var_Calificacion);
+    public interface OnCardClickListener {
+        void onCardClick(View v, int position, String varVotantes, String var_Calificacion);
     }
 
     @Override
@@ -233,10 +233,10 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (position > -1) {
                         String varVotantes = movieResults.get(position).getVotantes();
                         String var_Calificacion = movieResults.get(position).getRankin();
-                        // deleteButtonListener must be set through setDeleteButtonListener before
+                        // cardClickListener must be set through setCardClickListener before
                         // the card is tapped, because it is called without a null check. The
                         // listener receives the row's voter count and rating as text.
-                        deleteButtonListener.onDeleteIsClick(view, position, varVotantes, var_Calificacion);
+                        cardClickListener.onCardClick(view, position, varVotantes, var_Calificacion);
                     }
                 }
             });
