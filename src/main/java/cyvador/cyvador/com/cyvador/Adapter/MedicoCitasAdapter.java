@@ -281,10 +281,10 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         obj_Confirmar.setUserID(parUserID.toString().trim());
         obj_Confirmar.setToken(parToken.toString());
 
-        enviarReconsideracion(obj_Confirmar, v, position, holder);
+        enviarConfirmacion(obj_Confirmar, v, position, holder);
     }
 
-    private void enviarReconsideracion(ConfirmarOut obj_Confirmar, final View v, final int position, final RecyclerView.ViewHolder holder) {
+    private void enviarConfirmacion(ConfirmarOut obj_Confirmar, final View v, final int position, final RecyclerView.ViewHolder holder) {
 
         Call<RptaConfirmar> call = ApiClient.getMyApiClient().postUpdConfirmar(obj_Confirmar);
         call.enqueue(new Callback<RptaConfirmar>() {
