@@ -228,11 +228,11 @@ public class BuscarCitaActivity extends Fragment {
                 // every change sends another uppercase search, clears "perfil" and hides the
                 // keyboard.
                 public void onTextChanged(CharSequence s, int start,int before, int count) {
-                    String str = s.toString().trim().toUpperCase();
+                    String texto = s.toString().trim().toUpperCase();
                     // Text other than the picked client's name drops the picked client.
                     if (!s.toString().equals(var_nombre)) var_ClienteID = "-1";
-                    if(str.length()>=4){
-                        cargarClientes(str);
+                    if(texto.length()>=4){
+                        cargarClientes(texto);
                         LimpiarSession();
                         ocultarTeclado();
                     }
@@ -352,11 +352,11 @@ public class BuscarCitaActivity extends Fragment {
     private void setearAdaptador_Cliente(ArrayList<Cliente> Lista) {
 
         Context context = getActivity().getApplicationContext();
-        ClienteAdapter ac = new ClienteAdapter(context,Lista);
+        ClienteAdapter clienteAdapter = new ClienteAdapter(context,Lista);
 
         // setting the values to display while user types and the dropdown appears
         autocomplete.setThreshold(4);
-        autocomplete.setAdapter(ac);
+        autocomplete.setAdapter(clienteAdapter);
 
         // Results arrive asynchronously after typing, so the dropdown is opened explicitly instead
         // of waiting for the next keystroke.

@@ -316,14 +316,14 @@ public class BuscarHistorialActivity extends Fragment {
         autocomplete.showDropDown();
         autocomplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int pos, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
                 // The adapter holds Cliente items, so the selected position maps directly to a
                 // client.
-                Cliente msj1 = (Cliente) parent.getAdapter().getItem(pos);
+                Cliente cliente = (Cliente) parent.getAdapter().getItem(pos);
 
-                var_ClienteID = msj1.getClienteID();
-                var_nombre    = msj1.getNombre();
+                var_ClienteID = cliente.getClienteID();
+                var_nombre    = cliente.getNombre();
 
                 //llamar funcion limpiar objetos visuales
                 CargarObjetos(var_nombre,var_ClienteID);
