@@ -186,7 +186,6 @@ public class BuscarCitaActivity extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    Context context = getActivity().getApplicationContext();
                     // "perfil" is cleared and "Acceso" is written before BuscarCitaDetActivity
                     // starts, so the next screen reads this search's client name and specialty id.
                     // The dates go as dd-MM-yyyy text from the fields.

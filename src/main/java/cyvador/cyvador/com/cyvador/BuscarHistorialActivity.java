@@ -163,8 +163,6 @@ public class BuscarHistorialActivity extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    getActivity().getApplicationContext();
-
                     // Each search first clears the "perfil" preferences. GuardarAccceso writes to
                     // the separate "Acceso" file, so the clear does not remove what it saves.
                     LimpiarSession();
