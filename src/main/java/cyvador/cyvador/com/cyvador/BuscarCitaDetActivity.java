@@ -141,7 +141,7 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
 
         progressDialog = new ProgressDialog(this, R.style.NewDialog);
 
-        mRelativeLayout = (RelativeLayout) findViewById(R.id.activity_buscar_cita_det);
+        mRelativeLayout = findViewById(R.id.activity_buscar_cita_det);
 
         SharedPreferences prefs = getSharedPreferences("AccesoProf", Context.MODE_PRIVATE);
         // The default is the literal "token", so this branch runs only when an empty string was
@@ -153,10 +153,10 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
         }else {
             var_NombreUsu = prefs.getString("nombreUsu", "nombreUsu");
             var_userID = prefs.getString("userid", "userid");
-            String pantalla = prefs.getString("rolID", "rolID");
+            String rolID = prefs.getString("rolID", "rolID");
             // A rolID of "1" sends "-1" as the medic filter; any other role sends the user's own
             // id.
-            var_MedicoID = pantalla.equals("1") ? "-1" : var_userID;
+            var_MedicoID = rolID.equals("1") ? "-1" : var_userID;
         }
         SharedPreferences preferencias = getSharedPreferences("perfil", Context.MODE_PRIVATE);
         // Saved profile values win over the intent: extras are read only while no profession is
@@ -191,7 +191,7 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
         GuardarVariables(varFechaInicio,varFechaFin,varProfesion,varEspecialidad
                 ,varBusquedaSubasta,varClienteID,varProfesionDesc,varEspecialidadDesc);
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
         tv_Titulo.setText("Estado de las citas en la especialidad: " + varEspecialidadDesc);
 
         adapter = new MedicoCitasAdapter(this, var_userID, varToken);
@@ -238,19 +238,19 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
 
         // A row click opens a full-screen popup with that row's vote count, rating and a paged
         // comment list.
-        adapter.setDeleteButtonListener(new MedicoCitasAdapter.OnDeleteButtonItemClickListener() {
+        adapter.setCardClickListener(new MedicoCitasAdapter.OnCardClickListener() {
             @Override
-            public void onDeleteIsClick(View view, int postion, String var_votantes, String var_rating) {
+            public void onCardClick(View view, int position, String var_votantes, String var_rating) {
                 LayoutInflater inflater = (LayoutInflater) getApplication().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View customView = inflater.inflate(R.layout.activity_registrar_cita_comentario, null);
 
-                tv_votantes = (TextView) customView.findViewById(R.id.tv_votantes);
+                tv_votantes = customView.findViewById(R.id.tv_votantes);
                 tv_votantes.setText(var_votantes);
 
-                simpleRatingBar = (RatingBar) customView.findViewById(R.id.simpleRatingBar); // initiate a rating bar
+                simpleRatingBar = customView.findViewById(R.id.simpleRatingBar); // initiate a rating bar
                 // parseFloat throws on a null or non-numeric rating string.
                 simpleRatingBar.setRating(Float.parseFloat(var_rating));
-                recycler_comentario = (RecyclerView)customView.findViewById(R.id.recycler_comentario);
+                recycler_comentario = customView.findViewById(R.id.recycler_comentario);
                 adapterComentario = new ComentarioAdapter();
 
                 linearLayoutManager = new LinearLayoutManager(getApplication(), LinearLayoutManager.VERTICAL, false);
@@ -306,7 +306,7 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
                 }
 
                 // Get a reference for the custom view close button
-                ImageButton closeButton = (ImageButton) customView.findViewById(R.id.ib_close);
+                ImageButton closeButton = customView.findViewById(R.id.ib_close);
 
                 // Set a click listener for the popup window close button
                 closeButton.setOnClickListener(new View.OnClickListener() {
@@ -327,7 +327,7 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
         // failure included, calls CerrarEspera.
         AbrirEspera();
 
-        loadFirstPage(String.valueOf("-1"),var_ini,var_fin);
+        loadFirstPage("-1",var_ini,var_fin);
 
     }
 
@@ -514,8 +514,8 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
      * adapter is cleared first so reopening the popup does not repeat comments.
      */
     private void loadFirstPageComentario(String var_ini,String var_fin) {
-        Call<ArrayList<Comentario>> ListaCitas = ApiClient.getMyApiClient().BusComentario(var_MedicoID,varProfesion,varEspecialidad,var_ini,var_fin,varToken);
-        ListaCitas.enqueue(new Callback<ArrayList<Comentario>>() {
+        Call<ArrayList<Comentario>> ListaComentarios = ApiClient.getMyApiClient().BusComentario(var_MedicoID,varProfesion,varEspecialidad,var_ini,var_fin,varToken);
+        ListaComentarios.enqueue(new Callback<ArrayList<Comentario>>() {
 
             @Override
             public void onResponse(Call<ArrayList<Comentario>> call, Response<ArrayList<Comentario>> response) {
@@ -568,9 +568,9 @@ public class BuscarCitaDetActivity extends AppCompatActivity implements SearchVi
         var_ini_Coment = String.valueOf(Integer.parseInt(var_ini_Coment) + 20);
         var_fin_Coment = String.valueOf(Integer.parseInt(var_fin_Coment) + 20);
 
-        Call<ArrayList<Comentario>> ListaCitas = ApiClient.getMyApiClient().BusComentario(var_MedicoID,varProfesion,varEspecialidad,var_ini_Coment,var_fin_Coment,varToken);
+        Call<ArrayList<Comentario>> ListaComentarios = ApiClient.getMyApiClient().BusComentario(var_MedicoID,varProfesion,varEspecialidad,var_ini_Coment,var_fin_Coment,varToken);
 
-        ListaCitas.enqueue(new Callback<ArrayList<Comentario>>() {
+        ListaComentarios.enqueue(new Callback<ArrayList<Comentario>>() {
             @Override
             public void onResponse(Call<ArrayList<Comentario>> call, Response<ArrayList<Comentario>> response) {
                 adapterComentario.removeLoadingFooter();

@@ -91,24 +91,24 @@ public class BuscarHistorialActivity extends Fragment {
         actionBar.setIcon(R.drawable.logochico2);
 
         // para que quede todo limpio
-        getActivity().getSharedPreferences("perfil", 0).edit().clear().commit();
+        getActivity().getSharedPreferences("perfil", Context.MODE_PRIVATE).edit().clear().commit();
 
         //CARDVIEW
 
-        panel_Almacen   = (CardView) vista.findViewById(R.id.panel_Almacen);
+        panel_Almacen   = vista.findViewById(R.id.panel_Almacen);
 
         // SPINNER
-        spi_Profesion    = (Spinner)    vista.findViewById(R.id.spi_Profesion);
-        spi_Especialidad = (Spinner)    vista.findViewById(R.id.spi_Especialidad);
+        spi_Profesion    = vista.findViewById(R.id.spi_Profesion);
+        spi_Especialidad = vista.findViewById(R.id.spi_Especialidad);
 
         //Botones
 
-        btn_Buscar      = (Button)      vista.findViewById(R.id.btn_Buscar);
-        btn_limpiar     = (ImageButton) vista.findViewById(R.id.btn_limpiar);
+        btn_Buscar      = vista.findViewById(R.id.btn_Buscar);
+        btn_limpiar     = vista.findViewById(R.id.btn_limpiar);
 
         // autocompletar clientes
 
-        autocomplete    = (AutoCompleteTextView) vista.findViewById(R.id.autoCompleteTextView1);
+        autocomplete    = vista.findViewById(R.id.autoCompleteTextView1);
         autocomplete.setHint("Digite Apellido");
 
         //////////////////////////   INICIO CODIGO ANDROID ///////////////////////////////////
@@ -122,7 +122,7 @@ public class BuscarHistorialActivity extends Fragment {
             ocultarTeclado();
 
             // rescatar informacion perfil
-            SharedPreferences prefs = getActivity().getSharedPreferences("AccesoProf",0);
+            SharedPreferences prefs = getActivity().getSharedPreferences("AccesoProf",Context.MODE_PRIVATE);
             // "token" is the default when nothing is stored. An empty or default token means there
             // is no session, so the app opens FragmentoPrincipalActivity instead.
             varToken = prefs.getString("token","token");
@@ -162,8 +162,6 @@ public class BuscarHistorialActivity extends Fragment {
             btn_Buscar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
-                    getActivity().getApplicationContext();
 
                     // Each search first clears the "perfil" preferences. GuardarAccceso writes to
                     // the separate "Acceso" file, so the clear does not remove what it saves.
@@ -253,7 +251,7 @@ public class BuscarHistorialActivity extends Fragment {
     private void LimpiarSession(){
 
         // para que quede todo limpio
-        getActivity().getSharedPreferences("perfil",0).edit().clear().commit();
+        getActivity().getSharedPreferences("perfil",Context.MODE_PRIVATE).edit().clear().commit();
 
     }
 
@@ -316,14 +314,14 @@ public class BuscarHistorialActivity extends Fragment {
         autocomplete.showDropDown();
         autocomplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int pos, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
                 // The adapter holds Cliente items, so the selected position maps directly to a
                 // client.
-                Cliente msj1 = (Cliente) Cliente.class.cast(parent.getAdapter().getItem(pos));
+                Cliente cliente = (Cliente) parent.getAdapter().getItem(pos);
 
-                var_ClienteID = msj1.getClienteID();
-                var_nombre    = msj1.getNombre();
+                var_ClienteID = cliente.getClienteID();
+                var_nombre    = cliente.getNombre();
 
                 //llamar funcion limpiar objetos visuales
                 CargarObjetos(var_nombre,var_ClienteID);
