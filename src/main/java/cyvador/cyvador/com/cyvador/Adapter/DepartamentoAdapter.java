@@ -55,7 +55,7 @@ public class DepartamentoAdapter extends ArrayAdapter<departamento> {
         }
 
         departamento categoria = getItem(position);
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        TextView textView = view.findViewById(android.R.id.text1);
         textView.setText(capitalize(categoria.getNomdep()));
         textView.setTextColor(Color.BLACK);
 

@@ -55,7 +55,7 @@ public class DistritoAdapter extends ArrayAdapter<distrito> {
         }
 
         distrito categoria = getItem(position);
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        TextView textView = view.findViewById(android.R.id.text1);
         textView.setText(capitalize(categoria.getNomdis()));
         textView.setTextColor(Color.BLACK);
 

@@ -294,14 +294,14 @@ public class HorarioFilaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public MovieVH(View itemView) {
             super(itemView);
 
-            tv_Horario = (TextView) itemView.findViewById(R.id.tv_Horario);
-            tv_Fecha = (TextView) itemView.findViewById(R.id.tv_Fecha);
-            tv_Obs = (TextView) itemView.findViewById(R.id.tv_Obs);
-            tv_TipoOficina = (TextView) itemView.findViewById(R.id.tv_TipoOficina);
-            tv_Direccion = (TextView) itemView.findViewById(R.id.tv_Direccion);
+            tv_Horario = itemView.findViewById(R.id.tv_Horario);
+            tv_Fecha = itemView.findViewById(R.id.tv_Fecha);
+            tv_Obs = itemView.findViewById(R.id.tv_Obs);
+            tv_TipoOficina = itemView.findViewById(R.id.tv_TipoOficina);
+            tv_Direccion = itemView.findViewById(R.id.tv_Direccion);
 
-            btn_editar = (Button) itemView.findViewById(R.id.btn_editar);
-            btn_eliminar = (Button) itemView.findViewById(R.id.btn_eliminar);
+            btn_editar = itemView.findViewById(R.id.btn_editar);
+            btn_eliminar = itemView.findViewById(R.id.btn_eliminar);
         }
     }
 

@@ -419,19 +419,19 @@ public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public MovieVH(View itemView) {
             super(itemView);
 
-            tv_Moneda = (TextView) itemView.findViewById(R.id.tv_Moneda);
-            tv_Precio = (TextView) itemView.findViewById(R.id.tv_Precio);
-            tv_TipoOficina = (TextView) itemView.findViewById(R.id.tv_TipoOficina);
-            tv_Direccion = (TextView) itemView.findViewById(R.id.tv_Direccion);
-            tv_TipoPago = (TextView) itemView.findViewById(R.id.tv_TipoPago);
+            tv_Moneda = itemView.findViewById(R.id.tv_Moneda);
+            tv_Precio = itemView.findViewById(R.id.tv_Precio);
+            tv_TipoOficina = itemView.findViewById(R.id.tv_TipoOficina);
+            tv_Direccion = itemView.findViewById(R.id.tv_Direccion);
+            tv_TipoPago = itemView.findViewById(R.id.tv_TipoPago);
 
-            hd_CronogramaID = (TextView) itemView.findViewById(R.id.hd_CronogramaID);
-            btn_EditConsultorio = (Button) itemView.findViewById(R.id.btn_EditConsultorio);
+            hd_CronogramaID = itemView.findViewById(R.id.hd_CronogramaID);
+            btn_EditConsultorio = itemView.findViewById(R.id.btn_EditConsultorio);
 
-            btn_AddHorario = (Button) itemView.findViewById(R.id.btn_AddHorario);
-            btn_DelHorario = (Button) itemView.findViewById(R.id.btn_DelHorario);
+            btn_AddHorario = itemView.findViewById(R.id.btn_AddHorario);
+            btn_DelHorario = itemView.findViewById(R.id.btn_DelHorario);
 
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
 
         }
     }

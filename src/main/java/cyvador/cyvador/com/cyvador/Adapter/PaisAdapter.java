@@ -40,7 +40,7 @@ public class PaisAdapter extends ArrayAdapter<pais> {
             convertView =myFlater.inflate( android.R.layout.simple_spinner_dropdown_item,null);
         }
 
-        TextView categoria = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView categoria = convertView.findViewById(android.R.id.text1);
 
         categoria.setText( capitalize(rowItem.getNomPais()));
         ((TextView) convertView.findViewById(android.R.id.text1)).setTextColor(Color.BLACK);
@@ -60,7 +60,7 @@ public class PaisAdapter extends ArrayAdapter<pais> {
             convertView = View.inflate(getContext(),
                     android.R.layout.simple_list_item_2, null);
 
-        TextView tvNombre = (TextView)convertView.findViewById(android.R.id.text1);
+        TextView tvNombre = convertView.findViewById(android.R.id.text1);
 
         tvNombre.setText( capitalize(getItem(position).getNomPais()));
         tvNombre.setTextColor(Color.BLACK);

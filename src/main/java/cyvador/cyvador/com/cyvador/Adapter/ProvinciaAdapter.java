@@ -55,7 +55,7 @@ public class ProvinciaAdapter extends ArrayAdapter<provincia> {
         }
 
         provincia categoria = getItem(position);
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        TextView textView = view.findViewById(android.R.id.text1);
         textView.setText(capitalize(categoria.getNompro()));
         textView.setTextColor(Color.BLACK);
 
