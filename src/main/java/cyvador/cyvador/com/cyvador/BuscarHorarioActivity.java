@@ -131,16 +131,16 @@ public class BuscarHorarioActivity extends Fragment {
         // selection.
         prefsPerfil.edit().clear().commit();
 
-        panel_Almacen = (CardView) v.findViewById(R.id.panel_Almacen);
-        panel_Almacen2 = (CardView) v.findViewById(R.id.panel_Almacen2);
-        spi_Profesion = (Spinner) v.findViewById(R.id.spi_Profesion);
-        spi_Especialidad = (Spinner) v.findViewById(R.id.spi_Especialidad);
-        spi_TipoBusqueda = (Spinner) v.findViewById(R.id.spi_TipoBusqueda);
-        btn_Buscar = (Button) v.findViewById(R.id.btn_Buscar);
-        btn_limpiar = (ImageButton)  v.findViewById(R.id.btn_limpiar);
-        recycler_horario_lista = (RecyclerView) v.findViewById(R.id.recycler_horario_lista);
+        panel_Almacen = v.findViewById(R.id.panel_Almacen);
+        panel_Almacen2 = v.findViewById(R.id.panel_Almacen2);
+        spi_Profesion = v.findViewById(R.id.spi_Profesion);
+        spi_Especialidad = v.findViewById(R.id.spi_Especialidad);
+        spi_TipoBusqueda = v.findViewById(R.id.spi_TipoBusqueda);
+        btn_Buscar = v.findViewById(R.id.btn_Buscar);
+        btn_limpiar = v.findViewById(R.id.btn_limpiar);
+        recycler_horario_lista = v.findViewById(R.id.recycler_horario_lista);
 
-        autocomplete = (AutoCompleteTextView) v.findViewById(R.id.autoCompleteTextView1);
+        autocomplete = v.findViewById(R.id.autoCompleteTextView1);
         autocomplete.setHint("Dni o Apellido del Médico");
 
         // Any exception in this setup is swallowed, and the inflated view is still returned even

@@ -154,51 +154,51 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
         actionBar.setIcon(R.drawable.logochico2);
         actionBar.setTitle("");
 
-        BuscarHorarioCrearActivity_2 = (RelativeLayout) findViewById(R.id.BuscarHorarioCrearActivity);
+        BuscarHorarioCrearActivity_2 = findViewById(R.id.BuscarHorarioCrearActivity);
 
-        ed_sex = (TextView) findViewById(R.id.ed_sex);
-        ed_tipMon = (TextView) findViewById(R.id.ed_tipMon);
+        ed_sex = findViewById(R.id.ed_sex);
+        ed_tipMon = findViewById(R.id.ed_tipMon);
 
-        panel_imagen = (RelativeLayout) findViewById(R.id.panel_imagen);
+        panel_imagen = findViewById(R.id.panel_imagen);
 
-        panel_datos = (RelativeLayout) findViewById(R.id.panel_datos);
-        panel_1 = (CardView) findViewById(R.id.panel_1);
-        panel_Almacen = (CardView) findViewById(R.id.panel_Almacen);
-        panel_Tipos = (CardView) findViewById(R.id.panel_Tipos);
-        ed_direccion = (EditText) findViewById(R.id.ed_direccion);
-        ed_precio = (EditText) findViewById(R.id.ed_precio);
-        spi_Profesion = (Spinner) findViewById(R.id.spi_Profesion);
-        spi_Especialidad = (Spinner) findViewById(R.id.spi_Especialidad);
-        spi_TipoBusqueda = (Spinner) findViewById(R.id.spi_TipoBusqueda);
-        spi_TipOficina = (Spinner) findViewById(R.id.spi_TipOficina);
-        spi_TipMoneda = (Spinner) findViewById(R.id.spi_TipMoneda);
-        spi_Pais = (Spinner) findViewById(R.id.spi_Pais);
-        spi_Departamento = (Spinner) findViewById(R.id.spi_Departamento);
-        spi_Provincia = (Spinner) findViewById(R.id.spi_Provincia);
-        spi_Distrito = (Spinner) findViewById(R.id.spi_Distrito);
+        panel_datos = findViewById(R.id.panel_datos);
+        panel_1 = findViewById(R.id.panel_1);
+        panel_Almacen = findViewById(R.id.panel_Almacen);
+        panel_Tipos = findViewById(R.id.panel_Tipos);
+        ed_direccion = findViewById(R.id.ed_direccion);
+        ed_precio = findViewById(R.id.ed_precio);
+        spi_Profesion = findViewById(R.id.spi_Profesion);
+        spi_Especialidad = findViewById(R.id.spi_Especialidad);
+        spi_TipoBusqueda = findViewById(R.id.spi_TipoBusqueda);
+        spi_TipOficina = findViewById(R.id.spi_TipOficina);
+        spi_TipMoneda = findViewById(R.id.spi_TipMoneda);
+        spi_Pais = findViewById(R.id.spi_Pais);
+        spi_Departamento = findViewById(R.id.spi_Departamento);
+        spi_Provincia = findViewById(R.id.spi_Provincia);
+        spi_Distrito = findViewById(R.id.spi_Distrito);
 
 
-        chb_Efectivo = (CheckBox) findViewById(R.id.chb_Efectivo);
-        chb_Visa = (CheckBox) findViewById(R.id.chb_Visa);
-        chb_paypal = (CheckBox) findViewById(R.id.chb_paypal);
-        chb_master = (CheckBox) findViewById(R.id.chb_master);
-        chb_Pacifico = (CheckBox) findViewById(R.id.chb_Pacifico);
-        chb_Rimac = (CheckBox) findViewById(R.id.chb_Rimac);
-        chb_Mapfre = (CheckBox) findViewById(R.id.chb_Mapfre);
-        chb_Positiva = (CheckBox) findViewById(R.id.chb_Positiva);
-        txt_RptaSeguro = (TextView) findViewById(R.id.txt_RptaSeguro);
+        chb_Efectivo = findViewById(R.id.chb_Efectivo);
+        chb_Visa = findViewById(R.id.chb_Visa);
+        chb_paypal = findViewById(R.id.chb_paypal);
+        chb_master = findViewById(R.id.chb_master);
+        chb_Pacifico = findViewById(R.id.chb_Pacifico);
+        chb_Rimac = findViewById(R.id.chb_Rimac);
+        chb_Mapfre = findViewById(R.id.chb_Mapfre);
+        chb_Positiva = findViewById(R.id.chb_Positiva);
+        txt_RptaSeguro = findViewById(R.id.txt_RptaSeguro);
 
-        btn_CrearHorario = (Button) findViewById(R.id.btn_CrearHorario);
+        btn_CrearHorario = findViewById(R.id.btn_CrearHorario);
 
-        rdgGrupo = (RadioGroup) findViewById(R.id.rdgGrupo);
-        rdbSi = (RadioButton) findViewById(R.id.rdbSi);
-        rdbNo = (RadioButton) findViewById(R.id.rdbNo);
+        rdgGrupo = findViewById(R.id.rdgGrupo);
+        rdbSi = findViewById(R.id.rdbSi);
+        rdbNo = findViewById(R.id.rdbNo);
         // Defaults are insurance "No" and "show" set to yes; CargarDatosPersona overrides both
         // when saved data is loaded.
         rdbNo.setChecked(true);
 
-        rdbMostrarSi = (RadioButton) findViewById(R.id.rdbMostrarSi);
-        rdbMostrarNo = (RadioButton) findViewById(R.id.rdbMostrarNo);
+        rdbMostrarSi = findViewById(R.id.rdbMostrarSi);
+        rdbMostrarNo = findViewById(R.id.rdbMostrarNo);
         rdbMostrarSi.setChecked(true);
 
 

@@ -98,25 +98,25 @@ public class BuscarHorarioHoraCrearDetActivity extends AppCompatActivity {
 
         // Created once and reused by AbrirEspera and CerrarEspera for every submit.
         progressDialog = new ProgressDialog(this,R.style.NewDialog);
-        btnRegistrar = (Button) findViewById(R.id.btnRegistrar);
-        ed_descripcion = (EditText) findViewById(R.id.ed_descripcion);
-        chb_MostrarCita = (CheckBox) findViewById(R.id.chb_MostrarCita);
-        chb_diaSeleccionado = (CheckBox) findViewById(R.id.chb_diaSeleccionado);
-        chb_Lunes = (CheckBox) findViewById(R.id.chb_Lunes);
-        chb_Martes = (CheckBox) findViewById(R.id.chb_Martes);
-        chb_Miercoles = (CheckBox) findViewById(R.id.chb_Miercoles);
-        chb_Jueves = (CheckBox) findViewById(R.id.chb_Jueves);
-        chb_Viernes = (CheckBox) findViewById(R.id.chb_Viernes);
-        chb_Sabado = (CheckBox) findViewById(R.id.chb_Sabado);
-        chb_Domingo = (CheckBox) findViewById(R.id.chb_Domingo);
-        chb_TodoMes = (CheckBox) findViewById(R.id.chb_TodoMes);
+        btnRegistrar = findViewById(R.id.btnRegistrar);
+        ed_descripcion = findViewById(R.id.ed_descripcion);
+        chb_MostrarCita = findViewById(R.id.chb_MostrarCita);
+        chb_diaSeleccionado = findViewById(R.id.chb_diaSeleccionado);
+        chb_Lunes = findViewById(R.id.chb_Lunes);
+        chb_Martes = findViewById(R.id.chb_Martes);
+        chb_Miercoles = findViewById(R.id.chb_Miercoles);
+        chb_Jueves = findViewById(R.id.chb_Jueves);
+        chb_Viernes = findViewById(R.id.chb_Viernes);
+        chb_Sabado = findViewById(R.id.chb_Sabado);
+        chb_Domingo = findViewById(R.id.chb_Domingo);
+        chb_TodoMes = findViewById(R.id.chb_TodoMes);
 
-        tv_Titulo = (TextView) findViewById(R.id.tv_Titulo);
-        tv_Titulo2 = (TextView) findViewById(R.id.tv_Titulo2);
+        tv_Titulo = findViewById(R.id.tv_Titulo);
+        tv_Titulo2 = findViewById(R.id.tv_Titulo2);
 
-        pickMinutos = (NumberPicker) findViewById(R.id.pickMinutos);
-        tp_hora = (TimePicker) findViewById(R.id.tp_hora);
-        tp_hora2 = (TimePicker) findViewById(R.id.tp_hora2);
+        pickMinutos = findViewById(R.id.pickMinutos);
+        tp_hora = findViewById(R.id.tp_hora);
+        tp_hora2 = findViewById(R.id.tp_hora2);
 
         tp_hora.setIs24HourView(false);//Formato 12 horas
         tp_hora2.setIs24HourView(false);//Formato 12 horas

@@ -150,7 +150,7 @@ public class BuscarHorarioListaActivity extends AppCompatActivity implements Sea
         // launches.
         GuardarVariables(varProfesion,varEspecialidad,varBusquedaSubasta,varProfesionDesc,varEspecialidadDesc,var_clienteID);
         // Not among the injected views, so it is looked up by hand.
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
 
         tv_Titulo1.setText("Profesión: " + varProfesionDesc);
         tv_Titulo2.setText("Especialidad: " + varEspecialidadDesc);
