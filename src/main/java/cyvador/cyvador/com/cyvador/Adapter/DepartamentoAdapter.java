@@ -30,13 +30,13 @@ public class DepartamentoAdapter extends ArrayAdapter<departamento> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        departamento categoria = getItem(position);
+        departamento rowItem = getItem(position);
 
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(
                     android.R.layout.simple_spinner_dropdown_item, null);
         }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(capitalize(categoria.getNomdep()));
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(capitalize(rowItem.getNomdep()));
         ((TextView) convertView.findViewById(android.R.id.text1)).setTextColor(Color.BLACK);
         ((TextView) convertView.findViewById(android.R.id.text1)).setHintTextColor(Color.BLACK);
 
@@ -54,9 +54,9 @@ public class DepartamentoAdapter extends ArrayAdapter<departamento> {
                     android.R.layout.simple_list_item_2, null);
         }
 
-        departamento categoria = getItem(position);
+        departamento rowItem = getItem(position);
         TextView textView = view.findViewById(android.R.id.text1);
-        textView.setText(capitalize(categoria.getNomdep()));
+        textView.setText(capitalize(rowItem.getNomdep()));
         textView.setTextColor(Color.BLACK);
 
         return view;

@@ -30,13 +30,13 @@ public class DistritoAdapter extends ArrayAdapter<distrito> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        distrito categoria = getItem(position);
+        distrito rowItem = getItem(position);
 
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(
                     android.R.layout.simple_spinner_dropdown_item, null);
         }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(capitalize(categoria.getNomdis()));
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(capitalize(rowItem.getNomdis()));
         ((TextView) convertView.findViewById(android.R.id.text1)).setTextColor(Color.BLACK);
         ((TextView) convertView.findViewById(android.R.id.text1)).setHintTextColor(Color.BLACK);
 
@@ -54,9 +54,9 @@ public class DistritoAdapter extends ArrayAdapter<distrito> {
                     android.R.layout.simple_list_item_2, null);
         }
 
-        distrito categoria = getItem(position);
+        distrito rowItem = getItem(position);
         TextView textView = view.findViewById(android.R.id.text1);
-        textView.setText(capitalize(categoria.getNomdis()));
+        textView.setText(capitalize(rowItem.getNomdis()));
         textView.setTextColor(Color.BLACK);
 
         return view;

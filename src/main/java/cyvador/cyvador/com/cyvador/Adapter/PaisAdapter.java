@@ -20,10 +20,10 @@ public class PaisAdapter extends ArrayAdapter<pais> {
     Context context;
     int categoria_row;
     ArrayAdapter<pais> listado_Almacen;
-    public PaisAdapter(Context context, ArrayList<pais> ListaCategorias) {
+    public PaisAdapter(Context context, ArrayList<pais> listado) {
         // Both getView and getDropDownView inflate their own layouts, so the layout given here is
         // never used for display.
-        super(context, android.R.layout.simple_list_item_2, ListaCategorias);
+        super(context, android.R.layout.simple_list_item_2, listado);
 
     }
 
@@ -40,9 +40,9 @@ public class PaisAdapter extends ArrayAdapter<pais> {
             convertView =myFlater.inflate( android.R.layout.simple_spinner_dropdown_item,null);
         }
 
-        TextView categoria = convertView.findViewById(android.R.id.text1);
+        TextView tvNombre = convertView.findViewById(android.R.id.text1);
 
-        categoria.setText( capitalize(rowItem.getNomPais()));
+        tvNombre.setText( capitalize(rowItem.getNomPais()));
         ((TextView) convertView.findViewById(android.R.id.text1)).setTextColor(Color.BLACK);
         ((TextView) convertView.findViewById(android.R.id.text1)).setHintTextColor(Color.BLACK);
 

@@ -30,13 +30,13 @@ public class ProvinciaAdapter extends ArrayAdapter<provincia> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        provincia categoria = getItem(position);
+        provincia rowItem = getItem(position);
 
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(
                     android.R.layout.simple_spinner_dropdown_item, null);
         }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(capitalize(categoria.getNompro()));
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(capitalize(rowItem.getNompro()));
         ((TextView) convertView.findViewById(android.R.id.text1)).setTextColor(Color.BLACK);
         ((TextView) convertView.findViewById(android.R.id.text1)).setHintTextColor(Color.BLACK);
 
@@ -54,9 +54,9 @@ public class ProvinciaAdapter extends ArrayAdapter<provincia> {
                     android.R.layout.simple_list_item_2, null);
         }
 
-        provincia categoria = getItem(position);
+        provincia rowItem = getItem(position);
         TextView textView = view.findViewById(android.R.id.text1);
-        textView.setText(capitalize(categoria.getNompro()));
+        textView.setText(capitalize(rowItem.getNompro()));
         textView.setTextColor(Color.BLACK);
 
         return view;
