@@ -185,7 +185,7 @@ public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The dialog cannot be dismissed by back or by tapping outside. Only "Aceptar" sends the
      * request.
      */
-    private void cargarEliminarHorarios(String ConogramaID, View v, int position, RecyclerView.ViewHolder holder) {
+    private void cargarEliminarHorarios(String cronogramaID, View v, int position, RecyclerView.ViewHolder holder) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         builder.setTitle("Confirmar eliminación de horarios");
@@ -196,7 +196,7 @@ public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         builder.setPositiveButton("Aceptar", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                aceptarEliminarHorario(ConogramaID, v, position, holder);
+                aceptarEliminarHorario(cronogramaID, v, position, holder);
             }
         });
 
@@ -215,13 +215,13 @@ public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void cancelar() {
     }
 
-    public void aceptarEliminarHorario(String s, View v, int position, RecyclerView.ViewHolder holder) {
+    public void aceptarEliminarHorario(String cronogramaID, View v, int position, RecyclerView.ViewHolder holder) {
         // The wait dialog opens before the call. Every response and failure path below closes it.
         AbrirEspera();
 
 
         EliminarHorariosOut be = new EliminarHorariosOut();
-        be.setCronID(s.toString());
+        be.setCronID(cronogramaID.toString());
         // Only the user ID is trimmed; the token is sent as given.
         be.setUserID(parUserID.toString().trim());
         be.setToken(parToken.toString());
@@ -242,12 +242,12 @@ public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Result codes: "0" means deleted and "3" means an appointment blocks
                     // deletion. Any other value is an error. In every case only a message is
                     // shown; the list is not changed here.
-                    String varInsCronogramaResult = obj.getInsHorariosEliminarResult();
-                    if (varInsCronogramaResult.toString().equals("0")) {
+                    String varResultado = obj.getInsHorariosEliminarResult();
+                    if (varResultado.toString().equals("0")) {
                         CerrarEspera();
                         Toast.makeText(context, "Eliminación correcta", Toast.LENGTH_LONG).show();
 
-                    } else if (varInsCronogramaResult.toString().equals("3")) {
+                    } else if (varResultado.toString().equals("3")) {
                         Toast.makeText(context, "Existe una cita, primero debe anularla", Toast.LENGTH_LONG).show();
                         CerrarEspera();
                     } else {
