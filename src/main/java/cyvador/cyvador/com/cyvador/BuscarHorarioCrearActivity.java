@@ -125,7 +125,7 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
     TimePickerDialog timePickerDialog;
     SimpleTask simpleTask;
 
-    private Dao<departamento, Integer> teacherDAO;
+    private Dao<departamento, Integer> departamentoDAO;
     private DatabaseHelper dataBaseHelper = null;
     private Fragment fragment;
     private FragmentManager fragmentManager;
@@ -1118,8 +1118,8 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<TipoBusqueda>> call, Response<ArrayList<TipoBusqueda>> response) {
                 if (response.isSuccessful()){
-                    ArrayList<TipoBusqueda> Demolist = response.body();
-                    setearAdaptador_TipoBusqueda(Demolist);
+                    ArrayList<TipoBusqueda> tipoBusquedalist = response.body();
+                    setearAdaptador_TipoBusqueda(tipoBusquedalist);
                 }
                 CerrarEspera();
             }
@@ -1132,9 +1132,9 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
         });
     }
 
-    private void setearAdaptador_TipoBusqueda(ArrayList<TipoBusqueda> Demolist) {
+    private void setearAdaptador_TipoBusqueda(ArrayList<TipoBusqueda> tipoBusquedalist) {
         Context context = getApplicationContext();
-        TipoBusquedaAdapter tipoBusquedaAdapter = new TipoBusquedaAdapter(context,Demolist);
+        TipoBusquedaAdapter tipoBusquedaAdapter = new TipoBusquedaAdapter(context,tipoBusquedalist);
         spi_TipoBusqueda.setPrompt("Seleccione Tipo de busqueda");
         spi_TipoBusqueda.setAdapter(tipoBusquedaAdapter);
 
@@ -1147,8 +1147,8 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<TipoBusqueda>> call, Response<ArrayList<TipoBusqueda>> response) {
                 if (response.isSuccessful()){
-                    ArrayList<TipoBusqueda> Demolist = response.body();
-                    setearAdaptador_TipOficina(Demolist);
+                    ArrayList<TipoBusqueda> tipoBusquedalist = response.body();
+                    setearAdaptador_TipOficina(tipoBusquedalist);
                 }
                 CerrarEspera();
             }
@@ -1160,9 +1160,9 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
         });
     }
 
-    private void setearAdaptador_TipOficina(ArrayList<TipoBusqueda> Demolist) {
+    private void setearAdaptador_TipOficina(ArrayList<TipoBusqueda> tipoBusquedalist) {
         Context context = getApplicationContext();
-        TipoBusquedaAdapter tipoBusquedaAdapter = new TipoBusquedaAdapter(context,Demolist);
+        TipoBusquedaAdapter tipoBusquedaAdapter = new TipoBusquedaAdapter(context,tipoBusquedalist);
         spi_TipOficina.setPrompt("Seleccione Tipo de consultorio");
         spi_TipOficina.setAdapter(tipoBusquedaAdapter);
 
@@ -1185,8 +1185,8 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<TipoBusqueda>> call, Response<ArrayList<TipoBusqueda>> response) {
                 if (response.isSuccessful()){
-                    ArrayList<TipoBusqueda> Demolist = response.body();
-                    setearAdaptador_TipPagoSeguro(Demolist);
+                    ArrayList<TipoBusqueda> tipoBusquedalist = response.body();
+                    setearAdaptador_TipPagoSeguro(tipoBusquedalist);
                 }
                 CerrarEspera();
             }
@@ -1203,17 +1203,17 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
      * This fills no spinner; it only builds the dialog item labels. AlertDialogItems is rebuilt on
      * every call, while ItemsIntoList is never cleared and keeps growing if the load runs again.
      */
-    private void setearAdaptador_TipPagoSeguro(ArrayList<TipoBusqueda> Demolist) {
+    private void setearAdaptador_TipPagoSeguro(ArrayList<TipoBusqueda> tipoBusquedalist) {
         Context context = getApplicationContext();
-        ArrayAdapter<TipoBusqueda> tipoBusquedaAdapter = new TipoBusquedaAdapter(context,Demolist);
+        ArrayAdapter<TipoBusqueda> tipoBusquedaAdapter = new TipoBusquedaAdapter(context,tipoBusquedalist);
 
         AlertDialogItems = new String[tipoBusquedaAdapter.getCount()];
 
 
         for (int i = 0; i < tipoBusquedaAdapter.getCount(); i++) {
-            String DemoItemsIntoArray = tipoBusquedaAdapter.getItem(i).getDesTipBusqueda().toString();
-            ItemsIntoList.add(DemoItemsIntoArray);
-            AlertDialogItems[i] = DemoItemsIntoArray;
+            String descripcion = tipoBusquedaAdapter.getItem(i).getDesTipBusqueda().toString();
+            ItemsIntoList.add(descripcion);
+            AlertDialogItems[i] = descripcion;
         }
     }
 
@@ -1224,8 +1224,8 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<TipoBusqueda>> call, Response<ArrayList<TipoBusqueda>> response) {
                 if (response.isSuccessful()){
-                    ArrayList<TipoBusqueda> Demolist = response.body();
-                    setearAdaptador_TipoMoneda(Demolist);
+                    ArrayList<TipoBusqueda> tipoBusquedalist = response.body();
+                    setearAdaptador_TipoMoneda(tipoBusquedalist);
                 }
                 CerrarEspera();
             }
@@ -1237,9 +1237,9 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
         });
     }
 
-    private void setearAdaptador_TipoMoneda(ArrayList<TipoBusqueda> Demolist) {
+    private void setearAdaptador_TipoMoneda(ArrayList<TipoBusqueda> tipoBusquedalist) {
         Context context = getApplicationContext();
-        TipoBusquedaAdapter tipoBusquedaAdapter = new TipoBusquedaAdapter(context,Demolist);
+        TipoBusquedaAdapter tipoBusquedaAdapter = new TipoBusquedaAdapter(context,tipoBusquedalist);
         spi_TipMoneda.setPrompt("Seleccione Tipo de moneda");
         spi_TipMoneda.setAdapter(tipoBusquedaAdapter);
 
