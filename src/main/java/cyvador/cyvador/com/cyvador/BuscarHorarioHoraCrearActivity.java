@@ -321,11 +321,11 @@ public class BuscarHorarioHoraCrearActivity extends AppCompatActivity{
         return Meses[mes];
     }
 
-    private void GuardarVariables(String varUserID,String varToken,String varOcultarMenu) {
+    private void GuardarVariables(String varCronogramaID,String varLineaHorario,String varOcultarMenu) {
         SharedPreferences prefs = getSharedPreferences("perfil", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("varCronogramaID", varUserID);
-        editor.putString("varLineaHorario", varToken);
+        editor.putString("varCronogramaID", varCronogramaID);
+        editor.putString("varLineaHorario", varLineaHorario);
         editor.putString("varOcultarMenu", varOcultarMenu);
         editor.commit();
     }
@@ -342,8 +342,8 @@ public class BuscarHorarioHoraCrearActivity extends AppCompatActivity{
                     if(results.size()>0){
                     // las fechas llegan como dd-MM-yyyy
                     List<DateData> list = new ArrayList<>();
-                    for (HorarioFila var : results){
-                        String fechaDia = var.getFecha();
+                    for (HorarioFila fila : results){
+                        String fechaDia = fila.getFecha();
                         String[] fecha = fechaDia.split("-");
                         int day = Integer.parseInt(fecha[0]);
                         int mes = Integer.parseInt(fecha[1]);
