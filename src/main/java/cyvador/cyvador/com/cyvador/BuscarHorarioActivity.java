@@ -669,8 +669,7 @@ public class BuscarHorarioActivity extends Fragment {
     }
 
     private ArrayList<MedicoCronograma> fetchResults(Response<ArrayList<MedicoCronograma>> response) {
-        ArrayList<MedicoCronograma> results = response.body();
-        return results;
+        return response.body();
     }
 
     private void loadNextPage() {

@@ -378,8 +378,7 @@ public class BuscarHorarioHoraCrearActivity extends AppCompatActivity{
     }
 
     private ArrayList<HorarioFila> fetchResults_Calendario(Response<ArrayList<HorarioFila>> response){
-        ArrayList<HorarioFila> var_Conexion = response.body();
-        return var_Conexion;
+        return response.body();
     }
 
     private void loadFirstPage() {
@@ -435,8 +434,7 @@ public class BuscarHorarioHoraCrearActivity extends AppCompatActivity{
     }
 
     private ArrayList<HorarioFila> fetchResults(Response<ArrayList<HorarioFila>> response) {
-        ArrayList<HorarioFila> var_Conexion = response.body();
-        return var_Conexion;
+        return response.body();
     }
 
     private void loadNextPage() {

@@ -303,8 +303,7 @@ public class BuscarHorarioListaActivity extends AppCompatActivity implements Sea
      * Returns the body unchanged, with no copy and no filtering.
      */
     private ArrayList<MedicoCronograma> fetchResults(Response<ArrayList<MedicoCronograma>> response) {
-        ArrayList<MedicoCronograma> topRatedMovies = response.body();
-        return topRatedMovies;
+        return response.body();
     }
 
     private void loadNextPage() {
