@@ -311,7 +311,7 @@ public class BuscarHorarioHoraCrearDetActivity extends AppCompatActivity {
 
         int hora, minutos;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hora = tp_hora.getHour();
             minutos = tp_hora.getMinute();
         } else {
@@ -393,7 +393,7 @@ public class BuscarHorarioHoraCrearDetActivity extends AppCompatActivity {
 
         int  hora, minutos, hora2, minutos2;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hora = tp_hora.getHour();
             minutos = tp_hora.getMinute();
 
