@@ -340,12 +340,12 @@ public class BuscarHorarioHoraCrearDetActivity extends AppCompatActivity {
      */
     private void cargarHora(String horario){
         int hora, minutos;
-        String hora12,formatHora;
+        String textoMinutos,formatHora;
 
         String[] finalHora = horario.split(":");
         hora = Integer.parseInt(finalHora[0]);
-        hora12 = finalHora[1].substring(0, 2);
-        minutos = Integer.parseInt(hora12);
+        textoMinutos = finalHora[1].substring(0, 2);
+        minutos = Integer.parseInt(textoMinutos);
         formatHora = finalHora[1].substring(3, 5);//PM o AM
 
         tp_hora.setCurrentHour(hora); //rellena la hora
@@ -505,9 +505,9 @@ public class BuscarHorarioHoraCrearDetActivity extends AppCompatActivity {
                     //Existen horarios relacionados a una cita que no fueron editados
                     else if (respuesta.getInsHorarioResult().toString().equals("3")){
 
-                        final Toast tag = Toast.makeText(getBaseContext(),"Existen horarios relacionados a una cita que no fueron editados",
+                        final Toast toast = Toast.makeText(getBaseContext(),"Existen horarios relacionados a una cita que no fueron editados",
                                 Toast.LENGTH_SHORT);
-                        tag.show();
+                        toast.show();
 
                         // A short toast disappears quickly, so it is shown again every second and
                         // at the end, keeping the message up for about 15 seconds.
@@ -515,10 +515,10 @@ public class BuscarHorarioHoraCrearDetActivity extends AppCompatActivity {
                         {
                             @Override
                             public void onTick(long millisUntilFinished)
-                            {tag.show();}
+                            {toast.show();}
                             @Override
                             public void onFinish()
-                            {tag.show();}
+                            {toast.show();}
                         }.start();
 
                         CerrarEspera();
