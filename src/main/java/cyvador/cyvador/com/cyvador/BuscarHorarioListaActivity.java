@@ -109,7 +109,7 @@ public class BuscarHorarioListaActivity extends AppCompatActivity implements Sea
         progressDialog = new ProgressDialog(BuscarHorarioListaActivity.this,R.style.NewDialog);
 
         //<<< Captura de variables >>>
-        SharedPreferences sharedPreferences = getSharedPreferences("AccesoProf",0);
+        SharedPreferences sharedPreferences = getSharedPreferences("AccesoProf",Context.MODE_PRIVATE);
         // A missing key returns the literal "token", so this branch runs only when an empty string
         // was stored.
         varToken = sharedPreferences.getString("token","token");
