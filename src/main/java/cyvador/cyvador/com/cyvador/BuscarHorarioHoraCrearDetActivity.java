@@ -98,25 +98,25 @@ public class BuscarHorarioHoraCrearDetActivity extends AppCompatActivity {
 
         // Created once and reused by AbrirEspera and CerrarEspera for every submit.
         progressDialog = new ProgressDialog(this,R.style.NewDialog);
-        btnRegistrar = (Button) findViewById(R.id.btnRegistrar);
-        ed_descripcion = (EditText) findViewById(R.id.ed_descripcion);
-        chb_MostrarCita = (CheckBox) findViewById(R.id.chb_MostrarCita);
-        chb_diaSeleccionado = (CheckBox) findViewById(R.id.chb_diaSeleccionado);
-        chb_Lunes = (CheckBox) findViewById(R.id.chb_Lunes);
-        chb_Martes = (CheckBox) findViewById(R.id.chb_Martes);
-        chb_Miercoles = (CheckBox) findViewById(R.id.chb_Miercoles);
-        chb_Jueves = (CheckBox) findViewById(R.id.chb_Jueves);
-        chb_Viernes = (CheckBox) findViewById(R.id.chb_Viernes);
-        chb_Sabado = (CheckBox) findViewById(R.id.chb_Sabado);
-        chb_Domingo = (CheckBox) findViewById(R.id.chb_Domingo);
-        chb_TodoMes = (CheckBox) findViewById(R.id.chb_TodoMes);
+        btnRegistrar = findViewById(R.id.btnRegistrar);
+        ed_descripcion = findViewById(R.id.ed_descripcion);
+        chb_MostrarCita = findViewById(R.id.chb_MostrarCita);
+        chb_diaSeleccionado = findViewById(R.id.chb_diaSeleccionado);
+        chb_Lunes = findViewById(R.id.chb_Lunes);
+        chb_Martes = findViewById(R.id.chb_Martes);
+        chb_Miercoles = findViewById(R.id.chb_Miercoles);
+        chb_Jueves = findViewById(R.id.chb_Jueves);
+        chb_Viernes = findViewById(R.id.chb_Viernes);
+        chb_Sabado = findViewById(R.id.chb_Sabado);
+        chb_Domingo = findViewById(R.id.chb_Domingo);
+        chb_TodoMes = findViewById(R.id.chb_TodoMes);
 
-        tv_Titulo = (TextView) findViewById(R.id.tv_Titulo);
-        tv_Titulo2 = (TextView) findViewById(R.id.tv_Titulo2);
+        tv_Titulo = findViewById(R.id.tv_Titulo);
+        tv_Titulo2 = findViewById(R.id.tv_Titulo2);
 
-        pickMinutos = (NumberPicker) findViewById(R.id.pickMinutos);
-        tp_hora = (TimePicker) findViewById(R.id.tp_hora);
-        tp_hora2 = (TimePicker) findViewById(R.id.tp_hora2);
+        pickMinutos = findViewById(R.id.pickMinutos);
+        tp_hora = findViewById(R.id.tp_hora);
+        tp_hora2 = findViewById(R.id.tp_hora2);
 
         tp_hora.setIs24HourView(false);//Formato 12 horas
         tp_hora2.setIs24HourView(false);//Formato 12 horas
@@ -311,7 +311,7 @@ public class BuscarHorarioHoraCrearDetActivity extends AppCompatActivity {
 
         int hora, minutos;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hora = tp_hora.getHour();
             minutos = tp_hora.getMinute();
         } else {
@@ -340,12 +340,12 @@ public class BuscarHorarioHoraCrearDetActivity extends AppCompatActivity {
      */
     private void cargarHora(String horario){
         int hora, minutos;
-        String hora12,formatHora;
+        String textoMinutos,formatHora;
 
         String[] finalHora = horario.split(":");
         hora = Integer.parseInt(finalHora[0]);
-        hora12 = finalHora[1].substring(0, 2);
-        minutos = Integer.parseInt(hora12);
+        textoMinutos = finalHora[1].substring(0, 2);
+        minutos = Integer.parseInt(textoMinutos);
         formatHora = finalHora[1].substring(3, 5);//PM o AM
 
         tp_hora.setCurrentHour(hora); //rellena la hora
@@ -393,7 +393,7 @@ public class BuscarHorarioHoraCrearDetActivity extends AppCompatActivity {
 
         int  hora, minutos, hora2, minutos2;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hora = tp_hora.getHour();
             minutos = tp_hora.getMinute();
 
@@ -505,9 +505,9 @@ public class BuscarHorarioHoraCrearDetActivity extends AppCompatActivity {
                     //Existen horarios relacionados a una cita que no fueron editados
                     else if (respuesta.getInsHorarioResult().toString().equals("3")){
 
-                        final Toast tag = Toast.makeText(getBaseContext(),"Existen horarios relacionados a una cita que no fueron editados",
+                        final Toast toast = Toast.makeText(getBaseContext(),"Existen horarios relacionados a una cita que no fueron editados",
                                 Toast.LENGTH_SHORT);
-                        tag.show();
+                        toast.show();
 
                         // A short toast disappears quickly, so it is shown again every second and
                         // at the end, keeping the message up for about 15 seconds.
@@ -515,10 +515,10 @@ public class BuscarHorarioHoraCrearDetActivity extends AppCompatActivity {
                         {
                             @Override
                             public void onTick(long millisUntilFinished)
-                            {tag.show();}
+                            {toast.show();}
                             @Override
                             public void onFinish()
-                            {tag.show();}
+                            {toast.show();}
                         }.start();
 
                         CerrarEspera();

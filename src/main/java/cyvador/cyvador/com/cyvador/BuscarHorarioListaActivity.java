@@ -109,7 +109,7 @@ public class BuscarHorarioListaActivity extends AppCompatActivity implements Sea
         progressDialog = new ProgressDialog(BuscarHorarioListaActivity.this,R.style.NewDialog);
 
         //<<< Captura de variables >>>
-        SharedPreferences sharedPreferences = getSharedPreferences("AccesoProf",0);
+        SharedPreferences sharedPreferences = getSharedPreferences("AccesoProf",Context.MODE_PRIVATE);
         // A missing key returns the literal "token", so this branch runs only when an empty string
         // was stored.
         varToken = sharedPreferences.getString("token","token");
@@ -150,7 +150,7 @@ public class BuscarHorarioListaActivity extends AppCompatActivity implements Sea
         // launches.
         GuardarVariables(varProfesion,varEspecialidad,varBusquedaSubasta,varProfesionDesc,varEspecialidadDesc,var_clienteID);
         // Not among the injected views, so it is looked up by hand.
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
 
         tv_Titulo1.setText("Profesión: " + varProfesionDesc);
         tv_Titulo2.setText("Especialidad: " + varEspecialidadDesc);
@@ -303,8 +303,7 @@ public class BuscarHorarioListaActivity extends AppCompatActivity implements Sea
      * Returns the body unchanged, with no copy and no filtering.
      */
     private ArrayList<MedicoCronograma> fetchResults(Response<ArrayList<MedicoCronograma>> response) {
-        ArrayList<MedicoCronograma> topRatedMovies = response.body();
-        return topRatedMovies;
+        return response.body();
     }
 
     private void loadNextPage() {
