@@ -571,7 +571,7 @@ public class BuscarHorarioCrearActivity extends AppCompatActivity {
      */
     private void cargarDepartamento(String varCodPais) {
         try {
-            lista_Departamento = (ArrayList<departamento>) getHelper().getTeacher_Dao().queryForEq("co",varCodPais);
+            lista_Departamento = (ArrayList<departamento>) getHelper().getDepartamento_Dao().queryForEq("co",varCodPais);
             Collections.sort(lista_Departamento, new Comparator<departamento>() {
                 @Override
                 public int compare(departamento departamento, departamento t1) {

@@ -98,7 +98,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                         d.setCoddep(campo[2]);
                         d.setNomdep(campo[3]);
                         d.setEstdep(campo[4]);
-                        getTeacher_Dao().create(d);
+                        getDepartamento_Dao().create(d);
                         break;
                     case "provincia":
                         provincia pr = new provincia();
@@ -133,7 +133,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         return paisDao;
     }
 
-    public Dao<departamento, Integer> getTeacher_Dao() throws SQLException {
+    public Dao<departamento, Integer> getDepartamento_Dao() throws SQLException {
         if (departamentoDao == null) {
             departamentoDao = getDao(departamento.class);
         }

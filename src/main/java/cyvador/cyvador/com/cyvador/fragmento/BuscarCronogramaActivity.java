@@ -131,7 +131,7 @@ public class BuscarCronogramaActivity extends Fragment {
 
 
 
-    private Dao<departamento,Integer> teacherDAO;
+    private Dao<departamento,Integer> departamentoDAO;
     ProgressDialog progressDialog;
 
 
@@ -441,7 +441,7 @@ public class BuscarCronogramaActivity extends Fragment {
         try {
             // Departments are matched on the "co" column against the country code, then sorted
             // case-insensitively. The first sorted entry is the one auto-selected.
-            lista_Departamento = (ArrayList<departamento>) getHelper().getTeacher_Dao().queryForEq("co",varpais);
+            lista_Departamento = (ArrayList<departamento>) getHelper().getDepartamento_Dao().queryForEq("co",varpais);
 
             Collections.sort(lista_Departamento, new Comparator<departamento>() {
                 @Override
