@@ -257,8 +257,7 @@ public class BuscarCronogramaEstudioActivity extends Fragment {
     private ArrayList<Estudio> fetchResults(Response<ArrayList<Estudio>> response) {
 
 
-        ArrayList<Estudio> topRatedMovies = response.body();
-        return topRatedMovies;
+        return response.body();
     }
 
     private void loadNextPage() {

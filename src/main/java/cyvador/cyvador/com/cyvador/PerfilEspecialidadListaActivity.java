@@ -436,8 +436,7 @@ public class PerfilEspecialidadListaActivity extends Fragment {
      * Returns the response body as is. No copy is made and nothing is filtered.
      */
     private ArrayList<PerfilEspecialidad> fetchResults(Response<ArrayList<PerfilEspecialidad>> response) {
-        ArrayList<PerfilEspecialidad> topRatedMovies = response.body();
-        return topRatedMovies;
+        return response.body();
     }
 
     private void loadNextPage() {

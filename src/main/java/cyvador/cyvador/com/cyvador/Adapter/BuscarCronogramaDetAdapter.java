@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class BuscarCronogramaDetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private ArrayList<Articulo> movieResults;
+    private ArrayList<Articulo> items;
     private static final int LOADING = 1;
 
     private boolean isLoadingAdded = false;
@@ -37,7 +37,7 @@ public class BuscarCronogramaDetAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public BuscarCronogramaDetAdapter(Context context, String varPais,String varDepa,String varProv,String varDitrito) {
         this.context = context;
-        this.movieResults = new ArrayList<>();
+        this.items = new ArrayList<>();
 
         this.varPais=varPais;
         this.varDepa=varDepa;
@@ -53,14 +53,14 @@ public class BuscarCronogramaDetAdapter extends RecyclerView.Adapter<RecyclerVie
         }
     }
 
-    public ArrayList<Articulo> getMovies() {
-        return movieResults;
+    public ArrayList<Articulo> getItems() {
+        return items;
     }
 
-    public void setMovies(ArrayList<Articulo> movieResults) {
+    public void setItems(ArrayList<Articulo> items) {
         // This swaps in the caller's list without notifying the RecyclerView, so the caller must
-        // notify it. getMovies likewise hands out the live list, not a copy.
-        this.movieResults = movieResults;
+        // notify it. getItems likewise hands out the live list, not a copy.
+        this.items = items;
     }
 
     private static final int ITEM = 0;
@@ -86,7 +86,7 @@ public class BuscarCronogramaDetAdapter extends RecyclerView.Adapter<RecyclerVie
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.especialidad_fila, parent, false);
-        viewHolder = new MovieVH(v1);
+        viewHolder = new ItemVH(v1);
         return viewHolder;
     }
 
@@ -94,31 +94,31 @@ public class BuscarCronogramaDetAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case ITEM:
-                final MovieVH movieVH = (MovieVH) holder;
-                final Articulo result = movieResults.get(position);
+                final ItemVH itemVH = (ItemVH) holder;
+                final Articulo result = items.get(position);
 
-                movieVH.tv_Especialidad.setText(result.getEspecialidad());
-                movieVH.tv_NomProfesional.setText(result.getNombre());
-                movieVH.tv_RNE.setText(result.getRNE());
-                movieVH.tv_CMP.setText(result.getCMP());
+                itemVH.tv_Especialidad.setText(result.getEspecialidad());
+                itemVH.tv_NomProfesional.setText(result.getNombre());
+                itemVH.tv_RNE.setText(result.getRNE());
+                itemVH.tv_CMP.setText(result.getCMP());
 
                 // These hidden views hold the ids so the click handler can read them back from the
                 // row. Binding must fill them for every row, because recycled holders keep old
                 // text.
-                movieVH.hd_medicoID.setText(result.getPersonaID());
-                movieVH.hd_PerProfesionEsp_ID.setText(result.getPerProfesionEsp_ID());
+                itemVH.hd_medicoID.setText(result.getPersonaID());
+                itemVH.hd_PerProfesionEsp_ID.setText(result.getPerProfesionEsp_ID());
 
-                movieVH.tv_votantes.setText(result.getVotantes());
-                movieVH.hd_ranking.setText(result.getRankin());
+                itemVH.tv_votantes.setText(result.getVotantes());
+                itemVH.hd_ranking.setText(result.getRankin());
                 // The stars come from the ranking text, so "4.5" shows four and a half stars. Text
                 // that is not a number throws NumberFormatException while the row is being bound.
                 Float rating =   Float.parseFloat(result.getRankin().toString());
-                movieVH.simpleRatingBar.setRating(rating);
+                itemVH.simpleRatingBar.setRating(rating);
 
                 // The photo is looked up by person id plus ".jpg", so id 12 loads "12.jpg" under
                 // fotosMedicos.
                 String url = "http://" + Constantes.servidor("203.0.113.10") + ":8585/fotosMedicos/"+result.getPersonaID()+".jpg";
-                new GetImageTask(movieVH.img_ref).execute(url);
+                new GetImageTask(itemVH.img_ref).execute(url);
 
                 break;
             case LOADING:
@@ -130,8 +130,8 @@ public class BuscarCronogramaDetAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemCount() {
-        // A null list counts as empty here, but the other methods use movieResults directly.
-        return movieResults == null ? 0 : movieResults.size();
+        // A null list counts as empty here, but the other methods use items directly.
+        return items == null ? 0 : items.size();
     }
 
     @Override
@@ -139,38 +139,38 @@ public class BuscarCronogramaDetAdapter extends RecyclerView.Adapter<RecyclerVie
         // Only the last position can be LOADING, and only while the flag is set. Appending after
         // addLoadingFooter would turn the new item into the footer and the placeholder into a
         // normal row.
-        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == items.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
     public void add(Articulo r) {
-        movieResults.add(r);
+        items.add(r);
         // Each append sends its own insert notification, so addAll with n items sends n
         // notifications.
-        notifyItemInserted(movieResults.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
     public void addItemFirstRow(Articulo r) {
         // An insert at index 0 shifts every position, so the whole list is refreshed.
-        movieResults.add(0,r);
+        items.add(0,r);
         notifyDataSetChanged();
     }
 
-    public void addAll(ArrayList<Articulo> moveResults) {
-        for (Articulo result : moveResults) {
+    public void addAll(ArrayList<Articulo> results) {
+        for (Articulo result : results) {
             add(result);
         }
     }
 
     public void add_New(Articulo modelCliente) {
-        movieResults.add(0,modelCliente);
+        items.add(0,modelCliente);
         notifyDataSetChanged();
     }
 
 
     public void remove(Articulo r) {
         // indexOf matches by equals, and only the first match is removed.
-        int position = movieResults.indexOf(r);
+        int position = items.indexOf(r);
         if (position > -1) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -209,18 +209,18 @@ public class BuscarCronogramaDetAdapter extends RecyclerView.Adapter<RecyclerVie
     public void removeLoadingFooter() {
         isLoadingAdded = false;
 
-        int position = movieResults.size() - 1;
+        int position = items.size() - 1;
 
         // This removes whatever is last in the list, footer or not. An empty list gives -1 and
         // nothing changes.
         if (position > -1 && getItem(position) != null) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public Articulo getItem(int position) {
-        return movieResults.get(position);
+        return items.get(position);
     }
 
     protected class LoadingVH extends RecyclerView.ViewHolder {
@@ -235,13 +235,13 @@ public class BuscarCronogramaDetAdapter extends RecyclerView.Adapter<RecyclerVie
     private String varDepa;
     private String varProv;
     private String varDitrito;
-    public class MovieVH extends RecyclerView.ViewHolder {
+    public class ItemVH extends RecyclerView.ViewHolder {
         TextView tv_Especialidad,tv_NomProfesional,tv_RNE,tv_CMP,hd_medicoID,tv_votantes,hd_PerProfesionEsp_ID,hd_ranking;
         ImageView img_ref;
         RatingBar simpleRatingBar;
         ProgressBar progressBar;
 
-        public MovieVH(View itemView) {
+        public ItemVH(View itemView) {
             super(itemView);
 
             tv_Especialidad = itemView.findViewById(R.id.tv_Especialidad);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class BuscarCronogramaEstudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private ArrayList<Estudio> movieResults;
+    private ArrayList<Estudio> items;
     private static final int LOADING = 1;
 
     private boolean isLoadingAdded = false;
@@ -33,16 +33,16 @@ public class BuscarCronogramaEstudioAdapter extends RecyclerView.Adapter<Recycle
         this.context = context;
         // Every row's image uses this single person id.
         this.var_PersonID = var_PersonID;
-        this.movieResults = new ArrayList<>();
+        this.items = new ArrayList<>();
     }
 
-    public ArrayList<Estudio> getMovies() {
-        return movieResults;
+    public ArrayList<Estudio> getItems() {
+        return items;
     }
 
-    public void setMovies(ArrayList<Estudio> movieResults) {
-        // This swaps in the caller's list without notifying, and getMovies returns the live list.
-        this.movieResults = movieResults;
+    public void setItems(ArrayList<Estudio> items) {
+        // This swaps in the caller's list without notifying, and getItems returns the live list.
+        this.items = items;
     }
 
     private static final int ITEM = 0;
@@ -68,7 +68,7 @@ public class BuscarCronogramaEstudioAdapter extends RecyclerView.Adapter<Recycle
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.estudio_fila, parent, false);
-        viewHolder = new MovieVH(v1);
+        viewHolder = new ItemVH(v1);
         return viewHolder;
     }
 
@@ -76,44 +76,44 @@ public class BuscarCronogramaEstudioAdapter extends RecyclerView.Adapter<Recycle
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case ITEM:
-                final MovieVH movieVH = (MovieVH) holder;
-                final Estudio result = movieResults.get(position);
+                final ItemVH itemVH = (ItemVH) holder;
+                final Estudio result = items.get(position);
 
-                movieVH.tv_TipoInstitucion.setText(result.getTIPO_INSTITUCION());
-                movieVH.tv_NomInsitucion.setText(result.getNOMBRE_INSTITUCION());
-                movieVH.tv_TipoEstudio.setText(result.getTIPO_ESTUDIO());
-                movieVH.tv_NomCurso.setText(result.getNOMBRE_CURSO());
-                movieVH.tv_estado.setText(result.getESTADO_CARRERA());
+                itemVH.tv_TipoInstitucion.setText(result.getTIPO_INSTITUCION());
+                itemVH.tv_NomInsitucion.setText(result.getNOMBRE_INSTITUCION());
+                itemVH.tv_TipoEstudio.setText(result.getTIPO_ESTUDIO());
+                itemVH.tv_NomCurso.setText(result.getNOMBRE_CURSO());
+                itemVH.tv_estado.setText(result.getESTADO_CARRERA());
 
-                movieVH.tv_CMP.setText(result.getCMP());
-                movieVH.tv_RNE.setText(result.getRNE());
+                itemVH.tv_CMP.setText(result.getCMP());
+                itemVH.tv_RNE.setText(result.getRNE());
 
-                movieVH.hd_tipoEstudio.setText(result.getTIPO_ESTUDIO_ID());
+                itemVH.hd_tipoEstudio.setText(result.getTIPO_ESTUDIO_ID());
 
                 // Only type id "1" shows the CMP and RNE values and their labels; any other id
                 // hides all four. Both branches set visibility because recycled holders keep the
                 // previous row's state. A null type id throws here.
                 if(result.getTIPO_ESTUDIO_ID().toString().equals("1")) {
-                    movieVH.tv_CMP.setVisibility(View.VISIBLE);
-                    movieVH.tv_RNE.setVisibility(View.VISIBLE);
+                    itemVH.tv_CMP.setVisibility(View.VISIBLE);
+                    itemVH.tv_RNE.setVisibility(View.VISIBLE);
 
-                    movieVH.tv_nroColeMed.setVisibility(View.VISIBLE);
-                    movieVH.tv_RNE_.setVisibility(View.VISIBLE);
+                    itemVH.tv_nroColeMed.setVisibility(View.VISIBLE);
+                    itemVH.tv_RNE_.setVisibility(View.VISIBLE);
 
                 }
                 else {
-                    movieVH.tv_CMP.setVisibility(View.GONE);
-                    movieVH.tv_RNE.setVisibility(View.GONE);
+                    itemVH.tv_CMP.setVisibility(View.GONE);
+                    itemVH.tv_RNE.setVisibility(View.GONE);
 
-                    movieVH.tv_nroColeMed.setVisibility(View.GONE);
-                    movieVH.tv_RNE_.setVisibility(View.GONE);
+                    itemVH.tv_nroColeMed.setVisibility(View.GONE);
+                    itemVH.tv_RNE_.setVisibility(View.GONE);
 
                 }
 
                 // The same image is requested for every row, so an id of 7 loads "7.png" under
                 // imagenes on each row.
                 String url = "http://" + Constantes.servidor("203.0.113.10") + ":8585/imagenes/"+var_PersonID+".png";
-                new GetImageTask(movieVH.img_ref).execute(url);
+                new GetImageTask(itemVH.img_ref).execute(url);
 
                 break;
             case LOADING:
@@ -125,43 +125,43 @@ public class BuscarCronogramaEstudioAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public int getItemCount() {
-        return movieResults == null ? 0 : movieResults.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // LOADING applies only to the last position while the flag is set, so nothing may be
         // appended after addLoadingFooter.
-        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == items.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
     public void add(Estudio r) {
-        movieResults.add(r);
+        items.add(r);
         // Each append sends its own insert notification; addAll sends one per item.
-        notifyItemInserted(movieResults.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
     public void addItemFirstRow(Estudio r) {
-        movieResults.add(0,r);
+        items.add(0,r);
         // An insert at the front shifts all positions, so the whole list is refreshed.
         notifyDataSetChanged();
     }
 
-    public void addAll(ArrayList<Estudio> moveResults) {
-        for (Estudio result : moveResults) {
+    public void addAll(ArrayList<Estudio> results) {
+        for (Estudio result : results) {
             add(result);
         }
     }
 
     public void add_New(Estudio modelCliente) {
-        movieResults.add(0,modelCliente);
+        items.add(0,modelCliente);
         notifyDataSetChanged();
     }
 
 
     public void remove(Estudio r) {
-        int position = movieResults.indexOf(r);
+        int position = items.indexOf(r);
         if (position > -1) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -188,18 +188,18 @@ public class BuscarCronogramaEstudioAdapter extends RecyclerView.Adapter<Recycle
     public void removeLoadingFooter() {
         isLoadingAdded = false;
 
-        int position = movieResults.size() - 1;
+        int position = items.size() - 1;
 
         // This removes the last element, footer or not. An empty list gives -1 and nothing
         // changes.
         if (position > -1 && getItem(position) != null) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public Estudio getItem(int position) {
-        return movieResults.get(position);
+        return items.get(position);
     }
 
     protected class LoadingVH extends RecyclerView.ViewHolder {
@@ -212,13 +212,13 @@ public class BuscarCronogramaEstudioAdapter extends RecyclerView.Adapter<Recycle
 
     private View.OnClickListener listener;
 
-    public class MovieVH extends RecyclerView.ViewHolder {
+    public class ItemVH extends RecyclerView.ViewHolder {
         TextView tv_TipoInstitucion, tv_NomInsitucion, tv_TipoEstudio, tv_NomCurso, tv_estado, tv_RNE, tv_CMP, tv_nroColeMed, tv_RNE_, hd_tipoEstudio;
         ImageView img_ref;
 
         ProgressBar progressBar;
 
-        public MovieVH(View itemView) {
+        public ItemVH(View itemView) {
             super(itemView);
 
             tv_nroColeMed = itemView.findViewById(R.id.tv_nroColeMed);

@@ -46,7 +46,7 @@ public class CitaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public CitaAdapter(Context context, String prm_UserID, String prm_NumCelu, String prm_NomMedico, String prm_Token) {
         this.context = context;
-        movieResults = new ArrayList<>();
+        items = new ArrayList<>();
 
         this.parUserID = prm_UserID;
         this.parToken = prm_Token;
@@ -57,15 +57,15 @@ public class CitaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     }
 
-    public ArrayList<MedicoCronograma> getMovies() {
-        return movieResults;
+    public ArrayList<MedicoCronograma> getItems() {
+        return items;
     }
 
-    public void setMovies(ArrayList<MedicoCronograma> movieResults) {
-        this.movieResults = movieResults;
+    public void setItems(ArrayList<MedicoCronograma> items) {
+        this.items = items;
     }
 
-    private ArrayList<MedicoCronograma> movieResults;
+    private ArrayList<MedicoCronograma> items;
 
     private static final int ITEM = 0;
     private static final int LOADING = 1;
@@ -97,7 +97,7 @@ public class CitaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.cita_fila, parent, false);
-        viewHolder = new MovieVH(v1);
+        viewHolder = new ItemVH(v1);
 
         return viewHolder;
     }
@@ -107,31 +107,31 @@ public class CitaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         if(getItemViewType(position)==ITEM){
 
-            final MovieVH movieVH = (MovieVH) holder;
+            final ItemVH itemVH = (ItemVH) holder;
 
-            MedicoCronograma result = movieResults.get(position);
-            movieVH.tv_Hora.setText(result.getHora());
-            movieVH.tv_Fecha.setText(result.getFecha());
-            movieVH.tv_Precio.setText(result.getPrecio());
-            movieVH.tv_Moneda.setText(result.getMoneda());
-            movieVH.tv_TipoOficina.setText((result.getTipoOficina()));
-            movieVH.tv_Direccion.setText(result.getDireccion());
-            movieVH.tv_TipoPago.setText(result.getTipoPago());
-            movieVH.hd_CronogramaID.setText(result.getCronogramaID());
-            movieVH.hd_linea_horario.setText(result.getLinea_horario());
-            movieVH.hd_TipoOficinaID.setText(result.getTipoOficinaID());
+            MedicoCronograma result = items.get(position);
+            itemVH.tv_Hora.setText(result.getHora());
+            itemVH.tv_Fecha.setText(result.getFecha());
+            itemVH.tv_Precio.setText(result.getPrecio());
+            itemVH.tv_Moneda.setText(result.getMoneda());
+            itemVH.tv_TipoOficina.setText((result.getTipoOficina()));
+            itemVH.tv_Direccion.setText(result.getDireccion());
+            itemVH.tv_TipoPago.setText(result.getTipoPago());
+            itemVH.hd_CronogramaID.setText(result.getCronogramaID());
+            itemVH.hd_linea_horario.setText(result.getLinea_horario());
+            itemVH.hd_TipoOficinaID.setText(result.getTipoOficinaID());
 
-            movieVH.btn_Reservar.setOnClickListener(new View.OnClickListener() {
+            itemVH.btn_Reservar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // The position is the row's current one when the button is clicked, so rows
                     // removed above it do not shift it. The IDs are read from the list at that index.
-                    int fila = movieVH.getAdapterPosition();
+                    int fila = itemVH.getAdapterPosition();
                     if(fila > -1) {
-                        String varCronogramaID = movieResults.get(fila).getCronogramaID();
-                        String varLineaHorario = movieResults.get(fila).getLinea_horario();
-                        String varTipoOficinaID = movieResults.get(fila).getTipoOficinaID();
+                        String varCronogramaID = items.get(fila).getCronogramaID();
+                        String varLineaHorario = items.get(fila).getLinea_horario();
+                        String varTipoOficinaID = items.get(fila).getTipoOficinaID();
 
                         // Fecha, Hora and FlagOtroPaciente are always sent as "0" from this
                         // button.
@@ -280,45 +280,45 @@ public class CitaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        // Reports 0 when the list has been set to null through setMovies.
-        return movieResults == null ? 0 : movieResults.size();
+        // Reports 0 when the list has been set to null through setItems.
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The last row counts as the loading footer only while isLoadingAdded is set. Otherwise
         // every row, including the last, is bound as a cita_fila row.
-        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == items.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
     /**
      * Appends at the end and notifies a single insertion at the new last index.
      */
     public void add(MedicoCronograma r) {
-        movieResults.add(r);
-        notifyItemInserted(movieResults.size() - 1);
+        items.add(r);
+        notifyItemInserted(items.size() - 1);
     }
 
     /**
      * Inserting at index 0 shifts every existing row, so the whole list is refreshed.
      */
     public void addItemFirstRow(MedicoCronograma r) {
-        movieResults.add(0, r);
+        items.add(0, r);
         notifyDataSetChanged();
     }
 
     /**
      * Each element is added and notified one at a time, in list order.
      */
-    public void addAll(ArrayList<MedicoCronograma> moveResults) {
-        for (MedicoCronograma result : moveResults) {
+    public void addAll(ArrayList<MedicoCronograma> results) {
+        for (MedicoCronograma result : results) {
             add(result);
         }
     }
 
     public void add_New(MedicoCronograma r) {
 
-        movieResults.add(0, r);
+        items.add(0, r);
         notifyDataSetChanged();
 
     }
@@ -328,9 +328,9 @@ public class CitaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * list.
      */
     public void remove(MedicoCronograma r) {
-        int position = movieResults.indexOf(r);
+        int position = items.indexOf(r);
         if (position > -1) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -368,23 +368,23 @@ public class CitaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void removeLoadingFooter() {
         isLoadingAdded = false;
 
-        int position = movieResults.size() - 1;
+        int position = items.size() - 1;
         if (position > -1) {
 
             MedicoCronograma result = getItem(position);
 
             if (result != null) {
-                movieResults.remove(position);
+                items.remove(position);
                 notifyItemRemoved(position);
             }
         }
     }
 
     public MedicoCronograma getItem(int position) {
-        return movieResults.get(position);
+        return items.get(position);
     }
 
-    public class MovieVH extends RecyclerView.ViewHolder {
+    public class ItemVH extends RecyclerView.ViewHolder {
         TextView tv_Hora;
         TextView tv_Fecha;
         TextView tv_Moneda;
@@ -403,7 +403,7 @@ public class CitaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ProgressBar progressBar;
         ImageView img_ref;
 
-        public MovieVH(View itemView) {
+        public ItemVH(View itemView) {
             super(itemView);
 
             tv_Hora = itemView.findViewById(R.id.tv_Hora);

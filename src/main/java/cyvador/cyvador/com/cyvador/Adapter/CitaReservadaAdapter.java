@@ -36,7 +36,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Adapter for reserved appointments. Every row is a MovieVH, except the last row while the loading
+ * Adapter for reserved appointments. Every row is an ItemVH, except the last row while the loading
  * footer flag is set, which is a LoadingVH. A row can be cancelled or rated. Each action asks for
  * confirmation, shows the wait dialog and changes the row's views only when the server answers
  * "0".
@@ -57,7 +57,7 @@ public class CitaReservadaAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
 //Creamos lista donde agregaremos las citas
-    private ArrayList<MedicoCitas> movieResults;
+    private ArrayList<MedicoCitas> items;
 
 
 
@@ -76,7 +76,7 @@ private String parToken;
     public CitaReservadaAdapter(Context context, String pUserID, String pToken) {
         this.context = context;
 
-        movieResults = new ArrayList<>();
+        items = new ArrayList<>();
 
         this.parUserID= pUserID;
         this.parToken= pToken;
@@ -87,16 +87,16 @@ private String parToken;
     }
 
     //Creamos los metodos getter y setter
-    public ArrayList<MedicoCitas> getMovies() {
-        return movieResults;
+    public ArrayList<MedicoCitas> getItems() {
+        return items;
     }
 
     /**
      * Replaces the list reference without notifying the RecyclerView, so the caller must notify
      * it. A null list makes getItemCount return 0.
      */
-    public void setMovies(ArrayList<MedicoCitas> movieResults) {
-        this.movieResults = movieResults;
+    public void setItems(ArrayList<MedicoCitas> items) {
+        this.items = items;
     }
 
 
@@ -134,7 +134,7 @@ private String parToken;
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.cita_reservada_fila, parent, false);
-        RecyclerView.ViewHolder viewHolder = new MovieVH(view);
+        RecyclerView.ViewHolder viewHolder = new ItemVH(view);
 
         return viewHolder;
     }
@@ -142,12 +142,12 @@ private String parToken;
     //Oculta el teclado usando el comentario y el panel principal de la fila
     private void ocutarTeclado(@NonNull RecyclerView.ViewHolder holder ){
         // Hides the keyboard for both the comment field's window and the card's window. The holder
-        // must be a MovieVH, or the cast throws ClassCastException.
+        // must be an ItemVH, or the cast throws ClassCastException.
         InputMethodManager inputMethodManager =
                 (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(((CitaReservadaAdapter.MovieVH) holder).ed_comentario.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(((CitaReservadaAdapter.ItemVH) holder).ed_comentario.getWindowToken(), 0);
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view = ((CitaReservadaAdapter.MovieVH) holder).panel_principal;
+        View view = ((CitaReservadaAdapter.ItemVH) holder).panel_principal;
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
     //Bindeamos la vista con los valores que tenemos en nuestra lista que creamos arriba
@@ -158,26 +158,26 @@ private String parToken;
 
         if( viewTipo == ITEM) {
             //Castear el viewholder a elementos del MOVIEVH
-            MovieVH movieVH = ( MovieVH ) holder;
+            ItemVH itemVH = ( ItemVH ) holder;
             //Obtener una cita de acuerdo al index
-            MedicoCitas result = movieResults.get( position );
+            MedicoCitas result = items.get( position );
 
-            //Le decimos a movieVH que setee o asigne el texto al textview
-            movieVH.tv_nroCita.setText(result.getNroCita());
-            movieVH.tv_nroCita.setText(result.getNroCita());
-            movieVH.tv_Medico.setText(result.getMedicoNom());
-            movieVH.tv_Cliente.setText(result.getClienteNom());
-            movieVH.tv_FechaCita.setText(result.getFechaCita());
-            movieVH.tv_Precio.setText(result.getPrecio());
-            movieVH.tv_Moneda.setText(result.getMoneda());
-            movieVH.tv_TipoOficina.setText(result.getTipoOficina());
-            movieVH.tv_Direccion.setText(result.getDireccion());
-            movieVH.tv_confirmacion.setText(result.getConfirmacion());
-            movieVH.hd_PerProEsp_ID.setText(result.getPerProfesionEsp_ID());
-            movieVH.hd_Cita_ID.setText(result.getCitaID());
-            movieVH.hd_Flag_mostrar_estrella.setText(result.getFlag_mostrar_estrella());
-            movieVH.hd_ranking.setText(result.getRankin());
-            movieVH.ed_comentario.setText(result.getComentario());
+            //Le decimos a itemVH que setee o asigne el texto al textview
+            itemVH.tv_nroCita.setText(result.getNroCita());
+            itemVH.tv_nroCita.setText(result.getNroCita());
+            itemVH.tv_Medico.setText(result.getMedicoNom());
+            itemVH.tv_Cliente.setText(result.getClienteNom());
+            itemVH.tv_FechaCita.setText(result.getFechaCita());
+            itemVH.tv_Precio.setText(result.getPrecio());
+            itemVH.tv_Moneda.setText(result.getMoneda());
+            itemVH.tv_TipoOficina.setText(result.getTipoOficina());
+            itemVH.tv_Direccion.setText(result.getDireccion());
+            itemVH.tv_confirmacion.setText(result.getConfirmacion());
+            itemVH.hd_PerProEsp_ID.setText(result.getPerProfesionEsp_ID());
+            itemVH.hd_Cita_ID.setText(result.getCitaID());
+            itemVH.hd_Flag_mostrar_estrella.setText(result.getFlag_mostrar_estrella());
+            itemVH.hd_ranking.setText(result.getRankin());
+            itemVH.ed_comentario.setText(result.getComentario());
 
 
 
@@ -185,7 +185,7 @@ private String parToken;
             ocutarTeclado(holder);
 
             // Tapping the card outside the comment field closes the keyboard.
-            movieVH.panel_principal.setOnClickListener(new View.OnClickListener() {
+            itemVH.panel_principal.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -198,14 +198,14 @@ private String parToken;
 
 
 
-            movieVH.btn_Anular.setOnClickListener(new View.OnClickListener() {
+            itemVH.btn_Anular.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int posicion = holder.getAdapterPosition();
                     if(posicion > -1) {
                         // The cita ID is read from the list at the holder's current position, not
                         // from the hidden hd_Cita_ID view.
-                        String varCitaID = movieResults.get(posicion).getCitaID();
+                        String varCitaID = items.get(posicion).getCitaID();
                         cargarAnulacionReserva(varCitaID, v, posicion, holder);
                     }
                 }
@@ -218,63 +218,63 @@ private String parToken;
             // be null.
             if(result.getFlag_mostrar_estrella().toString().equals("1")){
 
-                movieVH.btn_Anular.setVisibility(View.GONE);
+                itemVH.btn_Anular.setVisibility(View.GONE);
 
                 if(result.getConfirmacion().toString().equals("CONFIRMADA")){
 
-                    movieVH.simpleRatingBar.setVisibility(View.VISIBLE);
-                    movieVH.simpleRatingBar.setIsIndicator(false);
-                    movieVH.btn_enviarRanking.setVisibility(View.VISIBLE);
+                    itemVH.simpleRatingBar.setVisibility(View.VISIBLE);
+                    itemVH.simpleRatingBar.setIsIndicator(false);
+                    itemVH.btn_enviarRanking.setVisibility(View.VISIBLE);
                     // getRankin must be a numeric string such as "4.5". Otherwise Float.parseFloat
                     // throws NumberFormatException while binding.
-                    movieVH.simpleRatingBar.setRating(Float.parseFloat(result.getRankin()));
-                    movieVH.ed_comentario.setVisibility(View.VISIBLE);
+                    itemVH.simpleRatingBar.setRating(Float.parseFloat(result.getRankin()));
+                    itemVH.ed_comentario.setVisibility(View.VISIBLE);
                 }else{
-                    movieVH.simpleRatingBar.setVisibility(View.GONE);
-                    movieVH.btn_enviarRanking.setVisibility(View.GONE);
-                    movieVH.ed_comentario.setVisibility(View.GONE);
+                    itemVH.simpleRatingBar.setVisibility(View.GONE);
+                    itemVH.btn_enviarRanking.setVisibility(View.GONE);
+                    itemVH.ed_comentario.setVisibility(View.GONE);
                 }
 
 
 
 
             }else if(result.getFlag_mostrar_estrella().toString().equals("2")){
-                movieVH.simpleRatingBar.setVisibility(View.VISIBLE);
+                itemVH.simpleRatingBar.setVisibility(View.VISIBLE);
                 // Indicator mode makes the bar read-only, so a rating already sent cannot be
                 // changed.
-                movieVH.simpleRatingBar.setIsIndicator(true);
-                movieVH.simpleRatingBar.setRating(Float.parseFloat(result.getRankin()));
+                itemVH.simpleRatingBar.setIsIndicator(true);
+                itemVH.simpleRatingBar.setRating(Float.parseFloat(result.getRankin()));
 
-                movieVH.btn_enviarRanking.setVisibility(View.GONE);
-                movieVH.btn_Anular.setVisibility(View.GONE);
-                movieVH.ed_comentario.setVisibility(View.VISIBLE);
+                itemVH.btn_enviarRanking.setVisibility(View.GONE);
+                itemVH.btn_Anular.setVisibility(View.GONE);
+                itemVH.ed_comentario.setVisibility(View.VISIBLE);
             }else{
-                movieVH.simpleRatingBar.setVisibility(View.GONE);
-                movieVH.btn_enviarRanking.setVisibility(View.GONE);
-                movieVH.ed_comentario.setVisibility(View.GONE);
+                itemVH.simpleRatingBar.setVisibility(View.GONE);
+                itemVH.btn_enviarRanking.setVisibility(View.GONE);
+                itemVH.ed_comentario.setVisibility(View.GONE);
 
                 if(result.getConfirmacion().equals("ANULADA")) {
-                    movieVH.btn_Anular.setVisibility(View.GONE);
+                    itemVH.btn_Anular.setVisibility(View.GONE);
                 }else{
-                    movieVH.btn_Anular.setVisibility(View.VISIBLE);
+                    itemVH.btn_Anular.setVisibility(View.VISIBLE);
                 }
             }
 
 
 
 
-            movieVH.btn_enviarRanking.setOnClickListener(new View.OnClickListener() {
+            itemVH.btn_enviarRanking.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int posicion = holder.getAdapterPosition();
                     if(posicion > -1) {
 
-                        String varCitaID = movieResults.get(posicion).getCitaID();
+                        String varCitaID = items.get(posicion).getCitaID();
                         // The rating goes out as the float's text form. For example, 4 stars is
                         // sent as "4.0".
-                        float f_varRancking = ((CitaReservadaAdapter.MovieVH) holder).simpleRatingBar.getRating();
+                        float f_varRancking = ((CitaReservadaAdapter.ItemVH) holder).simpleRatingBar.getRating();
 
-                        String varComentario = ((CitaReservadaAdapter.MovieVH) holder).ed_comentario.getText().toString();
+                        String varComentario = ((CitaReservadaAdapter.ItemVH) holder).ed_comentario.getText().toString();
                         enviarRanking(varCitaID, String.valueOf(f_varRancking), varComentario, v, posicion, holder);
 
                     }
@@ -333,16 +333,16 @@ private String parToken;
                     // Result "0" means success. Only then is the row's item marked ANULADA and,
                     // while the holder still shows that row, the cancel button hidden and the
                     // state text set. Any other result shows an error toast, and an HTTP error
-                    // only closes the wait dialog. The holder must be a MovieVH.
+                    // only closes the wait dialog. The holder must be an ItemVH.
                     if (response.body().getInsReservarCancelarResult().toString().equals("0")) {
                         CerrarEspera();
                         Toast toast = Toast.makeText(context, "Anulación correcta", Toast.LENGTH_SHORT);
                         toast.show();
 
-                        movieResults.get(position).setConfirmacion("ANULADA");
+                        items.get(position).setConfirmacion("ANULADA");
                         if (holder.getAdapterPosition() == position) {
-                            ((MovieVH) holder).btn_Anular.setVisibility(View.GONE);
-                            ((MovieVH) holder).tv_confirmacion.setText("ANULADA");
+                            ((ItemVH) holder).btn_Anular.setVisibility(View.GONE);
+                            ((ItemVH) holder).tv_confirmacion.setText("ANULADA");
                         }
                     } else {
                         Toast toast = Toast.makeText(context, "Error al Anular", Toast.LENGTH_SHORT);
@@ -414,13 +414,13 @@ private String parToken;
                         CerrarEspera();
                         Toast toast = Toast.makeText(context, "Calificación correcta", Toast.LENGTH_SHORT);
                         toast.show();
-                        MedicoCitas cita = movieResults.get(position);
+                        MedicoCitas cita = items.get(position);
                         cita.setFlag_mostrar_estrella("2");
                         cita.setRankin(enviarRankingOut.getRanking());
                         cita.setComentario(enviarRankingOut.getComentario());
                         if (holder.getAdapterPosition() == position) {
-                            ((MovieVH) holder).btn_enviarRanking.setVisibility(View.GONE);
-                            ((MovieVH) holder).simpleRatingBar.setIsIndicator(true);
+                            ((ItemVH) holder).btn_enviarRanking.setVisibility(View.GONE);
+                            ((ItemVH) holder).simpleRatingBar.setIsIndicator(true);
                         }
 
                     } else {
@@ -459,7 +459,7 @@ private String parToken;
     //Metodo para retornar la cantidad de elementos
     @Override
     public int getItemCount() {
-        return movieResults == null ? 0 : movieResults.size();
+        return items == null ? 0 : items.size();
     }
 
     /**
@@ -479,7 +479,7 @@ Metodo que retornara si la fila es de tipo loading o es de tipo Item
         // Only the last position can be LOADING, and only while isLoadingAdded is true. For
         // example, with 5 items and the footer added, position 4 is LOADING and positions 0 to 3
         // are ITEM.
-        return (position == movieResults.size() - 1 && isLoadingAdded)
+        return (position == items.size() - 1 && isLoadingAdded)
                 ? LOADING
                 : ITEM;
     }
@@ -488,16 +488,16 @@ Metodo que retornara si la fila es de tipo loading o es de tipo Item
     Los siguientes metodos sirven para agregar o remover Items
     */
     public void add(MedicoCitas r) {
-        movieResults.add(r);
+        items.add(r);
         // Notifies only the newly appended last position.
-        notifyItemInserted(movieResults.size()  - 1);
+        notifyItemInserted(items.size()  - 1);
     }
 
     /**
      * Inserting at index 0 shifts every position, so the whole data set is reported as changed.
      */
     public void addItemFirstRow(MedicoCitas r) {
-        movieResults.add( 0, r );
+        items.add( 0, r );
         notifyDataSetChanged();
     }
 
@@ -505,14 +505,14 @@ Metodo que retornara si la fila es de tipo loading o es de tipo Item
      * Adds items one by one, with one insert notification each. A null argument throws
      * NullPointerException.
      */
-    public void addAll(ArrayList<MedicoCitas> moveResults) {
-        for (MedicoCitas result : moveResults) {
+    public void addAll(ArrayList<MedicoCitas> results) {
+        for (MedicoCitas result : results) {
             add(result);
         }
     }
 
     public void add_New(MedicoCitas r) {
-        movieResults.add( 0, r );
+        items.add( 0, r );
         notifyDataSetChanged();
     }
 
@@ -523,9 +523,9 @@ Metodo que retornara si la fila es de tipo loading o es de tipo Item
      * Removes the first element equal to r. Does nothing when r is not in the list.
      */
     public void remove(MedicoCitas r) {
-        int position = movieResults.indexOf(r);
+        int position = items.indexOf(r);
         if (position > -1) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -561,16 +561,16 @@ Metodo que retornara si la fila es de tipo loading o es de tipo Item
     public void removeLoadingFooter() {
         isLoadingAdded = false;
 
-        int position = movieResults.size() - 1;
+        int position = items.size() - 1;
 
         if (position > -1 && getItem(position) != null) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public MedicoCitas getItem(int position) {
-        return movieResults.get(position);
+        return items.get(position);
     }
 
 
@@ -590,7 +590,7 @@ Metodo que retornara si la fila es de tipo loading o es de tipo Item
     // Esta clase o subclase hereda del Viewholder
     //Esta clase retornara un view junto con los datos del layout
     //y lo convierte en una vista que podemos usar en el RecyclerView
-    public class MovieVH extends RecyclerView.ViewHolder {
+    public class ItemVH extends RecyclerView.ViewHolder {
 
         TextView hd_PerProEsp_ID;
         TextView hd_Cita_ID;
@@ -622,7 +622,7 @@ Metodo que retornara si la fila es de tipo loading o es de tipo Item
          * Looks up each view of cita_reservada_fila once per holder. An ID absent from the
          * inflated layout leaves its field null.
          */
-        public MovieVH(@NonNull View itemView) {
+        public ItemVH(@NonNull View itemView) {
             super(itemView);
 
 

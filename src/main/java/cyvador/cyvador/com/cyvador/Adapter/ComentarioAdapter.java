@@ -31,7 +31,7 @@ public class ComentarioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     ProgressDialog progressDialog;
 
     //Creamos lista donde agregaremos los comentarios
-    private ArrayList<Comentario> movieResults;
+    private ArrayList<Comentario> items;
 
 
 
@@ -45,21 +45,21 @@ public class ComentarioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.context = context;
 
         // The list starts empty, so getItemCount is 0 until items are added.
-        movieResults = new ArrayList<>();
+        items = new ArrayList<>();
 
     }
 
     //Creamos los metodos getter y setter
-    public ArrayList<Comentario> getMovies() {
-        return movieResults;
+    public ArrayList<Comentario> getItems() {
+        return items;
     }
 
     /**
      * Replaces the list reference without notifying the RecyclerView, so the caller must notify
      * it.
      */
-    public void setMovies(ArrayList<Comentario> movieResults) {
-        this.movieResults = movieResults;
+    public void setItems(ArrayList<Comentario> items) {
+        this.items = items;
     }
 
 
@@ -97,7 +97,7 @@ public class ComentarioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.cometario_fila, parent, false);
-        RecyclerView.ViewHolder viewHolder = new MovieVH(view);
+        RecyclerView.ViewHolder viewHolder = new ItemVH(view);
 
         return viewHolder;
     }
@@ -113,14 +113,14 @@ public class ComentarioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // LOADING rows bind nothing. Only ITEM rows are filled from the list.
         if( viewTipo == ITEM) {
             //Castear el viewholder a elementos del MOVIEVH
-            MovieVH movieVH = ( MovieVH ) holder;
+            ItemVH itemVH = ( ItemVH ) holder;
             //Obtener un comentario de acuerdo al index
-            Comentario result = movieResults.get( position );
+            Comentario result = items.get( position );
 
-            //Le decimos a movieVH que setee o asigne el texto al textview
-            movieVH.tv_comentario.setText(result.getComentario());
-            movieVH.tv_nombre.setText(result.getNombre());
-            movieVH.tv_fecha.setText(result.getFecha());
+            //Le decimos a itemVH que setee o asigne el texto al textview
+            itemVH.tv_comentario.setText(result.getComentario());
+            itemVH.tv_nombre.setText(result.getNombre());
+            itemVH.tv_fecha.setText(result.getFecha());
 
 
 
@@ -133,7 +133,7 @@ public class ComentarioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     //Metodo para retornar la cantidad de elementos
     @Override
     public int getItemCount() {
-        return movieResults == null ? 0 : movieResults.size();
+        return items == null ? 0 : items.size();
     }
 
 
@@ -144,7 +144,7 @@ Metodo que retornara si la fila es de tipo loading o es de tipo Item
     public int getItemViewType(int position) {
         // For example, with 3 comments plus the footer, position 3 is LOADING. Without the footer,
         // every position is ITEM.
-        return (position == movieResults.size() - 1 && isLoadingAdded)
+        return (position == items.size() - 1 && isLoadingAdded)
                 ? LOADING
                 : ITEM;
     }
@@ -153,26 +153,26 @@ Metodo que retornara si la fila es de tipo loading o es de tipo Item
     Los siguientes metodos sirven para agregar o remover Items
     */
     public void add(Comentario r) {
-        movieResults.add(r);
-        notifyItemInserted(movieResults.size()  - 1);
+        items.add(r);
+        notifyItemInserted(items.size()  - 1);
     }
 
     public void addItemFirstRow(Comentario r) {
         // Inserting at index 0 shifts every position, so the whole data set is reported as
         // changed.
-        movieResults.add( 0, r );
+        items.add( 0, r );
         notifyDataSetChanged();
     }
 
-    public void addAll(ArrayList<Comentario> moveResults) {
+    public void addAll(ArrayList<Comentario> results) {
         // One insert notification per item. A null argument throws NullPointerException.
-        for (Comentario result : moveResults) {
+        for (Comentario result : results) {
             add(result);
         }
     }
 
     public void add_New(Comentario r) {
-        movieResults.add( 0, r );
+        items.add( 0, r );
         notifyDataSetChanged();
     }
 
@@ -183,9 +183,9 @@ Metodo que retornara si la fila es de tipo loading o es de tipo Item
      * Removes the first element equal to r. Does nothing when it is absent.
      */
     public void remove(Comentario r) {
-        int position = movieResults.indexOf(r);
+        int position = items.indexOf(r);
         if (position > -1) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -214,16 +214,16 @@ Metodo que retornara si la fila es de tipo loading o es de tipo Item
         isLoadingAdded = false;
 
         // Removes the last element, treating it as the footer. Does nothing on an empty list.
-        int position = movieResults.size() - 1;
+        int position = items.size() - 1;
 
         if (position > -1 && getItem(position) != null) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public Comentario getItem(int position) {
-        return movieResults.get(position);
+        return items.get(position);
     }
 
 
@@ -240,7 +240,7 @@ Metodo que retornara si la fila es de tipo loading o es de tipo Item
     // Esta clase o subclase hereda del Viewholder
     //Esta clase retornara un view junto con los datos del layout
     //y lo convierte en una vista que podemos usar en el RecyclerView
-    public class MovieVH extends RecyclerView.ViewHolder {
+    public class ItemVH extends RecyclerView.ViewHolder {
 
 
         TextView tv_comentario;
@@ -249,7 +249,7 @@ Metodo que retornara si la fila es de tipo loading o es de tipo Item
         TextView tv_nombre;
         TextView tv_fecha;
 
-        public MovieVH(@NonNull View itemView) {
+        public ItemVH(@NonNull View itemView) {
             super(itemView);
 
 

@@ -40,7 +40,7 @@ public class HorarioFilaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final int LOADING = 1;
     private boolean isLoadingAdded = false;
 
-    private ArrayList<HorarioFila> movieResults;
+    private ArrayList<HorarioFila> items;
     private Context context;
 
     private String parUserID;
@@ -55,7 +55,7 @@ public class HorarioFilaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.parToken = ptoken;
         this.varOcultarMenu = parVarOcultarMenu;
 
-        movieResults = new ArrayList<>();
+        items = new ArrayList<>();
 
         progressDialog = new ProgressDialog(context, R.style.NewDialog);
     }
@@ -80,7 +80,7 @@ public class HorarioFilaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.horario_fila, parent, false);
-        viewHolder = new MovieVH(v1);
+        viewHolder = new ItemVH(v1);
         return viewHolder;
     }
 
@@ -88,26 +88,26 @@ public class HorarioFilaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         switch (getItemViewType(position)) {
             case ITEM:
-                final MovieVH movieVH = (MovieVH) holder;
+                final ItemVH itemVH = (ItemVH) holder;
 
-                final HorarioFila movie = movieResults.get(position);
+                final HorarioFila item = items.get(position);
 
-                movieVH.tv_Horario.setText(movie.getHorario());
-                movieVH.tv_Fecha.setText(movie.getFecha());
-                movieVH.tv_Obs.setText(movie.getObs());
-                movieVH.tv_TipoOficina.setText(movie.getTipoOficina());
-                movieVH.tv_Direccion.setText(movie.getDireccion());
+                itemVH.tv_Horario.setText(item.getHorario());
+                itemVH.tv_Fecha.setText(item.getFecha());
+                itemVH.tv_Obs.setText(item.getObs());
+                itemVH.tv_TipoOficina.setText(item.getTipoOficina());
+                itemVH.tv_Direccion.setText(item.getDireccion());
 
-                movieVH.btn_editar.setOnClickListener(new View.OnClickListener() {
+                itemVH.btn_editar.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Intent intent = new Intent(context.getApplicationContext(), BuscarHorarioHoraCrearDetActivity.class);
-                        intent.putExtra("cronogramaID", "" + movie.getCronogramaID());
-                        intent.putExtra("lineaHorario", "" + movie.getLineaHorario());
-                        intent.putExtra("obs", "" + movie.getObs());
-                        intent.putExtra("mostrarCita", "" + movie.getFlagMostrarHorario());
-                        intent.putExtra("fecha", "" + movie.getFecha());
+                        intent.putExtra("cronogramaID", "" + item.getCronogramaID());
+                        intent.putExtra("lineaHorario", "" + item.getLineaHorario());
+                        intent.putExtra("obs", "" + item.getObs());
+                        intent.putExtra("mostrarCita", "" + item.getFlagMostrarHorario());
+                        intent.putExtra("fecha", "" + item.getFecha());
                         // The detail screen reads the start time from text like "09:30 AM".
-                        intent.putExtra("hora", "" + movie.getHorario());
+                        intent.putExtra("hora", "" + item.getHorario());
                         // accion "1" opens the detail screen in edit mode for this hour.
                         intent.putExtra("accion", "1");
                         intent.putExtra("varOcultarMenu", "" + varOcultarMenu);
@@ -115,10 +115,10 @@ public class HorarioFilaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 });
 
-                movieVH.btn_eliminar.setOnClickListener(new View.OnClickListener() {
+                itemVH.btn_eliminar.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // Nothing is deleted until the user confirms.
-                        cargarEliminarHorario(movie);
+                        cargarEliminarHorario(item);
                     }
                 });
 
@@ -216,12 +216,12 @@ public class HorarioFilaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return movieResults == null ? 0 : movieResults.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == items.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
     /*
@@ -230,20 +230,20 @@ public class HorarioFilaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     */
 
     public void add(HorarioFila r) {
-        movieResults.add(r);
-        notifyItemInserted(movieResults.size() - 1);
+        items.add(r);
+        notifyItemInserted(items.size() - 1);
     }
 
-    public void addAll(ArrayList<HorarioFila> moveResults) {
-        for (HorarioFila result : moveResults) {
+    public void addAll(ArrayList<HorarioFila> results) {
+        for (HorarioFila result : results) {
             add(result);
         }
     }
 
     public void remove(HorarioFila r) {
-        int position = movieResults.indexOf(r);
+        int position = items.indexOf(r);
         if (position > -1) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -264,16 +264,16 @@ public class HorarioFilaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         isLoadingAdded = false;
 
         // The last element is taken to be the footer that addLoadingFooter appended.
-        int position = movieResults.size() - 1;
+        int position = items.size() - 1;
 
         if (position > -1 && getItem(position) != null) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public HorarioFila getItem(int position) {
-        return movieResults.get(position);
+        return items.get(position);
     }
 
     /*
@@ -281,7 +281,7 @@ public class HorarioFilaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     _________________________________________________________________________________________________
      */
 
-    public class MovieVH extends RecyclerView.ViewHolder {
+    public class ItemVH extends RecyclerView.ViewHolder {
 
         TextView tv_Horario;
         TextView tv_Fecha;
@@ -291,7 +291,7 @@ public class HorarioFilaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Button btn_editar;
         Button btn_eliminar;
 
-        public MovieVH(View itemView) {
+        public ItemVH(View itemView) {
             super(itemView);
 
             tv_Horario = itemView.findViewById(R.id.tv_Horario);

@@ -37,12 +37,12 @@ import retrofit2.Response;
  * delete buttons. When isLoadingAdded is set, the last row is a loading footer instead.
  */
 public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private ArrayList<MedicoCronograma> movieResults;
+    private ArrayList<MedicoCronograma> items;
     private Context context;
     private View.OnClickListener listener;
 
     /**
-     * The footer is a real placeholder element in movieResults. This flag only decides that the
+     * The footer is a real placeholder element in items. This flag only decides that the
      * last position renders as LOADING.
      */
     private boolean isLoadingAdded = false;
@@ -66,7 +66,7 @@ public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         this.varOcultarMenu = parVarOcultarMenu;
 
-        movieResults = new ArrayList<>();
+        items = new ArrayList<>();
 
         this.parUserID = paruserID ;
         this.parToken = ptoken ;
@@ -74,16 +74,16 @@ public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         progressDialog = new ProgressDialog(context, R.style.NewDialog);
     }
 
-    public ArrayList<MedicoCronograma> getMovies() {
-        return movieResults;
+    public ArrayList<MedicoCronograma> getItems() {
+        return items;
     }
 
     /**
      * This swaps the list reference without notifying RecyclerView. Callers must refresh the view
      * themselves.
      */
-    public void setMovies(ArrayList<MedicoCronograma> movieResults) {
-        this.movieResults = movieResults;
+    public void setItems(ArrayList<MedicoCronograma> items) {
+        this.items = items;
     }
 
 
@@ -107,29 +107,29 @@ public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.horario_lista_fila, parent, false);
-        viewHolder = new MovieVH(v1);
+        viewHolder = new ItemVH(v1);
         return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        // The row type decides the holder cast, so footer rows never reach the MovieVH binding.
+        // The row type decides the holder cast, so footer rows never reach the ItemVH binding.
         switch (getItemViewType(position)) {
             case ITEM:
-                final MovieVH movieVH = (MovieVH) holder;
+                final ItemVH itemVH = (ItemVH) holder;
 
-                final MedicoCronograma movie = movieResults.get(position);
+                final MedicoCronograma item = items.get(position);
 
-                movieVH.tv_Precio.setText(movie.getPrecio());
-                movieVH.tv_Moneda.setText(movie.getMoneda());
-                movieVH.tv_TipoOficina.setText(movie.getTipoOficina());
-                movieVH.tv_Direccion.setText(movie.getDireccion());
-                movieVH.tv_TipoPago.setText(movie.getTipoPago());
-                movieVH.hd_CronogramaID.setText(movie.getCronogramaID());
+                itemVH.tv_Precio.setText(item.getPrecio());
+                itemVH.tv_Moneda.setText(item.getMoneda());
+                itemVH.tv_TipoOficina.setText(item.getTipoOficina());
+                itemVH.tv_Direccion.setText(item.getDireccion());
+                itemVH.tv_TipoPago.setText(item.getTipoPago());
+                itemVH.hd_CronogramaID.setText(item.getCronogramaID());
 
-                // The listeners read movieResults at the position captured when this row was
+                // The listeners read items at the position captured when this row was
                 // bound.
-                movieVH.btn_EditConsultorio.setOnClickListener(new View.OnClickListener() {
+                itemVH.btn_EditConsultorio.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // Stored schedule values are cleared before every button action.
                         GuardarVariables();
@@ -138,18 +138,18 @@ public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         Intent intent = new Intent(context.getApplicationContext(), BuscarHorarioCrearActivity.class);
                         // Extras are sent as strings. A null ID becomes the text "null" through
                         // the "" + concatenation.
-                        intent.putExtra("cronogramaID", "" + movieResults.get(position).getCronogramaID());
+                        intent.putExtra("cronogramaID", "" + items.get(position).getCronogramaID());
                         intent.putExtra("accion", "1");
                         intent.putExtra("varOcultarMenu", "" + varOcultarMenu);
                         context.startActivity(intent);
                     }
                 });
 
-                movieVH.btn_DelHorario.setOnClickListener(new View.OnClickListener() {
+                itemVH.btn_DelHorario.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         GuardarVariables();
                         if (position > -1) {
-                            String cronogramaID = movieResults.get(position).getCronogramaID();
+                            String cronogramaID = items.get(position).getCronogramaID();
                             // Nothing is deleted yet; the request goes out only after the user
                             // confirms.
                             cargarEliminarHorarios(cronogramaID, v, position, holder);
@@ -159,13 +159,13 @@ public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
 
-                movieVH.btn_AddHorario.setOnClickListener(new View.OnClickListener() {
+                itemVH.btn_AddHorario.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         GuardarVariables();
 
 
                         Intent intent = new Intent(context.getApplicationContext(), BuscarHorarioHoraCrearActivity.class);
-                        intent.putExtra("cronogramaID", "" + movieResults.get(position).getCronogramaID());
+                        intent.putExtra("cronogramaID", "" + items.get(position).getCronogramaID());
                         intent.putExtra("varOcultarMenu", "" + varOcultarMenu);
                         context.startActivity(intent);
                     }
@@ -303,14 +303,14 @@ public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         // A null list reports zero rows.
-        return movieResults == null ? 0 : movieResults.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Only the last position can be LOADING. Example: 5 elements with the footer added gives
         // position 4 as LOADING and 0–3 as ITEM.
-        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == items.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
 
@@ -321,34 +321,34 @@ public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     public void add(MedicoCronograma r) {
-        movieResults.add(r);
-        notifyItemInserted(movieResults.size() - 1);
+        items.add(r);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void addItemFirstRow(MedicoCronograma e) {
         // Inserting at index 0 shifts every position, so the whole list is refreshed.
-        movieResults.add(0, e);  // add to zero index place
+        items.add(0, e);  // add to zero index place
         notifyDataSetChanged();
     }
 
-    public void addAll(ArrayList<MedicoCronograma> moveResults) {
-        for (MedicoCronograma result : moveResults) {
+    public void addAll(ArrayList<MedicoCronograma> results) {
+        for (MedicoCronograma result : results) {
             add(result);
         }
     }
 
 
     public void add_New(MedicoCronograma e) {
-        movieResults.add(0, e);  // add to zero index place
+        items.add(0, e);  // add to zero index place
         notifyDataSetChanged();
     }
 
 
     public void remove(MedicoCronograma r) {
         // indexOf uses equals(), so only the first matching element is removed.
-        int position = movieResults.indexOf(r);
+        int position = items.indexOf(r);
         if (position > -1) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -378,17 +378,17 @@ public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Whatever element is last gets removed, so this relies on the footer still being last.
         isLoadingAdded = false;
 
-        int position = movieResults.size() - 1;
+        int position = items.size() - 1;
 
         if (position > -1 && getItem(position) != null) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public MedicoCronograma getItem(int position) {
         // Throws IndexOutOfBoundsException for positions outside 0..size-1.
-        return movieResults.get(position);
+        return items.get(position);
     }
 
 
@@ -400,7 +400,7 @@ public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Item ViewHolder
      */
-    public class MovieVH extends RecyclerView.ViewHolder {
+    public class ItemVH extends RecyclerView.ViewHolder {
 
         TextView tv_confirmado;
         TextView tv_Moneda;
@@ -416,7 +416,7 @@ public class HorarioListaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Button btn_AddHorario;
         Button btn_DelHorario;
 
-        public MovieVH(View itemView) {
+        public ItemVH(View itemView) {
             super(itemView);
 
             tv_Moneda = itemView.findViewById(R.id.tv_Moneda);

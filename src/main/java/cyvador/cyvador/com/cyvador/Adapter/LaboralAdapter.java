@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * becomes a loading footer while isLoadingAdded is set.
  */
 public class LaboralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private ArrayList<CV> movieResults;
+    private ArrayList<CV> items;
     private Context context;
     private View.OnClickListener listener;
 
@@ -36,18 +36,18 @@ public class LaboralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public LaboralAdapter(Context context, String PersonID) {
         this.context = context;
         var_PersonID = PersonID ;
-        movieResults = new ArrayList<>();
+        items = new ArrayList<>();
     }
 
-    public ArrayList<CV> getMovies() {
-        return movieResults;
+    public ArrayList<CV> getItems() {
+        return items;
     }
 
     /**
      * This replaces the list reference without notifying RecyclerView; callers must refresh.
      */
-    public void setMovies(ArrayList<CV> movieResults) {
-        this.movieResults = movieResults;
+    public void setItems(ArrayList<CV> items) {
+        this.items = items;
     }
 
 
@@ -71,23 +71,23 @@ public class LaboralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.cv_fila, parent, false);
-        viewHolder = new MovieVH(v1);
+        viewHolder = new ItemVH(v1);
         return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Footer rows skip binding; only ITEM rows are cast to MovieVH.
+        // Footer rows skip binding; only ITEM rows are cast to ItemVH.
         switch (getItemViewType(position)) {
             case ITEM:
-                final MovieVH movieVH = (MovieVH) holder;
+                final ItemVH itemVH = (ItemVH) holder;
 
-                final CV movie = movieResults.get(position);
-                movieVH.tv_fecIni.setText(movie.getFECHA_INI());
-                movieVH.tv_fechFin.setText(movie.getFECHA_FIN());
-                movieVH.tv_NomEmpresa.setText(movie.getNOMBRE_INSTITUCION());
-                movieVH.tv_Cargo.setText(movie.getCARGO());
-                movieVH.tv_Funcion.setText(movie.getFUNCIONES());
+                final CV item = items.get(position);
+                itemVH.tv_fecIni.setText(item.getFECHA_INI());
+                itemVH.tv_fechFin.setText(item.getFECHA_FIN());
+                itemVH.tv_NomEmpresa.setText(item.getNOMBRE_INSTITUCION());
+                itemVH.tv_Cargo.setText(item.getCARGO());
+                itemVH.tv_Funcion.setText(item.getFUNCIONES());
 
                 break;
 
@@ -101,14 +101,14 @@ public class LaboralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return movieResults == null ? 0 : movieResults.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Only the last position is LOADING, and only while the flag is set. Example: 3 elements
         // with the footer gives position 2 as LOADING.
-        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == items.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
 
@@ -119,33 +119,33 @@ public class LaboralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     public void add(CV r) {
-        movieResults.add(r);
-        notifyItemInserted(movieResults.size() - 1);
+        items.add(r);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void addItemFirstRow(CV e) {
         // Inserting at index 0 shifts all positions, so the whole list is refreshed.
-        movieResults.add(0, e);  // add to zero index place
+        items.add(0, e);  // add to zero index place
         notifyDataSetChanged();
     }
 
-    public void addAll(ArrayList<CV> moveResults) {
-        for (CV result : moveResults) {
+    public void addAll(ArrayList<CV> results) {
+        for (CV result : results) {
             add(result);
         }
     }
 
 
     public void add_New(CV e) {
-        movieResults.add(0, e);  // add to zero index place
+        items.add(0, e);  // add to zero index place
         notifyDataSetChanged();
     }
 
 
     public void remove(CV r) {
-        int position = movieResults.indexOf(r);
+        int position = items.indexOf(r);
         if (position > -1) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -175,16 +175,16 @@ public class LaboralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The last element is removed whatever it is, so the footer must still be last.
         isLoadingAdded = false;
 
-        int position = movieResults.size() - 1;
+        int position = items.size() - 1;
 
         if (position > -1 && getItem(position) != null) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public CV getItem(int position) {
-        return movieResults.get(position);
+        return items.get(position);
     }
 
 
@@ -196,7 +196,7 @@ public class LaboralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Item ViewHolder
      */
-    public class MovieVH extends RecyclerView.ViewHolder {
+    public class ItemVH extends RecyclerView.ViewHolder {
 
         TextView tv_fecIni;
         TextView tv_fechFin;
@@ -208,7 +208,7 @@ public class LaboralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
 
-        public MovieVH(View itemView) {
+        public ItemVH(View itemView) {
             super(itemView);
 
             tv_fecIni = itemView.findViewById(R.id.tv_fecIni);

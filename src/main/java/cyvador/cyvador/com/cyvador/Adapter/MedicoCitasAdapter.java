@@ -40,7 +40,7 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private Context context;
 
-    private ArrayList<MedicoCitas> movieResults;
+    private ArrayList<MedicoCitas> items;
 
     private String parUserID;
     private String parToken;
@@ -52,7 +52,7 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public MedicoCitasAdapter(Context context, String parUserID, String parToken) {
         this.context = context;
-        movieResults = new ArrayList<>();
+        items = new ArrayList<>();
         this.parUserID = parUserID;
         this.parToken = parToken;
         // A single progress dialog is created here and reused for every request made from this
@@ -60,16 +60,16 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         progressDialog = new ProgressDialog(context, R.style.NewDialog);
     }
 
-    public ArrayList<MedicoCitas> getMovies() {
-        return movieResults;
+    public ArrayList<MedicoCitas> getItems() {
+        return items;
     }
 
     /**
      * Replaces the backing list without notifying the RecyclerView. The caller must trigger the
      * refresh.
      */
-    public void setMovies(ArrayList<MedicoCitas> movieResults) {
-        this.movieResults =  movieResults;
+    public void setItems(ArrayList<MedicoCitas> items) {
+        this.items =  items;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     {
         RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.cita_doc_fila, parent, false);
-        viewHolder = new MovieVH(v1);
+        viewHolder = new ItemVH(v1);
 
         return viewHolder;
     }
@@ -121,80 +121,80 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // LOADING rows get no binding. Their layout is static.
         if (getItemViewType(position) == ITEM) {
-            final MovieVH movieVH = (MovieVH)holder;
-            MedicoCitas movieResult = movieResults.get(position);
+            final ItemVH itemVH = (ItemVH)holder;
+            MedicoCitas item = items.get(position);
 
-            movieVH.tv_nroCita.setText(movieResult.getNroCita());
-            movieVH.tv_Cliente.setText(movieResult.getClienteNom());
-            movieVH.tv_FechaCita.setText(movieResult.getFechaCita());
-            movieVH.tv_Precio.setText(movieResult.getPrecio());
-            movieVH.tv_Moneda.setText(movieResult.getMoneda());
-            movieVH.tv_TipoOficina.setText(movieResult.getTipoOficina());
-            movieVH.tv_Direccion.setText(movieResult.getDireccion());
-            movieVH.tv_confirmacion.setText(movieResult.getConfirmacion());
-            movieVH.tv_votantes.setText(movieResult.getVotantes());
-            movieVH.hd_PerProEsp_ID.setText(movieResult.getPerProfesionEsp_ID());
-            movieVH.hd_Cita_ID.setText(movieResult.getCitaID());
+            itemVH.tv_nroCita.setText(item.getNroCita());
+            itemVH.tv_Cliente.setText(item.getClienteNom());
+            itemVH.tv_FechaCita.setText(item.getFechaCita());
+            itemVH.tv_Precio.setText(item.getPrecio());
+            itemVH.tv_Moneda.setText(item.getMoneda());
+            itemVH.tv_TipoOficina.setText(item.getTipoOficina());
+            itemVH.tv_Direccion.setText(item.getDireccion());
+            itemVH.tv_confirmacion.setText(item.getConfirmacion());
+            itemVH.tv_votantes.setText(item.getVotantes());
+            itemVH.hd_PerProEsp_ID.setText(item.getPerProfesionEsp_ID());
+            itemVH.hd_Cita_ID.setText(item.getCitaID());
 
             // mostrar estrella
-            if (movieResult.getFlag_mostrar_estrella().toString().equals("1")){
+            if (item.getFlag_mostrar_estrella().toString().equals("1")){
                 // Flag "1" hides both action buttons. The rating bar, voter count and rating label
                 // appear only when the appointment is CONFIRMADA.
-                movieVH.btn_Anular.setVisibility(View.GONE);
+                itemVH.btn_Anular.setVisibility(View.GONE);
 
-                if (movieResult.getConfirmacion().toString().equals("CONFIRMADA")) {
-                    movieVH.simpleRatingBar.setVisibility(View.VISIBLE);
+                if (item.getConfirmacion().toString().equals("CONFIRMADA")) {
+                    itemVH.simpleRatingBar.setVisibility(View.VISIBLE);
                     // getRankin must hold a decimal string such as "4.5". Float.parseFloat throws
                     // on text it cannot parse, and on null.
-                    movieVH.simpleRatingBar.setRating(Float.parseFloat(movieResult.getRankin()));
-                    movieVH.tv_votantes.setVisibility(View.VISIBLE);
-                    movieVH.tv_calificacion.setVisibility(View.VISIBLE);
+                    itemVH.simpleRatingBar.setRating(Float.parseFloat(item.getRankin()));
+                    itemVH.tv_votantes.setVisibility(View.VISIBLE);
+                    itemVH.tv_calificacion.setVisibility(View.VISIBLE);
                 }
                 else{
-                    movieVH.simpleRatingBar.setVisibility(View.GONE);
-                    movieVH.tv_votantes.setVisibility(View.GONE);
-                    movieVH.tv_calificacion.setVisibility(View.GONE);
+                    itemVH.simpleRatingBar.setVisibility(View.GONE);
+                    itemVH.tv_votantes.setVisibility(View.GONE);
+                    itemVH.tv_calificacion.setVisibility(View.GONE);
                 }
-                movieVH.btn_Confirmar.setVisibility(View.GONE);
-                movieVH.btn_Anular.setVisibility(View.GONE);
+                itemVH.btn_Confirmar.setVisibility(View.GONE);
+                itemVH.btn_Anular.setVisibility(View.GONE);
             }
             else {
 
                 // Flag "2" shows the rating as read-only, since setIsIndicator blocks user input,
                 // and hides both actions whatever the confirmation state is.
-                if (movieResult.getFlag_mostrar_estrella().toString().equals("2")) {
-                    movieVH.simpleRatingBar.setVisibility(View.VISIBLE);
-                    movieVH.simpleRatingBar.setIsIndicator(true);
-                    movieVH.simpleRatingBar.setRating(Float.parseFloat(movieResult.getRankin()));
-                    movieVH.tv_votantes.setVisibility(View.VISIBLE);
-                    movieVH.tv_calificacion.setVisibility(View.VISIBLE);
-                    movieVH.btn_Confirmar.setVisibility(View.GONE);
-                    movieVH.btn_Anular.setVisibility(View.GONE);
+                if (item.getFlag_mostrar_estrella().toString().equals("2")) {
+                    itemVH.simpleRatingBar.setVisibility(View.VISIBLE);
+                    itemVH.simpleRatingBar.setIsIndicator(true);
+                    itemVH.simpleRatingBar.setRating(Float.parseFloat(item.getRankin()));
+                    itemVH.tv_votantes.setVisibility(View.VISIBLE);
+                    itemVH.tv_calificacion.setVisibility(View.VISIBLE);
+                    itemVH.btn_Confirmar.setVisibility(View.GONE);
+                    itemVH.btn_Anular.setVisibility(View.GONE);
                 }
                 else {
                     // Any other flag value hides the rating views and lets the confirmation state
                     // pick the buttons. CONFIRMADA allows only cancelling, ANULADA allows nothing,
                     // and any other state offers both confirm and cancel.
-                    movieVH.simpleRatingBar.setVisibility(View.GONE);
-                    movieVH.tv_votantes.setVisibility(View.GONE);
-                    movieVH.tv_calificacion.setVisibility(View.GONE);
+                    itemVH.simpleRatingBar.setVisibility(View.GONE);
+                    itemVH.tv_votantes.setVisibility(View.GONE);
+                    itemVH.tv_calificacion.setVisibility(View.GONE);
 
-                    if (movieResult.getConfirmacion().equals("CONFIRMADA")) {
-                        movieVH.tv_EstadoConfirmacion.setVisibility(View.VISIBLE);
-                        movieVH.tv_confirmacion.setVisibility(View.VISIBLE);
-                        movieVH.btn_Confirmar.setVisibility(View.GONE);
-                        movieVH.btn_Anular.setVisibility(View.VISIBLE);
+                    if (item.getConfirmacion().equals("CONFIRMADA")) {
+                        itemVH.tv_EstadoConfirmacion.setVisibility(View.VISIBLE);
+                        itemVH.tv_confirmacion.setVisibility(View.VISIBLE);
+                        itemVH.btn_Confirmar.setVisibility(View.GONE);
+                        itemVH.btn_Anular.setVisibility(View.VISIBLE);
                     } else {
-                        if (movieResult.getConfirmacion().equals("ANULADA")) {
-                            movieVH.tv_EstadoConfirmacion.setVisibility(View.VISIBLE);
-                            movieVH.tv_confirmacion.setVisibility(View.VISIBLE);
-                            movieVH.btn_Confirmar.setVisibility(View.GONE);
-                            movieVH.btn_Anular.setVisibility(View.GONE);
+                        if (item.getConfirmacion().equals("ANULADA")) {
+                            itemVH.tv_EstadoConfirmacion.setVisibility(View.VISIBLE);
+                            itemVH.tv_confirmacion.setVisibility(View.VISIBLE);
+                            itemVH.btn_Confirmar.setVisibility(View.GONE);
+                            itemVH.btn_Anular.setVisibility(View.GONE);
                         } else {
-                            movieVH.tv_EstadoConfirmacion.setVisibility(View.GONE);
-                            movieVH.tv_confirmacion.setVisibility(View.GONE);
-                            movieVH.btn_Confirmar.setVisibility(View.VISIBLE);
-                            movieVH.btn_Anular.setVisibility(View.VISIBLE);
+                            itemVH.tv_EstadoConfirmacion.setVisibility(View.GONE);
+                            itemVH.tv_confirmacion.setVisibility(View.GONE);
+                            itemVH.btn_Confirmar.setVisibility(View.VISIBLE);
+                            itemVH.btn_Anular.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -202,37 +202,37 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
             // confirmar
-            movieVH.btn_Confirmar.setOnClickListener(new View.OnClickListener() {
+            itemVH.btn_Confirmar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // RecyclerView uses -1 as NO_POSITION. The check applies to the holder's
                     // current position, not the one captured when this row was bound.
                     int posicion = holder.getAdapterPosition();
                     if (posicion > -1) {
-                        final String varCitaID = movieResults.get(posicion).getCitaID();
+                        final String varCitaID = items.get(posicion).getCitaID();
                         cargarConfirmacion(varCitaID, view, posicion, holder);
                     }
                 }
             });
 
             // cancelar
-            movieVH.btn_Anular.setOnClickListener(new View.OnClickListener() {
+            itemVH.btn_Anular.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     int posicion = holder.getAdapterPosition();
                     if (posicion > -1) {
-                        final String varCitaID = movieResults.get(posicion).getCitaID();
+                        final String varCitaID = items.get(posicion).getCitaID();
                         cargarAnulacionReserva(varCitaID, view, posicion, holder);
                     }
                 }
             });
 
-            movieVH.panel_1.setOnClickListener(new View.OnClickListener() {
+            itemVH.panel_1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (position > -1) {
-                        String varVotantes = movieResults.get(position).getVotantes();
-                        String var_Calificacion = movieResults.get(position).getRankin();
+                        String varVotantes = items.get(position).getVotantes();
+                        String var_Calificacion = items.get(position).getRankin();
                         // cardClickListener must be set through setCardClickListener before
                         // the card is tapped, because it is called without a null check. The
                         // listener receives the row's voter count and rating as text.
@@ -304,13 +304,13 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                        Toast.makeText(context, "Confirmación correcta", Toast.LENGTH_SHORT).show();
                         // The row's item keeps the new state for later binds. A holder that shows
                         // another row by now is left alone and the row is bound again instead.
-                        movieResults.get(position).setConfirmacion("CONFIRMADA");
+                        items.get(position).setConfirmacion("CONFIRMADA");
                         if (holder.getAdapterPosition() != position) { notifyItemChanged(position); return; }
-                        ((MovieVH) holder).tv_EstadoConfirmacion.setVisibility(View.VISIBLE);
-                        ((MovieVH) holder).tv_confirmacion.setVisibility(View.VISIBLE);
-                        ((MovieVH) holder).btn_Anular.setVisibility(View.VISIBLE);
-                        ((MovieVH) holder).tv_confirmacion.setText("CONFIRMADA");
-                        ((MovieVH) holder).btn_Confirmar.setVisibility(View.GONE);
+                        ((ItemVH) holder).tv_EstadoConfirmacion.setVisibility(View.VISIBLE);
+                        ((ItemVH) holder).tv_confirmacion.setVisibility(View.VISIBLE);
+                        ((ItemVH) holder).btn_Anular.setVisibility(View.VISIBLE);
+                        ((ItemVH) holder).tv_confirmacion.setText("CONFIRMADA");
+                        ((ItemVH) holder).btn_Confirmar.setVisibility(View.GONE);
                     }
                     else{
                         Toast.makeText(context, "Error al enviar la reserva", Toast.LENGTH_SHORT).show();
@@ -382,13 +382,13 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         CerrarEspera();
                         Toast.makeText(context, "Anulación correcta", Toast.LENGTH_SHORT).show();
-                        movieResults.get(position).setConfirmacion("ANULADA");
+                        items.get(position).setConfirmacion("ANULADA");
                         if (holder.getAdapterPosition() != position) { notifyItemChanged(position); return; }
-                        ((MovieVH) holder).tv_EstadoConfirmacion.setVisibility(View.VISIBLE);
-                        ((MovieVH) holder).tv_confirmacion.setVisibility(View.VISIBLE);
-                        ((MovieVH) holder).btn_Anular.setVisibility(View.GONE);
-                        ((MovieVH) holder).tv_confirmacion.setText("ANULADA");
-                        ((MovieVH) holder).btn_Confirmar.setVisibility(View.GONE);
+                        ((ItemVH) holder).tv_EstadoConfirmacion.setVisibility(View.VISIBLE);
+                        ((ItemVH) holder).tv_confirmacion.setVisibility(View.VISIBLE);
+                        ((ItemVH) holder).btn_Anular.setVisibility(View.GONE);
+                        ((ItemVH) holder).tv_confirmacion.setText("ANULADA");
+                        ((ItemVH) holder).btn_Confirmar.setVisibility(View.GONE);
                     }
                     else{
                         Toast.makeText(context, "Error al Anular", Toast.LENGTH_SHORT).show();
@@ -424,17 +424,17 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemCount()
     {
-        // A list set to null through setMovies is reported as zero rows.
-        return movieResults == null ? 0 : movieResults.size();
+        // A list set to null through setItems is reported as zero rows.
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public int getItemViewType(int position)
     {
-        // The footer is a placeholder MedicoCitas at the end of movieResults, so the last position
+        // The footer is a placeholder MedicoCitas at the end of items, so the last position
         // counts as LOADING only while isLoadingAdded is true. Every other position, including the
         // last one when the flag is off, is bound as a normal appointment row.
-        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == items.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
     /*
@@ -442,15 +442,15 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void add(MedicoCitas r)
     {
-        movieResults.add(r);
-        notifyItemInserted(movieResults.size() - 1);
+        items.add(r);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void addItemFirstRow(MedicoCitas r)
     {
         // Inserting at index 0 shifts every position, so the whole list is refreshed instead of
         // sending one insert.
-        movieResults.add(0, r);
+        items.add(0, r);
         notifyDataSetChanged();
     }
 
@@ -469,7 +469,7 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     {
         // Same behaviour as addItemFirstRow: the entry is prepended and the whole list is
         // refreshed.
-        movieResults.add(0, r);
+        items.add(0, r);
         notifyDataSetChanged();
     }
 
@@ -477,10 +477,10 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     {
         // indexOf matches with equals and removes only the first match. An entry that is not in
         // the list is ignored.
-        int position = movieResults.indexOf(r);
+        int position = items.indexOf(r);
         if (position > -1)
         {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -518,12 +518,12 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     {
         isLoadingAdded = false;
 
-        int position = movieResults.size() - 1;
+        int position = items.size() - 1;
         if(position > -1)
         {
             MedicoCitas result = getItem(position);
             if (result != null) {
-                movieResults.remove(position);
+                items.remove(position);
                 notifyItemRemoved(position);
             }
         }
@@ -531,11 +531,11 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public MedicoCitas getItem(int position)
     {
-        return movieResults.get(position);
+        return items.get(position);
     }
 
 
-    public class MovieVH extends RecyclerView.ViewHolder
+    public class ItemVH extends RecyclerView.ViewHolder
     {
         ImageView img_ref;
         TextView hd_PerProEsp_ID, hd_Cita_ID;
@@ -547,7 +547,7 @@ public class MedicoCitasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         CardView panel_1;
         ProgressBar progressBar;
 
-        public MovieVH(View itemView)
+        public ItemVH(View itemView)
         {
             super(itemView);
 

@@ -24,31 +24,31 @@ public class MedicoHistorialAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private static final int LOADING = 1;
     private Context context;
     private boolean isLoadingAdded = false;
-    private ArrayList<MedicoHistorial> movieResults;
+    private ArrayList<MedicoHistorial> items;
     private View.OnClickListener listener;
 
     private String var_PersonID = "0";
     private String var_PerProfesionEsp_ID = "0";
     public MedicoHistorialAdapter(Context context) {
         this.context = context;
-        movieResults = new ArrayList<>();
+        items = new ArrayList<>();
     }
-    public ArrayList<MedicoHistorial> getMovies() {
-        return movieResults;
+    public ArrayList<MedicoHistorial> getItems() {
+        return items;
     }
     /**
      * Swaps the backing list without notifying the RecyclerView, so the caller has to trigger a
      * refresh. getItemCount tolerates a null list, but the other methods here do not.
      */
-    public void setMovies(ArrayList<MedicoHistorial> movieResults) {
-        this.movieResults = movieResults;
+    public void setItems(ArrayList<MedicoHistorial> items) {
+        this.items = items;
     }
     @Override
     public int getItemViewType(int position) {
         // When the loading flag is set, the last list element is the blank placeholder from
         // addLoadingFooter, so that position gets the progress row and every other position is a
         // normal row.
-        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == items.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -70,39 +70,39 @@ public class MedicoHistorialAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.historial_fila, parent, false);
-        viewHolder = new MovieVH(v1);
+        viewHolder = new ItemVH(v1);
         return viewHolder;
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case ITEM:
-                final MovieVH movieVH = (MovieVH) holder;
-                final MedicoHistorial result = movieResults.get(position);
+                final ItemVH itemVH = (ItemVH) holder;
+                final MedicoHistorial result = items.get(position);
 
                 //Setear información
-                movieVH.tv_esCita.setText(result.getEsCita());
-                movieVH.tv_fecCita.setText(result.getFechaCita());
-                movieVH.tv_Cliente.setText(result.getNombre());
-                movieVH.tv_DesHistorial.setText(result.getDesHistorial());
+                itemVH.tv_esCita.setText(result.getEsCita());
+                itemVH.tv_fecCita.setText(result.getFechaCita());
+                itemVH.tv_Cliente.setText(result.getNombre());
+                itemVH.tv_DesHistorial.setText(result.getDesHistorial());
 
                 // Hidden fields carry this row's identifiers so the click handler can read them
                 // back. They are rebound here because holders are recycled between positions.
-                movieVH.hd_nroCita.setText(result.getNroCita());
-                movieVH.hd_FlagCita.setText(result.getFlagCita());
-                movieVH.hd_CitaID.setText(result.getCitaID());
-                movieVH.hd_CitaHistoricaID.setText(result.getCitaHistoricaID());
-                movieVH.hd_linea.setText(result.getLinea());
-                movieVH.hd_profesion.setText(result.getProfesionID());
-                movieVH.hd_especialidad.setText(result.getEspecialidadID());
-                movieVH.hd_lineaPersona.setText(result.getLineaPersona());
-                movieVH.hd_ClienteID.setText(result.getClienteID());
+                itemVH.hd_nroCita.setText(result.getNroCita());
+                itemVH.hd_FlagCita.setText(result.getFlagCita());
+                itemVH.hd_CitaID.setText(result.getCitaID());
+                itemVH.hd_CitaHistoricaID.setText(result.getCitaHistoricaID());
+                itemVH.hd_linea.setText(result.getLinea());
+                itemVH.hd_profesion.setText(result.getProfesionID());
+                itemVH.hd_especialidad.setText(result.getEspecialidadID());
+                itemVH.hd_lineaPersona.setText(result.getLineaPersona());
+                itemVH.hd_ClienteID.setText(result.getClienteID());
 
                 // Only this exact label changes the colour, and the colour is never set back on
                 // this path.
                 if (result.getEsCita().equals("Solo visualizaci\u00f3n"))
                 {
-                    movieVH.tv_esCita.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
+                    itemVH.tv_esCita.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
                 }
 
                 break;
@@ -113,14 +113,14 @@ public class MedicoHistorialAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
     @Override
     public int getItemCount() {
-        return movieResults == null ? 0 : movieResults.size();
+        return items == null ? 0 : items.size();
     }
 
     /* Helpers - Pagination*/
     public void add(MedicoHistorial r) {
-        movieResults.add(r);
+        items.add(r);
         // Only the new last position is announced, which matches appending at the end.
-        notifyItemInserted(movieResults.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     /**
@@ -128,23 +128,23 @@ public class MedicoHistorialAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * changed.
      */
     public void addItemFirstRow(MedicoHistorial r) {
-        movieResults.add(0,r);
+        items.add(0,r);
         notifyDataSetChanged();
     }
-    public void addAll(ArrayList<MedicoHistorial> moveResults) {
-        for (MedicoHistorial result : moveResults) {
+    public void addAll(ArrayList<MedicoHistorial> results) {
+        for (MedicoHistorial result : results) {
             add(result);
         }
     }
 
     public void add_New(MedicoHistorial r) {
-        movieResults.add(0,r);
+        items.add(0,r);
         notifyDataSetChanged();
     }
     public void remove(MedicoHistorial r) {
-        int position = movieResults.indexOf(r);
+        int position = items.indexOf(r);
         if (position > -1) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -171,25 +171,25 @@ public class MedicoHistorialAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void removeLoadingFooter() {
         isLoadingAdded = false;
-        int position = movieResults.size() - 1;
+        int position = items.size() - 1;
 
         if (position > -1 && getItem(position) != null) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
     public MedicoHistorial getItem(int position) {
-        return movieResults.get(position);
+        return items.get(position);
     }
     /* View Holders */
 /* Main list's content ViewHolder */
-    public class MovieVH extends RecyclerView.ViewHolder {
+    public class ItemVH extends RecyclerView.ViewHolder {
         ProgressBar progressBar;
         ImageView img_ref;
         TextView tv_esCita,tv_fecCita,tv_Cliente,tv_DesHistorial;
         TextView hd_ClienteID,hd_nroCita,hd_FlagCita,hd_CitaID,hd_CitaHistoricaID, hd_linea,hd_profesion,hd_especialidad,hd_lineaPersona;
 
-        public MovieVH(View view) {
+        public ItemVH(View view) {
             super(view);
             //Campos visible del item de la card view
             tv_esCita = view.findViewById(R.id.tv_esCita);

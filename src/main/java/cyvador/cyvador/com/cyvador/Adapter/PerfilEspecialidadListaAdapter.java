@@ -44,7 +44,7 @@ public class PerfilEspecialidadListaAdapter extends RecyclerView.Adapter<Recycle
 
 
     private Context context;
-    private ArrayList<PerfilEspecialidad> movieResults;
+    private ArrayList<PerfilEspecialidad> items;
     private String parUserID;
     private String parToken;
 
@@ -52,23 +52,23 @@ public class PerfilEspecialidadListaAdapter extends RecyclerView.Adapter<Recycle
         this.context = context;
         this.parUserID = UserID;
         this.parToken = token;
-        movieResults = new ArrayList<>();
+        items = new ArrayList<>();
         // One dialog is created per adapter and reused for every delete request.
         progressDialog = new ProgressDialog(context, R.style.NewDialog);
     }
 
-    public ArrayList<PerfilEspecialidad> getMovies() {
+    public ArrayList<PerfilEspecialidad> getItems() {
         // This returns the live backing list, so changes made through it bypass the adapter's
         // notifications.
-        return movieResults;
+        return items;
     }
 
     /**
      * This swaps the backing list without notifying the RecyclerView, so the caller must trigger a
      * refresh.
      */
-    public void setMovies(ArrayList<PerfilEspecialidad> movieResults) {
-        this.movieResults = movieResults;
+    public void setItems(ArrayList<PerfilEspecialidad> items) {
+        this.items = items;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class PerfilEspecialidadListaAdapter extends RecyclerView.Adapter<Recycle
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
         View viewItem = inflater.inflate(R.layout.perfil_especialidad_lista_fila, parent, false);
-        viewHolder = new MovieVH(viewItem);
+        viewHolder = new ItemVH(viewItem);
         return viewHolder;
     }
 
@@ -102,8 +102,8 @@ public class PerfilEspecialidadListaAdapter extends RecyclerView.Adapter<Recycle
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)){
             case ITEM:
-                    MovieVH holder_ = (MovieVH) holder;
-                    final PerfilEspecialidad r = movieResults.get(position);
+                    ItemVH holder_ = (ItemVH) holder;
+                    final PerfilEspecialidad r = items.get(position);
                     holder_.tv_profesion.setText(r.getNombreCurso());
                     holder_.tv_especialidad.setText(r.getDesEspecialidad());
                     holder_.tv_CMP.setText(r.getCMP());
@@ -138,11 +138,11 @@ public class PerfilEspecialidadListaAdapter extends RecyclerView.Adapter<Recycle
                             Intent intent = new Intent(context.getApplicationContext(), PerfilEspecialidadCrearActivity.class);
                             // Concatenating with "" turns each value into a String. A null getter
                             // result arrives in the extra as the text "null".
-                            intent.putExtra("PersonID", ""+movieResults.get(position).getIdPerson());
-                            intent.putExtra("ProfesionID", ""+movieResults.get(position).getProfesionID());
-                            intent.putExtra("EspecialidadID", ""+movieResults.get(position).getEspecialidadID());
-                            intent.putExtra("PerProID", ""+movieResults.get(position).getPER_PRO_ID());
-                            intent.putExtra("Linea", ""+movieResults.get(position).getLINEA());
+                            intent.putExtra("PersonID", ""+items.get(position).getIdPerson());
+                            intent.putExtra("ProfesionID", ""+items.get(position).getProfesionID());
+                            intent.putExtra("EspecialidadID", ""+items.get(position).getEspecialidadID());
+                            intent.putExtra("PerProID", ""+items.get(position).getPER_PRO_ID());
+                            intent.putExtra("Linea", ""+items.get(position).getLINEA());
                             // accion "1" opens PerfilEspecialidadCrearActivity in edit mode for
                             // the row's existing IDs.
                             intent.putExtra("accion", "1");
@@ -160,8 +160,8 @@ public class PerfilEspecialidadListaAdapter extends RecyclerView.Adapter<Recycle
                             // position looked up at click time.
                             if (position > -1) {
 
-                                String codigo = movieResults.get(position).getPER_PRO_ID();
-                                String linea = movieResults.get(position).getLINEA();
+                                String codigo = items.get(position).getPER_PRO_ID();
+                                String linea = items.get(position).getLINEA();
 
                                 cargarEliminarEspecialidad(codigo, linea, view, position, holder);
 
@@ -181,7 +181,7 @@ public class PerfilEspecialidadListaAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public int getItemCount() {
-        return movieResults == null ? 0 : movieResults.size();
+        return items == null ? 0 : items.size();
     }
 
     /*
@@ -194,14 +194,14 @@ public class PerfilEspecialidadListaAdapter extends RecyclerView.Adapter<Recycle
         // The footer is an ordinary blank PerfilEspecialidad at the end of the list, so it counts
         // in getItemCount. With 5 rows plus the footer, size is 6 and only position 5 is LOADING,
         // and only while isLoadingAdded is true.
-        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == items.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
     /*
         El view holder de la especialidad
         ======================================================================
      */
-    public class MovieVH extends RecyclerView.ViewHolder {
+    public class ItemVH extends RecyclerView.ViewHolder {
 
         TextView tv_prof;
         TextView tv_profesion;
@@ -225,7 +225,7 @@ public class PerfilEspecialidadListaAdapter extends RecyclerView.Adapter<Recycle
         Button btn_eliminar;
         ProgressBar progressBar;
 
-        public MovieVH(View itemView) {
+        public ItemVH(View itemView) {
             super(itemView);
 
 
@@ -272,33 +272,33 @@ public class PerfilEspecialidadListaAdapter extends RecyclerView.Adapter<Recycle
     public void add(PerfilEspecialidad response) {
 
         // Appending notifies just the new last position, so rows already shown are not rebound.
-        movieResults.add(response);
-        notifyItemInserted(movieResults.size() - 1);
+        items.add(response);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void addItemFirstRow(PerfilEspecialidad response) {
         // Inserting at index 0 shifts every existing position, so the whole list is refreshed
         // instead of a single insert.
-        movieResults.add(0, response);
+        items.add(0, response);
         notifyDataSetChanged();
     }
 
-    public void addAll(ArrayList<PerfilEspecialidad> movieResultResponses) {
-        for (PerfilEspecialidad response : movieResultResponses) {
+    public void addAll(ArrayList<PerfilEspecialidad> results) {
+        for (PerfilEspecialidad response : results) {
             add(response);
         }
     }
 
     public void add_New(PerfilEspecialidad response) {
 
-        movieResults.add(0, response);
+        items.add(0, response);
         notifyDataSetChanged();
     }
 
     public void remove(PerfilEspecialidad r) {
-        int position = movieResults.indexOf(r);
+        int position = items.indexOf(r);
         if (position > -1) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -326,16 +326,16 @@ public class PerfilEspecialidadListaAdapter extends RecyclerView.Adapter<Recycle
 
         // This takes the last entry to be the footer that addLoadingFooter appended, so call it
         // only after that. Otherwise the last real row is removed.
-        int position = movieResults.size() - 1;
+        int position = items.size() - 1;
 
         if (position > -1 && getItem(position) != null) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public PerfilEspecialidad getItem(int position) {
-        return movieResults.get(position);
+        return items.get(position);
     }
 
     //cargar eliminar

@@ -47,7 +47,7 @@ public class PerfilLaboralListaAdapter extends RecyclerView.Adapter<RecyclerView
     ProgressDialog progressDialog;
 
     private Context context;
-    private ArrayList<CV> movieResults;
+    private ArrayList<CV> items;
     private String parUserID;
     private String parToken;
 
@@ -55,7 +55,7 @@ public class PerfilLaboralListaAdapter extends RecyclerView.Adapter<RecyclerView
         this.context = context;
         this.parUserID = UserID;
         this.parToken = token;
-        movieResults = new ArrayList<>();
+        items = new ArrayList<>();
         // One dialog per adapter, reused for every delete request.
         progressDialog = new ProgressDialog(context, R.style.NewDialog);
     }
@@ -81,7 +81,7 @@ public class PerfilLaboralListaAdapter extends RecyclerView.Adapter<RecyclerView
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
         View viewItem = inflater.inflate(R.layout.perfil_laboral_lista_fila, parent, false);
-        viewHolder = new MovieVH(viewItem);
+        viewHolder = new ItemVH(viewItem);
         return viewHolder;
     }
 
@@ -89,8 +89,8 @@ public class PerfilLaboralListaAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case ITEM:
-                MovieVH holder_ = (MovieVH) holder;
-                final CV r = movieResults.get(position);
+                ItemVH holder_ = (ItemVH) holder;
+                final CV r = items.get(position);
                 holder_.tv_NomEmpresa.setText(r.getNOMBRE_INSTITUCION());
                 holder_.tv_Cargo.setText(r.getCARGO());
                 holder_.tv_Funcion.setText(r.getFUNCIONES());
@@ -134,15 +134,15 @@ public class PerfilLaboralListaAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        return movieResults == null ? 0 : movieResults.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == items.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
-    public class MovieVH extends RecyclerView.ViewHolder {
+    public class ItemVH extends RecyclerView.ViewHolder {
 
         TextView tv_NomEmpresa;
         TextView tv_Cargo;
@@ -155,7 +155,7 @@ public class PerfilLaboralListaAdapter extends RecyclerView.Adapter<RecyclerView
         Button btn_editar;
         Button btn_eliminar;
 
-        public MovieVH(View itemView) {
+        public ItemVH(View itemView) {
             super(itemView);
 
             tv_NomEmpresa = itemView.findViewById(R.id.tv_NomEmpresa);
@@ -183,20 +183,20 @@ public class PerfilLaboralListaAdapter extends RecyclerView.Adapter<RecyclerView
        ===================================================================================
      */
     public void add(CV response) {
-        movieResults.add(response);
-        notifyItemInserted(movieResults.size() - 1);
+        items.add(response);
+        notifyItemInserted(items.size() - 1);
     }
 
-    public void addAll(ArrayList<CV> movieResultResponses) {
-        for (CV response : movieResultResponses) {
+    public void addAll(ArrayList<CV> results) {
+        for (CV response : results) {
             add(response);
         }
     }
 
     public void remove(CV r) {
-        int position = movieResults.indexOf(r);
+        int position = items.indexOf(r);
         if (position > -1) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -217,16 +217,16 @@ public class PerfilLaboralListaAdapter extends RecyclerView.Adapter<RecyclerView
         isLoadingAdded = false;
 
         // The last element is taken to be the footer that addLoadingFooter appended.
-        int position = movieResults.size() - 1;
+        int position = items.size() - 1;
 
         if (position > -1 && getItem(position) != null) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public CV getItem(int position) {
-        return movieResults.get(position);
+        return items.get(position);
     }
 
     //cargar eliminar

@@ -37,7 +37,7 @@ public class RegistrarCitaAdapter extends
     private static final int ITEM = 0;
     private static final int LOADING = 1;
     private Context context;
-    private ArrayList<MedicoCronograma> movieResults;
+    private ArrayList<MedicoCronograma> items;
     private boolean isLoadingAdded = false;
     private String var_PersonID="0";
     private String var_PerProfesionEsp_ID="0";
@@ -46,18 +46,18 @@ public class RegistrarCitaAdapter extends
 
     public RegistrarCitaAdapter(Context context, String parUserID, String parToken) {
         this.context = context;
-        this.movieResults = new ArrayList<>();
+        this.items = new ArrayList<>();
         this.parUserID = parUserID;
         this.parToken = parToken;
         progressDialog = new ProgressDialog(context, R.style.NewDialog);
     }
 
-    public ArrayList<MedicoCronograma> getMovies() {
-        return movieResults;
+    public ArrayList<MedicoCronograma> getItems() {
+        return items;
     }
 
-    public void setMovies(ArrayList<MedicoCronograma> movieResults) {
-        this.movieResults = movieResults;
+    public void setItems(ArrayList<MedicoCronograma> items) {
+        this.items = items;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class RegistrarCitaAdapter extends
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.cita_fila, parent, false);
-        viewHolder = new MovieVH(v1);
+        viewHolder = new ItemVH(v1);
         return viewHolder;
     }
 
@@ -90,27 +90,27 @@ public class RegistrarCitaAdapter extends
 
         switch (getItemViewType(position)) {
             case ITEM:
-                final MovieVH movieVH = (MovieVH) holder;
-                MedicoCronograma result = movieResults.get(position);
+                final ItemVH itemVH = (ItemVH) holder;
+                MedicoCronograma result = items.get(position);
 
-                movieVH.tv_Hora.setText(result.getHora());
-                movieVH.tv_Fecha.setText(result.getFecha());
-                movieVH.tv_Precio.setText(result.getPrecio());
-                movieVH.tv_Moneda.setText(result.getMoneda());
-                movieVH.tv_TipoOficina.setText(result.getTipoOficina());
-                movieVH.tv_Direccion.setText(result.getDireccion());
-                movieVH.tv_TipoPago.setText(result.getTipoPago());
-                movieVH.hd_CronogramaID.setText(result.getCronogramaID());
-                movieVH.hd_TipoOficinaID.setText(result.getTipoOficinaID());
+                itemVH.tv_Hora.setText(result.getHora());
+                itemVH.tv_Fecha.setText(result.getFecha());
+                itemVH.tv_Precio.setText(result.getPrecio());
+                itemVH.tv_Moneda.setText(result.getMoneda());
+                itemVH.tv_TipoOficina.setText(result.getTipoOficina());
+                itemVH.tv_Direccion.setText(result.getDireccion());
+                itemVH.tv_TipoPago.setText(result.getTipoPago());
+                itemVH.hd_CronogramaID.setText(result.getCronogramaID());
+                itemVH.hd_TipoOficinaID.setText(result.getTipoOficinaID());
 
-                movieVH.btn_Reservar.setOnClickListener(new View.OnClickListener() {
+                itemVH.btn_Reservar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view)
                     {
                         if(position > -1)
                         {
-                            final String cronogramaid_par = movieResults.get(position).getCronogramaID();
-                            final String tipoficinaid = movieResults.get(position).getTipoOficinaID();
+                            final String cronogramaid_par = items.get(position).getCronogramaID();
+                            final String tipoficinaid = items.get(position).getTipoOficinaID();
                             cargarConfirmacion(cronogramaid_par, tipoficinaid, "0","0","0");
                         }
                     }
@@ -208,7 +208,7 @@ public class RegistrarCitaAdapter extends
 
     }
 
-    public class MovieVH extends RecyclerView.ViewHolder {
+    public class ItemVH extends RecyclerView.ViewHolder {
         ImageView img_ref;
         TextView tv_Hora;
         TextView tv_Fecha;
@@ -222,7 +222,7 @@ public class RegistrarCitaAdapter extends
         TextView hd_TipoOficinaID;
         TextView hd_FlagConfirmacion;
         ProgressBar progressBar;
-        public MovieVH(View itemView) {
+        public ItemVH(View itemView) {
             super(itemView);
             tv_Hora = itemView.findViewById(R.id.tv_Hora);
             tv_Fecha = itemView.findViewById(R.id.tv_Fecha);
@@ -241,22 +241,22 @@ public class RegistrarCitaAdapter extends
 
     @Override
     public int getItemCount() {
-        return movieResults == null ? 0 : movieResults.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING
+        return (position == items.size() - 1 && isLoadingAdded) ? LOADING
                 : ITEM;
     }
 
     public void add(MedicoCronograma r) {
-        movieResults.add(r);
-        notifyItemInserted(movieResults.size() - 1);
+        items.add(r);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void addItemFirstRow(MedicoCronograma item) {
-        movieResults.add(0, item);
+        items.add(0, item);
         notifyDataSetChanged();
     }
     public void addAll(ArrayList<MedicoCronograma> r) {
@@ -265,13 +265,13 @@ public class RegistrarCitaAdapter extends
         }
     }
     public void add_New(MedicoCronograma item) {
-        movieResults.add(0, item);
+        items.add(0, item);
         notifyDataSetChanged();
     }
     public void remove(MedicoCronograma r) {
-        int position = movieResults.indexOf(r);
+        int position = items.indexOf(r);
         if (position > -1) {
-            movieResults.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -296,13 +296,13 @@ public class RegistrarCitaAdapter extends
     public void removeLoadingFooter() {
         isLoadingAdded = false;
 
-        int position = movieResults.size() - 1;
+        int position = items.size() - 1;
         if(position > -1)
         {
             MedicoCronograma result = getItem(position);
 
             if (result != null) {
-                movieResults.remove(position);
+                items.remove(position);
                 notifyItemRemoved(position);
             }
         }
@@ -310,7 +310,7 @@ public class RegistrarCitaAdapter extends
     }
 
     public MedicoCronograma getItem(int position) {
-        return movieResults.get(position);
+        return items.get(position);
     }
 
     protected class LoadingVH extends RecyclerView.ViewHolder {

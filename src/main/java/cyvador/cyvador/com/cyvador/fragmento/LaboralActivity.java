@@ -224,8 +224,7 @@ public class LaboralActivity extends Fragment {
      * Returns the body as is; Retrofit gives null for a non-2xx response.
      */
     private ArrayList<CV> fetchResults(Response<ArrayList<CV>> response) {
-        ArrayList<CV> topRatedMovies = response.body();
-        return topRatedMovies;
+        return response.body();
     }
 
     private void loadNextPage() {
